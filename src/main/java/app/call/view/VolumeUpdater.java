@@ -1,0 +1,29 @@
+package app.call.view;
+
+import app.util.FloatAverage;
+
+/**
+ * Posted from the stats callback, so the buffer write and volume display run on the UI thread.
+ */
+public class VolumeUpdater implements Runnable {
+
+    public final CallWindow outer;
+
+    public final float volume;
+
+    public VolumeUpdater(CallWindow outer, float volume) {
+        this.outer = outer;
+        this.volume = volume;
+    }
+
+    @Override
+    public void run() {
+        FloatAverage buffer = outer.volumeBuffer;
+        // ring buffer: write and wrap the index at the end
+        buffer.values[buffer.index++] = volume;
+        if (buffer.index >= buffer.values.length) {
+            buffer.index = 0;
+        }
+        outer.volumeView.setVolume(volume);
+    }
+}

@@ -1,0 +1,9 @@
+package app.callbacks;
+
+/**
+ * Declares no methods; implementing it adds no behaviour by itself.
+ */
+public interface EmptyListener
+{
+
+}

@@ -1,0 +1,8 @@
+package app.callbacks;
+
+/**
+ * Declares no methods; ZoomGestureListener casts every instance to ZoomImageView.
+ */
+public interface ScaleTarget
+{
+}

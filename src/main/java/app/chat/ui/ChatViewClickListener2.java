@@ -1,0 +1,28 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import com.rensator.messenger.components.ChatView;
+
+import app.chat.settings.ChatSettingsPagerAdapter;
+
+/**
+ * Opens the chat's settings on the general tab. A click is ignored while the activity or chat is
+ * unset.
+ */
+public class ChatViewClickListener2 implements View.OnClickListener {
+
+    public final ChatView chatView;
+
+    public ChatViewClickListener2(ChatView chatView) {
+        this.chatView = chatView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(chatView.activity != null && chatView.chat != null) {
+            chatView.activity.openChatSettings(
+                    chatView.chat.getId(), ChatSettingsPagerAdapter.ChatSettingsTab.GENERAL);
+        }
+    }
+}

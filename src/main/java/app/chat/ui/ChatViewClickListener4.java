@@ -1,0 +1,22 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import com.rensator.messenger.components.ChatView;
+
+/**
+ * Click handler that toggles the chat view's special input panel on each click.
+ */
+public class ChatViewClickListener4 implements View.OnClickListener {
+
+    public final ChatView chatView;
+
+    public ChatViewClickListener4(ChatView chatView) {
+        this.chatView = chatView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        chatView.toggleSpecialInputPanel();
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.ui;
+
+import android.view.View;
+
+/**
+ * Dismisses FingerprintPopupWindow.instance when set; otherwise does nothing.
+ */
+public final class DismissClickListener3
+		implements
+		View.OnClickListener
+{
+
+	@Override
+	public void onClick(View v)
+	{
+        FingerprintPopupWindow fingerprintPopupWindow = FingerprintPopupWindow.instance;
+
+        if(fingerprintPopupWindow != null)
+			fingerprintPopupWindow.dismiss();
+	}
+}

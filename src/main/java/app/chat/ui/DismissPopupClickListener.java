@@ -1,0 +1,14 @@
+package app.chat.ui;
+
+import android.view.View;
+
+public final class DismissPopupClickListener implements View.OnClickListener
+{
+    @Override
+    public void onClick(View v)
+    {
+        // Read once into a local; it is null when no popup is open.
+        EmojiPopup2 current = EmojiPopup2.current;
+        if (current != null) current.dismiss();
+    }
+}

@@ -1,0 +1,99 @@
+package app.chat.ui;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.rensator.messenger.components.MainView;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+import app.chat.settings.ChatListAdapter2;
+import app.enums.SearchResultType;
+import app.util.MediaUtils;
+
+public class FilterClickListener implements View.OnClickListener {
+
+    public final MainView mainView;
+
+    public FilterClickListener(MainView mainView) {
+        this.mainView = mainView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The filter popup is built once and reused until it is dismissed.
+        if (mainView.messageSearcher == null) {
+            if (mainView.excludedTypes == null) {
+                mainView.excludedTypes = new LinkedList<SearchResultType>();
+            }
+            // An empty exclusion list is seeded with every type except CHANNEL and NOTIFICATION.
+            if(mainView.excludedTypes.isEmpty()) {
+                Collections.addAll(mainView.excludedTypes, SearchResultType.values());
+                mainView.excludedTypes.remove(SearchResultType.CHANNEL);
+                mainView.excludedTypes.remove(SearchResultType.NOTIFICATION);
+            }
+
+            mainView.messageSearcher = new FilterPopupWindow(
+                    mainView.activity, mainView.excludedTypes);
+            mainView.messageSearcher.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    // Selections are applied only when the static visible flag is set. Other
+                    // dismissals leave the filter unchanged.
+                    if (FilterPopupWindow.visible) {
+                        List<SearchResultType> newCategories = FilterPopupWindow.selectedCategories;
+                        // List.equals compares elements in order, so the same types in a different
+                        // order still count as a change.
+                        if (!mainView.excludedTypes.equals(newCategories)) {
+                            // The static list from the popup itself becomes the exclusion list, so
+                            // the two share one list.
+                            mainView.excludedTypes = newCategories;
+                            // With an empty search only the new filter is stored, and no search is
+                            // started.
+                            if (!mainView.isSearchEmpty()) {
+                                if (mainView.chatListener != null) {
+                                    mainView.chatListener.clear();
+                                    ChatListAdapter2 adapter = mainView.chatListener;
+                                    String newFilter = mainView.searchText;
+                                    boolean reorder = false;
+                                    String existingFilter = adapter.searchString;
+                                    // Items are re-sorted only when the adapter's search string
+                                    // actually changes.
+                                    if (existingFilter == null || !existingFilter.equals(newFilter)) {
+                                        adapter.searchString = newFilter;
+                                        reorder = true;
+                                    }
+                                    if (reorder) {
+                                        adapter.sortItems();
+                                    }
+                                    mainView.chatListener.startLoading(true);
+                                }
+                                mainView.showContent();
+                                // The search state is reset before starting a fresh search with
+                                // the new filter.
+                                mainView.searchState = 0;
+                                mainView.searchRunning = false;
+                                MainView.searchChats(mainView, true);
+                            }
+                        }
+                    }
+                    mainView.activity.removePopup(mainView.messageSearcher);
+                    mainView.messageSearcher = null;
+                }
+            });
+            mainView.activity.addPopup(mainView.messageSearcher);
+        }
+
+        // Without a main layout the popup is created but not shown.
+        if(mainView.mainLayout != null) {
+            mainView.messageSearcher.showAtLocation(
+                    mainView.mainLayout,
+                    Gravity.TOP | Gravity.LEFT, 0,
+                    MediaUtils.getStatusBarHeight(mainView.activity));
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import app.ui.handlers.ActivityRequestCode;
+import app.ui.handlers.BaseMainActivity;
+
+import com.rensator.messenger.components.MainView;
+
+public class NewChatClickListener2 implements View.OnClickListener {
+
+    public final MainView mainView;
+
+    public NewChatClickListener2(MainView mainView) {
+        this.mainView = mainView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        BaseMainActivity activity = this.mainView.activity;
+        if(activity != null) {
+            activity.launchActivity(ActivityRequestCode.NEW_CHAT);
+        }
+        View newButtonIndicator = this.mainView.newButtonIndicator;
+        if(newButtonIndicator != null && newButtonIndicator.getVisibility() == View.VISIBLE) {
+            this.mainView.newButtonIndicator.setVisibility(View.GONE);
+            this.mainView.newButtonIndicator.setActive(false);
+            // The hidden indicator is persisted, so it stays gone after the first tap while
+            // visible. The search field loses focus even when no activity is set.
+            this.mainView.preferences.setBoolean(".show_add_button_indicator", false);
+        }
+        this.mainView.setSearchFieldFocused(false);
+    }
+}

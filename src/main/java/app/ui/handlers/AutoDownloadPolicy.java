@@ -1,0 +1,10 @@
+package app.ui.handlers;
+
+/**
+ * Auto-download choices. Ordinals follow declaration order.
+ */
+public enum AutoDownloadPolicy {
+    NEVER,
+    WIFI,
+    ALWAYS
+}

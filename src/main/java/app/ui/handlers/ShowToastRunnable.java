@@ -1,0 +1,21 @@
+package app.ui.handlers;
+
+import app.alerts.DialogUtils;
+import com.kpn.zorgmessenger.R;
+
+public class ShowToastRunnable implements Runnable {
+
+    /**
+     * Shows one fixed string resource as a toast on the chat screen.
+     */
+    public final ChatScreen activity;
+
+    public ShowToastRunnable(final ChatScreen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        DialogUtils.showToast(this.activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
+    }
+}

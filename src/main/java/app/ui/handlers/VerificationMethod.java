@@ -1,0 +1,10 @@
+package app.ui.handlers;
+
+/**
+ * Verification choices. Ordinals follow declaration order.
+ */
+public enum VerificationMethod {
+    OTP,
+    EMAIL,
+    SMS
+}

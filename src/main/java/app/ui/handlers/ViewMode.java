@@ -1,0 +1,9 @@
+package app.ui.handlers;
+
+/**
+ * Layout choice for presenting items.
+ */
+public enum ViewMode {
+    GRID,
+    LIST
+}

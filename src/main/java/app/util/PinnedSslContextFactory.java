@@ -1,0 +1,43 @@
+package app.util;
+
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+
+public class PinnedSslContextFactory {
+
+    public static SSLContext create(String... pins) {
+        final SSLContext pinnedSslContext;
+        try {
+            // "TLS" is a standard algorithm name, so a failure here is rethrown unchecked instead
+            // of declared.
+            pinnedSslContext = SSLContext.getInstance("TLS");
+        } catch(final NoSuchAlgorithmException e) {
+            throw new RuntimeException(e);
+        }
+
+        try {
+            final TrustManager[] pinnedTrustManagers = new TrustManager[pins.length];
+            for(int i = 0; i < pins.length; i++) {
+                // The static config is checked on every pass. While it is null, creation fails
+                // with IllegalStateException before the context is initialised.
+                final c.c.a.a.b_2 config = c.c.a.a.b_2.b;
+                if (config == null) {
+                    throw new IllegalStateException("TrustKit has not been initialized");
+                }
+
+                pinnedTrustManagers[i] = config.a(pins[i]);
+            }
+
+            // Null key managers and a null SecureRandom leave both to the installed provider
+            // defaults.
+            pinnedSslContext.init(null, pinnedTrustManagers, null);
+        } catch(final KeyManagementException e) {
+            throw new RuntimeException(e);
+        }
+
+        return pinnedSslContext;
+    }
+}

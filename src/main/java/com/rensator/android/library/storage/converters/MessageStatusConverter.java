@@ -1,0 +1,22 @@
+package com.rensator.android.library.storage.converters;
+
+import app.enums.MessageSendState;
+
+import io.objectbox.converter.PropertyConverter;
+
+public class MessageStatusConverter implements PropertyConverter<MessageSendState, String> {
+    @Override
+    public String convertToDatabaseValue(MessageSendState entityProperty) {
+        // The value must not be null, because getValue is called on it directly here.
+        return entityProperty.getValue();
+    }
+
+    @Override
+    public MessageSendState convertToEntityProperty(String databaseValue) {
+        // Matching ignores case, and null or unknown stored text returns null here.
+        for (MessageSendState type : MessageSendState.values()) {
+            if (type.getValue().equalsIgnoreCase(databaseValue)) return type;
+        }
+        return null;
+    }
+}

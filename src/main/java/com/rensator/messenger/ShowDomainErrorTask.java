@@ -1,0 +1,22 @@
+package com.rensator.messenger;
+
+import common.ui.util.dialog.DialogUtils;
+
+import com.kpn.zorgmessenger.R;
+
+/**
+ * Runs on the UI thread when loading the company's email domains fails.
+ */
+public class ShowDomainErrorTask implements Runnable {
+
+        public final DomainLoader domainLoader;
+
+        public ShowDomainErrorTask(DomainLoader domainLoader) {
+            this.domainLoader = domainLoader;
+        }
+
+        @Override
+        public void run() {
+            DialogUtils.showMessageRes(domainLoader.accountUpdater.activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
+        }
+}

@@ -1,0 +1,114 @@
+package com.rensator.messenger.receivers;
+
+import android.app.Activity;
+import android.app.RemoteInput;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.emoji.ApiClient;
+import app.crypto.store.CacheStore;
+import app.error.MissingModelException;
+import app.device.location.NotificationHelper;
+
+import com.rensator.android.library.model.Account;
+import com.rensator.android.library.model.Chat;
+import com.kpn.zorgmessenger.R;
+
+/**
+ * Sends the text typed into a notification's inline reply to the chat named in the extras, then
+ * cancels that chat's notifications.
+ */
+public class MessageReplyBroadcastReceiver extends BroadcastReceiver {
+
+    public final static String TAG = MessageReplyBroadcastReceiver.class.getSimpleName();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        Bundle bundle = intent.getExtras();
+        if(bundle == null) {
+            if (isOrderedBroadcast()) {
+                setResultCode(Activity.RESULT_OK);
+            }
+            return;
+        }
+
+        // Each early exit below still sets RESULT_OK when the broadcast is ordered.
+        final long chatId = bundle.getLong(context.getResources().getString(R.string.key_chat_id), -1L);
+        if(chatId == -1) {
+            if (isOrderedBroadcast()) {
+                setResultCode(Activity.RESULT_OK);
+            }
+            return;
+        }
+
+        // Get Reply text
+        Bundle remoteInput = RemoteInput.getResultsFromIntent(intent);
+        // This is null when the intent carries no RemoteInput results.
+        if(remoteInput == null) {
+            if (isOrderedBroadcast()) {
+                setResultCode(Activity.RESULT_OK);
+            }
+            return;
+        }
+        CharSequence charSequence = remoteInput.getCharSequence(context.getResources().getString(R.string.key_message_reply));
+        if(charSequence == null) {
+            if (isOrderedBroadcast()) {
+                setResultCode(Activity.RESULT_OK);
+            }
+            return;
+        }
+
+        final String replyText = charSequence.toString();
+
+        final ApiClient apiClient = ApiClient.getInstance(context);
+        // The chat lookup and the send run on a new thread. The notification is cancelled and the
+        // result set without waiting for the send to finish.
+        new Thread(new Runnable() {
+
+            @Override
+            public void run() {
+
+                // Get Chat and Account
+                Chat chat = CacheStore.getInstance().getChat(chatId);
+                if(chat == null) {
+
+                    if (isOrderedBroadcast()) {
+                        setResultCode(Activity.RESULT_OK);
+                    }
+                    return;
+                }
+
+                Account account;
+                try {
+                    account = chat.getAccount();
+
+                } catch (MissingModelException e) {
+                    account = null;
+                }
+
+                // Without an account, including when MissingModelException was thrown, the reply
+                // is dropped silently.
+                if(account == null)
+                    return;
+
+                // Set Active Account
+                if(!account.equals(apiClient.getActiveAccount()))
+                    apiClient.setActiveAccount(account);
+
+                // Send message
+                apiClient.sendMessage(replyText, chat, null, null, null);
+            }
+        }).start();
+
+        // Cancel notification
+        NotificationHelper notificationHelper = NotificationHelper.getInstance(context);
+        notificationHelper.cancelChatNotifications(chatId);
+
+        if (isOrderedBroadcast()) {
+            setResultCode(Activity.RESULT_OK);
+        }
+    }
+}
