@@ -43,7 +43,7 @@ public class VerificationResultHandler implements Runnable {
         }
 
         task.listener.owner.identityPopup.setProviders(providers);
-        task.listener.owner.identityPopup.window.setOnDismissListener(new PopupDismissListener(this));
+        task.listener.owner.identityPopup.window.setOnDismissListener(new IdpPopupDismissListener(this));
         task.listener.owner.identityPopup.showPanel();
     }
 }

@@ -11,6 +11,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import android.database.Cursor;
+import android.text.Spannable;
+import app.invite.model.EmojiUsage;
+import app.util.MessageTextFormatter;
+import app.common.util.StringUtils;
+import app.common.util.lists.ListHelper;
 
 /**
  * Opens the emoji_use.db SQLite file through SQLiteOpenHelper and also holds the in-memory emoji
@@ -2995,4 +3001,3606 @@ public class EmojiDatabase
 		emojiDrawables.put("1f4cb", 785);
 		System.currentTimeMillis();
 	}
+
+
+
+
+
+    /**
+     * read from cursor and map to array
+     */
+    public final EmojiUsage readRow(Cursor cursor) {
+        // Expects column 0 as id, 1 as emoji and 2 as use count.
+        EmojiUsage item = new EmojiUsage();
+        item.dbId = cursor.getLong(0);
+        item.emoji = cursor.getString(1);
+        item.useCount = cursor.getLong(2);
+        return item;
+    }
+
+
+    /**
+     * Returns the entry at the given index, or an empty string if the index is out of range.
+     */
+    public String getSequence(int index) {
+        return index > -1 && index < categories.size() ? categories.get(index) : "";
+    }
+
+
+
+    /**
+     * Get the drawable id for the emoji. The drawable needs to be named emoji_ followed by the key.
+     * Returns 0 if there is no such drawable.
+     */
+    public int getDrawableId(String drawableName) {
+        // appResources and packageName must be set before the first call.
+        return appResources.getIdentifier("emoji_" + drawableName, "drawable", packageName);
+    }
+
+    /**
+     * Returns a String from code points in hex, separated by underscores:
+     * "1F1E9_1F1EA" -> the German flag
+     */
+    public String decodeCodePoints(String input) {
+        // Parts that are not hex or not valid code points are dropped, so empty input returns "".
+        // "1F1E9_1F1EA" yields two surrogate pairs, four chars.
+        String[] split = input.split("_");
+        String result = "";
+        for(String codePoint : split) {
+            try {
+                int intCodePoint = Integer.parseInt(codePoint, 16);
+                if (Character.isValidCodePoint(intCodePoint)) {
+                    result += new String(Character.toChars(intCodePoint));
+                }
+            } catch (NumberFormatException e) {}
+        }
+
+        return result;
+    }
+
+    /** Searches for known emojis in an input String.
+     * Returns a Spannable with added emojiSpans. Call textView.setText(spannable).
+     */
+    public Spannable addEmojiSpans(CharSequence text) {
+        // A Spannable argument gets its spans added in place; other text is copied first.
+        Spannable spannable = text instanceof Spannable
+                ? (Spannable) text
+                : Spannable.Factory.getInstance().newSpannable(text);
+
+
+        final String input = spannable.toString();
+        final int length = input.length();
+        int offset = 0;
+
+        while (offset < length) {
+            int currentChar = input.codePointAt(offset);
+            int spanLength = Character.charCount(currentChar); // 1 or 2 UTF-16 chars
+
+            // Integer.toHexString gives lowercase hex without leading zeros, so stored keys must
+            // use the same form. With hexDigits 4, U+0023 becomes "0023".
+            String keyCurrentPosition = Integer.toHexString(currentChar);
+            while (keyCurrentPosition.length() < hexDigits) {
+                keyCurrentPosition = "0" + keyCurrentPosition; // fill up
+            }
+
+            int nextOffset = offset + spanLength;
+
+
+
+
+            // A code point at the end of the text is never tried as the start of a sequence and
+            // keeps its single key.
+            if (nextOffset < length) {
+
+                if (emojisByKey == null) buildVariantMap();
+
+                // An emoji can be encoded with either one code point or a sequence of code points
+                // (modifiers, variation selectors, ZWJ sequences).
+                // Starting at the current position, code points are appended to the key as long as
+                // some candidate key starts with it. The longest key that exactly matches a
+                // candidate wins.
+
+                String keyBestCandidate = keyCurrentPosition;
+                // Defaults to the single code point, so the span stays one code point wide when no
+                // longer key matches.
+                int spanLengthBestCandidate = spanLength;
+
+                // Only if the current code point has possible candidates for longer sequences:
+                List<String> candidateCodePoints = emojisByKey.get(keyCurrentPosition);
+                if (candidateCodePoints != null && candidateCodePoints.isEmpty() == false) {
+
+                    candidateCodePoints.size();
+                    for (String candidateKey : candidateCodePoints) {
+                    }
+
+                    boolean matchFound;
+                    String keyGuess = keyCurrentPosition;
+                    int nextStringPosition = offset + spanLength;
+                    int codePointGuess = spanLength;
+
+                    // Keys are joined with "_", e.g. 270A_1F3FC_FE0F
+                    while(nextStringPosition < length) {
+
+                        matchFound = false;
+                        int partnerCodePoint = input.codePointAt(nextStringPosition);
+                        int partnerCharLength = Character.charCount(partnerCodePoint);
+                        String partnerKey = Integer.toHexString(partnerCodePoint);
+                        while (partnerKey.length() < hexDigits) {
+                            partnerKey = "0" + partnerKey; // fill up
+                        }
+
+                        keyGuess += "_" + partnerKey;
+                        codePointGuess += partnerCharLength;
+                        nextStringPosition += partnerCharLength;
+
+                        // Does any candidate have the keyGuess as the first part of its code?
+                        for (String candidateKey : candidateCodePoints) {
+                            // An exact match is recorded but the search keeps extending, since a
+                            // longer candidate may also match, e.g. 270a_1f3fc and then
+                            // 270a_1f3fc_fe0f.
+                            if (candidateKey.equals(keyGuess)) {
+                                keyBestCandidate = keyGuess;
+                                spanLengthBestCandidate = codePointGuess;
+                                continue;
+                            } else if (candidateKey.startsWith(keyGuess)) {
+                                matchFound = true;
+                            }
+                        }
+
+                        // Stop once no candidate has keyGuess as a prefix; the last exact match
+                        // found is kept.
+                        if(!matchFound) break;  // leave while loop for longer combinations
+                    }
+                }
+
+
+                keyCurrentPosition = keyBestCandidate;
+                spanLength = spanLengthBestCandidate;
+            }
+
+
+
+
+
+
+
+
+
+
+
+            // Make emoji span, if possible:
+            if (emojiDrawables == null) populateIndices();
+            // A span is added only when the key is known and a drawable resource resolves;
+            // getIdentifier returns 0 for a missing one.
+            if (emojiDrawables.get(keyCurrentPosition) != null) {
+                int drawableId = getDrawableId(keyCurrentPosition);
+                if (drawableId != 0) {
+                    int pixelsSquare = emojiSize-1;
+                    MessageTextFormatter.imageSpan(appResources, spannable, drawableId, offset, offset + spanLength, pixelsSquare, pixelsSquare);
+                }
+            }
+
+
+
+            // Skips the whole matched sequence, so its inner code points are not spanned a second
+            // time.
+            offset += spanLength;
+        }
+
+        return spannable;
+    }
+
+    // Holds the emoji lists per category and the table that counts emoji uses.
+
+    /**
+     * Stays null until populateCategories runs, so a lookup before then throws
+     * NullPointerException. Afterwards the map holds eight keys: "activity", "nature", "objects",
+     * "flags", "travel", "people", "symbols" and "food". A get on any other key returns null.
+     */
+
+    /**
+     * Builds every category list from scratch. Each list keeps entries in the order they are added
+     * here, so moving a line moves that entry within its category. Nothing removes duplicates, so
+     * an entry added twice appears twice in its list. Entries made of several parts, such as
+     * "1f3cb_2640", join the parts with underscores in lowercase, and any code that looks entries
+     * up must use the same spelling.
+     */
+    public final void populateCategories() {
+        System.currentTimeMillis();
+
+        // Each call puts a fresh map in the field, so calling this twice does not append to the
+        // earlier lists. The field is assigned before any list is put in. A reader during this
+        // call can therefore find categories missing, so read the map only after the method
+        // returns.
+        aliasesByKey = new HashMap<>();
+
+        // Each putAndStartNext call stores the finished list under its category
+        // and starts the next list with the two given codes.
+        ArrayList<String> category = new ArrayList<>();
+        // This first list has no key yet. The putAndStartNext call below files it under
+        // "activity".
+        category.add("26bd");
+        category.add("1f3c0");
+        category.add("1f3c8");
+        category.add("26be");
+        category.add("1f94e");
+        StringUtils.addFour(category, "1f3be", "1f3d0", "1f3c9", "1f3b1");
+        StringUtils.addFour(category, "1f3d3", "1f3f8", "1f945", "1f3d2");
+        StringUtils.addFour(category, "1f3d1", "1f3cf", "1f94d", "26f3");
+        StringUtils.addFour(category, "1f94f", "1f3f9", "1f3a3", "1f94a");
+        StringUtils.addFour(category, "1f94b", "1f3bd", "1f6f9", "26f8");
+        StringUtils.addFour(category, "1f94c", "1f6f7", "1f3bf", "26f7");
+        StringUtils.addFour(category, "1f3c2", "1f3cb", "1f3cb_2640", "1f93c_2640");
+        StringUtils.addFour(category, "1f93c_2642", "1f938_2640", "1f938_2642", "26f9");
+        StringUtils.addFour(category, "26f9_2640", "1f93a", "1f93e_2640", "1f93e_2642");
+        StringUtils.addFour(category, "1f3cc", "1f3cc_2640", "1f3c7", "1f9d8_2640");
+        StringUtils.addFour(category, "1f9d8_2642", "1f3c4", "1f3c4_2640", "1f3ca");
+        StringUtils.addFour(category, "1f3ca_2640", "1f93d_2640", "1f93d_2642", "1f6a3");
+        StringUtils.addFour(category, "1f6a3_2640", "1f9d7_2640", "1f9d7_2642", "1f6b5");
+        StringUtils.addFour(category, "1f6b5_2640", "1f6b4", "1f6b4_2640", "1f3c6");
+        StringUtils.addFour(category, "1f947", "1f948", "1f949", "1f3c5");
+        StringUtils.addFour(category, "1f396", "1f3f5", "1f397", "1f3ab");
+        StringUtils.addFour(category, "1f39f", "1f3aa", "1f939_2640", "1f939_2642");
+        StringUtils.addFour(category, "1f3ad", "1f3a8", "1f3ac", "1f3a4");
+        StringUtils.addFour(category, "1f3a7", "1f3bc", "1f3b9", "1f941");
+        StringUtils.addFour(category, "1f3b7", "1f3ba", "1f3b8", "1f3bb");
+        StringUtils.addFour(category, "1f3b2", "1f3af", "1f3b3", "1f3ae");
+        category.add("1f3b0");
+
+        // The key names the list that ends here. "26bd" through "1f3b0" go under "activity", while
+        // "1f436" and "1f431" open the next list, which is filed under "nature" further down. A
+        // category inserted between two others is started by one of these calls and named at the
+        // next one.
+        category = StringUtils.putAndStartNext(aliasesByKey, "activity", category, "1f436", "1f431");
+        StringUtils.addFour(category, "1f42d", "1f439", "1f430", "1f98a");
+        StringUtils.addFour(category, "1f99d", "1f43b", "1f43c", "1f998");
+        StringUtils.addFour(category, "1f9a1", "1f428", "1f42f", "1f981");
+        StringUtils.addFour(category, "1f42e", "1f437", "1f43d", "1f438");
+        StringUtils.addFour(category, "1f435", "1f648", "1f649", "1f64a");
+        StringUtils.addFour(category, "1f412", "1f414", "1f427", "1f426");
+        StringUtils.addFour(category, "1f424", "1f423", "1f425", "1f986");
+        StringUtils.addFour(category, "1f9a2", "1f985", "1f989", "1f99c");
+        StringUtils.addFour(category, "1f99a", "1f987", "1f43a", "1f417");
+        StringUtils.addFour(category, "1f434", "1f984", "1f41d", "1f41b");
+        StringUtils.addFour(category, "1f98b", "1f40c", "1f41a", "1f41e");
+        StringUtils.addFour(category, "1f41c", "1f997", "1f577", "1f578");
+        StringUtils.addFour(category, "1f982", "1f99f", "1f9a0", "1f422");
+        StringUtils.addFour(category, "1f40d", "1f98e", "1f996", "1f995");
+        StringUtils.addFour(category, "1f419", "1f991", "1f990", "1f980");
+        StringUtils.addFour(category, "1f99e", "1f421", "1f420", "1f41f");
+        StringUtils.addFour(category, "1f42c", "1f433", "1f40b", "1f988");
+        StringUtils.addFour(category, "1f40a", "1f405", "1f406", "1f993");
+        StringUtils.addFour(category, "1f98d", "1f418", "1f98f", "1f99b");
+        StringUtils.addFour(category, "1f42a", "1f42b", "1f992", "1f999");
+        StringUtils.addFour(category, "1f403", "1f402", "1f404", "1f40e");
+        StringUtils.addFour(category, "1f416", "1f40f", "1f411", "1f410");
+        StringUtils.addFour(category, "1f98c", "1f415", "1f429", "1f408");
+        StringUtils.addFour(category, "1f413", "1f983", "1f54a", "1f407");
+        StringUtils.addFour(category, "1f401", "1f400", "1f43f", "1f994");
+        StringUtils.addFour(category, "1f43e", "1f409", "1f432", "1f335");
+        StringUtils.addFour(category, "1f384", "1f332", "1f333", "1f334");
+        StringUtils.addFour(category, "1f331", "1f33f", "2618", "1f340");
+        StringUtils.addFour(category, "1f38d", "1f38b", "1f343", "1f342");
+        StringUtils.addFour(category, "1f341", "1f344", "1f33e", "1f490");
+        StringUtils.addFour(category, "1f337", "1f339", "1f940", "1f33a");
+        StringUtils.addFour(category, "1f338", "1f33c", "1f33b", "1f31e");
+        StringUtils.addFour(category, "1f31d", "1f31b", "1f31c", "1f31a");
+        StringUtils.addFour(category, "1f315", "1f316", "1f317", "1f318");
+        StringUtils.addFour(category, "1f311", "1f312", "1f313", "1f314");
+        StringUtils.addFour(category, "1f319", "1f30e", "1f30d", "1f30f");
+        StringUtils.addFour(category, "1f4ab", "2b50", "1f31f", "2728");
+        StringUtils.addFour(category, "26a1", "2604", "1f4a5", "1f525");
+        StringUtils.addFour(category, "1f32a", "1f308", "2600", "1f324");
+        StringUtils.addFour(category, "26c5", "1f325", "2601", "1f326");
+        StringUtils.addFour(category, "1f327", "26c8", "1f329", "1f328");
+        StringUtils.addFour(category, "2744", "2603", "26c4", "1f32c");
+        StringUtils.addFour(category, "1f4a8", "1f4a7", "1f4a6", "2614");
+        StringUtils.addThree(category, "2602", "1f30a", "1f32b");
+
+        // "1f436" through "1f32b" go under "nature". "231a" and "1f4f1" open the list that is
+        // stored as "objects".
+        category = StringUtils.putAndStartNext(aliasesByKey, "nature", category, "231a", "1f4f1");
+        StringUtils.addFour(category, "1f4f2", "1f4bb", "2328", "1f5a5");
+        StringUtils.addFour(category, "1f5a8", "1f5b1", "1f5b2", "1f579");
+        StringUtils.addFour(category, "265f", "1f9e9", "1f5dc", "1f4bd");
+        StringUtils.addFour(category, "1f4be", "1f4bf", "1f4c0", "1f4fc");
+        StringUtils.addFour(category, "1f4f7", "1f4f8", "1f4f9", "1f3a5");
+        StringUtils.addFour(category, "1f4fd", "1f39e", "1f4de", "260e");
+        StringUtils.addFour(category, "1f4df", "1f4e0", "1f4fa", "1f4fb");
+        StringUtils.addFour(category, "1f399", "1f39a", "1f39b", "23f1");
+        StringUtils.addFour(category, "23f2", "23f0", "1f570", "231b");
+        StringUtils.addFour(category, "23f3", "1f4e1", "1f9ed", "1f50b");
+        StringUtils.addFour(category, "1f50c", "1f9f2", "1f4a1", "1f526");
+        StringUtils.addFour(category, "1f56f", "1f9ef", "1f5d1", "1f6e2");
+        StringUtils.addFour(category, "1f4b8", "1f4b5", "1f4b4", "1f4b6");
+        StringUtils.addFour(category, "1f4b7", "1f4b0", "1f4b3", "1f48e");
+        StringUtils.addFour(category, "1f9ff", "1f9f1", "2696", "1f9f0");
+        StringUtils.addFour(category, "1f527", "1f528", "2692", "1f6e0");
+        StringUtils.addFour(category, "26cf", "1f529", "2699", "26d3");
+        StringUtils.addFour(category, "1f52b", "1f4a3", "1f52a", "1f5e1");
+        StringUtils.addFour(category, "2694", "1f6e1", "1f6ac", "26b0");
+        StringUtils.addFour(category, "26b1", "1f3fa", "1f52e", "1f4ff");
+        StringUtils.addFour(category, "1f488", "2697", "1f9ea", "1f9eb");
+        StringUtils.addFour(category, "1f9ec", "1f9ee", "1f52d", "1f52c");
+        StringUtils.addFour(category, "1f573", "1f48a", "1f489", "1f321");
+        StringUtils.addFour(category, "1f6bd", "1f6b0", "1f6bf", "1f6c1");
+        StringUtils.addFour(category, "1f6c0", "1f9f9", "1f9fa", "1f9fb");
+        StringUtils.addFour(category, "1f9fc", "1f9fd", "1f9f4", "1f9f5");
+        StringUtils.addFour(category, "1f9f6", "1f6ce", "1f511", "1f5dd");
+        StringUtils.addFour(category, "1f6aa", "1f6cb", "1f6cf", "1f6cc");
+        StringUtils.addFour(category, "1f9f8", "1f5bc", "1f6cd", "1f6d2");
+        StringUtils.addFour(category, "1f381", "1f388", "1f38f", "1f380");
+        StringUtils.addFour(category, "1f38a", "1f389", "1f38e", "1f3ee");
+        StringUtils.addFour(category, "1f390", "1f9e7", "2709", "1f4e9");
+        StringUtils.addFour(category, "1f4e8", "1f4e7", "1f48c", "1f4e5");
+        StringUtils.addFour(category, "1f4e4", "1f4e6", "1f3f7", "1f4ea");
+        StringUtils.addFour(category, "1f4eb", "1f4ec", "1f4ed", "1f4ee");
+        StringUtils.addFour(category, "1f4ef", "1f4dc", "1f4c3", "1f4c4");
+        StringUtils.addFour(category, "1f9fe", "1f4d1", "1f4ca", "1f4c8");
+        StringUtils.addFour(category, "1f4c9", "1f5d2", "1f5d3", "1f4c6");
+        StringUtils.addFour(category, "1f4c5", "1f4c7", "1f5c3", "1f5f3");
+        StringUtils.addFour(category, "1f5c4", "1f4cb", "1f4c1", "1f4c2");
+        StringUtils.addFour(category, "1f5c2", "1f5de", "1f4f0", "1f4d3");
+        StringUtils.addFour(category, "1f4d4", "1f4d2", "1f4d5", "1f4d7");
+        StringUtils.addFour(category, "1f4d8", "1f4d9", "1f4da", "1f4d6");
+        StringUtils.addFour(category, "1f516", "1f517", "1f4ce", "1f587");
+        StringUtils.addFour(category, "1f4d0", "1f4cf", "1f9f7", "1f4cc");
+        StringUtils.addFour(category, "1f4cd", "2702", "1f58a", "1f58b");
+        StringUtils.addFour(category, "2712", "1f58c", "1f58d", "1f4dd");
+        StringUtils.addFour(category, "270f", "1f50d", "1f50e", "1f50f");
+        StringUtils.addThree(category, "1f510", "1f512", "1f513");
+
+        // "231a" through "1f513" go under "objects". "1f3f3" and "1f3f4" open the list stored as
+        // "flags".
+        category = StringUtils.putAndStartNext(aliasesByKey, "objects", category, "1f3f3", "1f3f4");
+        StringUtils.addFour(category, "1f3c1", "1f6a9", "1f3f3_1f308", "1f3f4_2620");
+        StringUtils.addFour(category, "1f1e6_1f1eb", "1f1e6_1f1fd", "1f1e6_1f1f1", "1f1e9_1f1ff");
+        StringUtils.addFour(category, "1f1e6_1f1f8", "1f1e6_1f1e9", "1f1e6_1f1f4", "1f1e6_1f1ee");
+        StringUtils.addFour(category, "1f1e6_1f1f6", "1f1e6_1f1ec", "1f1e6_1f1f7", "1f1e6_1f1f2");
+        StringUtils.addFour(category, "1f1e6_1f1fc", "1f1e6_1f1fa", "1f1e6_1f1f9", "1f1e6_1f1ff");
+        StringUtils.addFour(category, "1f1e7_1f1f8", "1f1e7_1f1ed", "1f1e7_1f1e9", "1f1e7_1f1e7");
+        StringUtils.addFour(category, "1f1e7_1f1fe", "1f1e7_1f1ea", "1f1e7_1f1ff", "1f1e7_1f1ef");
+        StringUtils.addFour(category, "1f1e7_1f1f2", "1f1e7_1f1f9", "1f1e7_1f1f4", "1f1e7_1f1e6");
+        StringUtils.addFour(category, "1f1e7_1f1fc", "1f1e7_1f1f7", "1f1ee_1f1f4", "1f1fb_1f1ec");
+        StringUtils.addFour(category, "1f1e7_1f1f3", "1f1e7_1f1ec", "1f1e7_1f1eb", "1f1e7_1f1ee");
+        StringUtils.addFour(category, "1f1f0_1f1ed", "1f1e8_1f1f2", "1f1e8_1f1e6", "1f1ee_1f1e8");
+        StringUtils.addFour(category, "1f1e8_1f1fb", "1f1e7_1f1f6", "1f1f0_1f1fe", "1f1e8_1f1eb");
+        StringUtils.addFour(category, "1f1f9_1f1e9", "1f1e8_1f1f1", "1f1e8_1f1f3", "1f1e8_1f1fd");
+        StringUtils.addFour(category, "1f1e8_1f1e8", "1f1e8_1f1f4", "1f1f0_1f1f2", "1f1e8_1f1ec");
+        StringUtils.addFour(category, "1f1e8_1f1e9", "1f1e8_1f1f0", "1f1e8_1f1f7", "1f1e8_1f1ee");
+        StringUtils.addFour(category, "1f1ed_1f1f7", "1f1e8_1f1fa", "1f1e8_1f1fc", "1f1e8_1f1fe");
+        StringUtils.addFour(category, "1f1e8_1f1ff", "1f1e9_1f1f0", "1f1e9_1f1ef", "1f1e9_1f1f2");
+        StringUtils.addFour(category, "1f1e9_1f1f4", "1f1ea_1f1e8", "1f1ea_1f1ec", "1f1f8_1f1fb");
+        StringUtils.addFour(category, "1f1ec_1f1f6", "1f1ea_1f1f7", "1f1ea_1f1ea", "1f1ea_1f1f9");
+        StringUtils.addFour(category, "1f1ea_1f1fa", "1f1eb_1f1f0", "1f1eb_1f1f4", "1f1eb_1f1ef");
+        StringUtils.addFour(category, "1f1eb_1f1ee", "1f1eb_1f1f7", "1f1ec_1f1eb", "1f1f5_1f1eb");
+        StringUtils.addFour(category, "1f1f9_1f1eb", "1f1ec_1f1e6", "1f1ec_1f1f2", "1f1ec_1f1ea");
+        StringUtils.addFour(category, "1f1e9_1f1ea", "1f1ec_1f1ed", "1f1ec_1f1ee", "1f1ec_1f1f7");
+        StringUtils.addFour(category, "1f1ec_1f1f1", "1f1ec_1f1e9", "1f1ec_1f1f5", "1f1ec_1f1fa");
+        StringUtils.addFour(category, "1f1ec_1f1f9", "1f1ec_1f1ec", "1f1ec_1f1f3", "1f1ec_1f1fc");
+        StringUtils.addFour(category, "1f1ec_1f1fe", "1f1ed_1f1f9", "1f1ed_1f1f3", "1f1ed_1f1f0");
+        StringUtils.addFour(category, "1f1ed_1f1fa", "1f1ee_1f1f8", "1f1ee_1f1f3", "1f1ee_1f1e9");
+        StringUtils.addFour(category, "1f1ee_1f1f7", "1f1ee_1f1f6", "1f1ee_1f1ea", "1f1ee_1f1f2");
+        StringUtils.addFour(category, "1f1ee_1f1f1", "1f1ee_1f1f9", "1f1ef_1f1f2", "1f1ef_1f1f5");
+        StringUtils.addFour(category, "1f38c", "1f1ef_1f1ea", "1f1ef_1f1f4", "1f1f0_1f1ff");
+        StringUtils.addFour(category, "1f1f0_1f1ea", "1f1f0_1f1ee", "1f1fd_1f1f0", "1f1f0_1f1fc");
+        StringUtils.addFour(category, "1f1f0_1f1ec", "1f1f1_1f1e6", "1f1f1_1f1fb", "1f1f1_1f1e7");
+        StringUtils.addFour(category, "1f1f1_1f1f8", "1f1f1_1f1f7", "1f1f1_1f1fe", "1f1f1_1f1ee");
+        StringUtils.addFour(category, "1f1f1_1f1f9", "1f1f1_1f1fa", "1f1f2_1f1f4", "1f1f2_1f1f0");
+        StringUtils.addFour(category, "1f1f2_1f1ec", "1f1f2_1f1fc", "1f1f2_1f1fe", "1f1f2_1f1fb");
+        StringUtils.addFour(category, "1f1f2_1f1f1", "1f1f2_1f1f9", "1f1f2_1f1ed", "1f1f2_1f1f6");
+        StringUtils.addFour(category, "1f1f2_1f1f7", "1f1f2_1f1fa", "1f1fe_1f1f9", "1f1f2_1f1fd");
+        StringUtils.addFour(category, "1f1eb_1f1f2", "1f1f2_1f1e9", "1f1f2_1f1e8", "1f1f2_1f1f3");
+        StringUtils.addFour(category, "1f1f2_1f1ea", "1f1f2_1f1f8", "1f1f2_1f1e6", "1f1f2_1f1ff");
+        StringUtils.addFour(category, "1f1f2_1f1f2", "1f1f3_1f1e6", "1f1f3_1f1f7", "1f1f3_1f1f5");
+        StringUtils.addFour(category, "1f1f3_1f1f1", "1f1f3_1f1e8", "1f1f3_1f1ff", "1f1f3_1f1ee");
+        StringUtils.addFour(category, "1f1f3_1f1ea", "1f1f3_1f1ec", "1f1f3_1f1fa", "1f1f3_1f1eb");
+        StringUtils.addFour(category, "1f1f0_1f1f5", "1f1f2_1f1f5", "1f1f3_1f1f4", "1f1f4_1f1f2");
+        StringUtils.addFour(category, "1f1f5_1f1f0", "1f1f5_1f1fc", "1f1f5_1f1f8", "1f1f5_1f1e6");
+        StringUtils.addFour(category, "1f1f5_1f1ec", "1f1f5_1f1fe", "1f1f5_1f1ea", "1f1f5_1f1ed");
+        StringUtils.addFour(category, "1f1f5_1f1f3", "1f1f5_1f1f1", "1f1f5_1f1f9", "1f1f5_1f1f7");
+        StringUtils.addFour(category, "1f1f6_1f1e6", "1f1f7_1f1ea", "1f1f7_1f1f4", "1f1f7_1f1fa");
+        StringUtils.addFour(category, "1f1f7_1f1fc", "1f1fc_1f1f8", "1f1f8_1f1f2", "1f1f8_1f1f9");
+        StringUtils.addFour(category, "1f1f8_1f1e6", "1f1f8_1f1f3", "1f1f7_1f1f8", "1f1f8_1f1e8");
+        StringUtils.addFour(category, "1f1f8_1f1f1", "1f1f8_1f1ec", "1f1f8_1f1fd", "1f1f8_1f1f0");
+        StringUtils.addFour(category, "1f1f8_1f1ee", "1f1ec_1f1f8", "1f1f8_1f1e7", "1f1f8_1f1f4");
+        StringUtils.addFour(category, "1f1ff_1f1e6", "1f1f0_1f1f7", "1f1f8_1f1f8", "1f1ea_1f1f8");
+        StringUtils.addFour(category, "1f1f1_1f1f0", "1f1e7_1f1f1", "1f1f8_1f1ed", "1f1f0_1f1f3");
+        StringUtils.addFour(category, "1f1f1_1f1e8", "1f1f5_1f1f2", "1f1fb_1f1e8", "1f1f8_1f1e9");
+        StringUtils.addFour(category, "1f1f8_1f1f7", "1f1f8_1f1ff", "1f1f8_1f1ea", "1f1e8_1f1ed");
+        StringUtils.addFour(category, "1f1f8_1f1fe", "1f1f9_1f1fc", "1f1f9_1f1ef", "1f1f9_1f1ff");
+        StringUtils.addFour(category, "1f1f9_1f1ed", "1f1f9_1f1f1", "1f1f9_1f1ec", "1f1f9_1f1f0");
+        StringUtils.addFour(category, "1f1f9_1f1f4", "1f1f9_1f1f9", "1f1f9_1f1f3", "1f1f9_1f1f7");
+        StringUtils.addFour(category, "1f1f9_1f1f2", "1f1f9_1f1e8", "1f1fb_1f1ee", "1f1f9_1f1fb");
+        StringUtils.addFour(category, "1f1fa_1f1ec", "1f1fa_1f1e6", "1f1e6_1f1ea", "1f1ec_1f1e7");
+        // Entries may have many underscore-joined parts, up to seven here. Nothing in this method
+        // limits the number of parts.
+        StringUtils.addFour(category, "1f3f4_e0067_e0062_e0065_e006e_e0067_e007f",
+                "1f3f4_e0067_e0062_e0073_e0063_e0074_e007f",
+                "1f3f4_e0067_e0062_e0077_e006c_e0073_e007f", "1f1fa_1f1f8");
+        StringUtils.addFour(category, "1f1fa_1f1fe", "1f1fa_1f1ff", "1f1fb_1f1fa", "1f1fb_1f1e6");
+        StringUtils.addFour(category, "1f1fb_1f1ea", "1f1fb_1f1f3", "1f1fc_1f1eb", "1f1ea_1f1ed");
+        StringUtils.addFour(category, "1f1fe_1f1ea", "1f1ff_1f1f2", "1f1ff_1f1fc", "1f1e6_1f1e8");
+        StringUtils.addFour(category, "1f1e7_1f1fb", "1f1e8_1f1f5", "1f1ea_1f1e6", "1f1e9_1f1ec");
+        StringUtils.addFour(category, "1f1ed_1f1f2", "1f1f2_1f1eb", "1f1f8_1f1ef", "1f1f9_1f1e6");
+        category.add("1f1fa_1f1f2");
+        category.add("1f1fa_1f1f3");
+
+        // "1f3f3" through "1f1fa_1f1f3" go under "flags". "1f697" and "1f695" open the list stored
+        // as "travel".
+        category = StringUtils.putAndStartNext(aliasesByKey, "flags", category, "1f697", "1f695");
+        StringUtils.addFour(category, "1f699", "1f68c", "1f68e", "1f3ce");
+        StringUtils.addFour(category, "1f693", "1f691", "1f692", "1f690");
+        StringUtils.addFour(category, "1f69a", "1f69b", "1f69c", "1f6f4");
+        StringUtils.addFour(category, "1f6b2", "1f6f5", "1f3cd", "1f6a8");
+        StringUtils.addFour(category, "1f694", "1f68d", "1f698", "1f696");
+        StringUtils.addFour(category, "1f6a1", "1f6a0", "1f69f", "1f683");
+        StringUtils.addFour(category, "1f68b", "1f69e", "1f69d", "1f684");
+        StringUtils.addFour(category, "1f685", "1f688", "1f682", "1f686");
+        StringUtils.addFour(category, "1f687", "1f68a", "1f689", "2708");
+        StringUtils.addFour(category, "1f6eb", "1f6ec", "1f6e9", "1f4ba");
+        StringUtils.addFour(category, "1f9f3", "1f6f0", "1f680", "1f6f8");
+        StringUtils.addFour(category, "1f681", "1f6f6", "26f5", "1f6a4");
+        StringUtils.addFour(category, "1f6e5", "1f6f3", "26f4", "1f6a2");
+        StringUtils.addFour(category, "2693", "26fd", "1f6a7", "1f6a6");
+        StringUtils.addFour(category, "1f6a5", "1f68f", "1f5fa", "1f5ff");
+        StringUtils.addFour(category, "1f5fd", "1f5fc", "1f3f0", "1f3ef");
+        StringUtils.addFour(category, "1f3df", "1f3a1", "1f3a2", "1f3a0");
+        StringUtils.addFour(category, "26f2", "26f1", "1f3d6", "1f3dd");
+        StringUtils.addFour(category, "1f3dc", "1f30b", "26f0", "1f3d4");
+        StringUtils.addFour(category, "1f5fb", "1f3d5", "26fa", "1f3e0");
+        StringUtils.addFour(category, "1f3e1", "1f3d8", "1f3da", "1f3d7");
+        StringUtils.addFour(category, "1f3ed", "1f3e2", "1f3ec", "1f3e3");
+        StringUtils.addFour(category, "1f3e4", "1f3e5", "1f3e6", "1f3e8");
+        StringUtils.addFour(category, "1f3ea", "1f3eb", "1f3e9", "1f492");
+        StringUtils.addFour(category, "1f3db", "26ea", "1f54c", "1f54d");
+        StringUtils.addFour(category, "1f54b", "26e9", "1f6e4", "1f6e3");
+        StringUtils.addFour(category, "1f5fe", "1f391", "1f3de", "1f305");
+        StringUtils.addFour(category, "1f304", "1f320", "1f387", "1f386");
+        StringUtils.addFour(category, "1f9e8", "1f307", "1f306", "1f3d9");
+        StringUtils.addFour(category, "1f303", "1f30c", "1f309", "1f301");
+
+        // "1f697" through "1f301" go under "travel". "1f600" and "1f603" open the list stored as
+        // "people".
+        category = StringUtils.putAndStartNext(aliasesByKey, "travel", category, "1f600", "1f603");
+        StringUtils.addFour(category, "1f604", "1f601", "1f606", "1f605");
+        StringUtils.addFour(category, "1f602", "1f923", "263a", "1f60a");
+        StringUtils.addFour(category, "1f607", "1f642", "1f643", "1f609");
+        StringUtils.addFour(category, "1f60c", "1f60d", "1f618", "1f970");
+        StringUtils.addFour(category, "1f617", "1f619", "1f61a", "1f60b");
+        StringUtils.addFour(category, "1f61b", "1f61d", "1f61c", "1f92a");
+        StringUtils.addFour(category, "1f928", "1f9d0", "1f913", "1f60e");
+        StringUtils.addFour(category, "1f929", "1f973", "1f60f", "1f612");
+        StringUtils.addFour(category, "1f61e", "1f614", "1f61f", "1f615");
+        StringUtils.addFour(category, "1f641", "2639", "1f623", "1f616");
+        StringUtils.addFour(category, "1f62b", "1f629", "1f622", "1f62d");
+        StringUtils.addFour(category, "1f624", "1f620", "1f621", "1f92c");
+        StringUtils.addFour(category, "1f92f", "1f633", "1f631", "1f628");
+        StringUtils.addFour(category, "1f630", "1f975", "1f976", "1f97a");
+        StringUtils.addFour(category, "1f625", "1f613", "1f917", "1f914");
+        StringUtils.addFour(category, "1f92d", "1f92b", "1f925", "1f636");
+        StringUtils.addFour(category, "1f610", "1f611", "1f62c", "1f644");
+        StringUtils.addFour(category, "1f62f", "1f626", "1f627", "1f62e");
+        StringUtils.addFour(category, "1f632", "1f634", "1f924", "1f62a");
+        StringUtils.addFour(category, "1f635", "1f910", "1f974", "1f922");
+        StringUtils.addFour(category, "1f92e", "1f927", "1f637", "1f912");
+        StringUtils.addFour(category, "1f915", "1f911", "1f920", "1f608");
+        StringUtils.addFour(category, "1f47f", "1f479", "1f47a", "1f921");
+        StringUtils.addFour(category, "1f4a9", "1f47b", "1f480", "2620");
+        StringUtils.addFour(category, "1f47d", "1f47e", "1f916", "1f383");
+        StringUtils.addFour(category, "1f63a", "1f638", "1f639", "1f63b");
+        StringUtils.addFour(category, "1f63c", "1f63d", "1f640", "1f63f");
+        StringUtils.addFour(category, "1f63e", "1f932", "1f450", "1f64c");
+        StringUtils.addFour(category, "1f44f", "1f91d", "1f44d", "1f44e");
+        StringUtils.addFour(category, "1f44a", "270a", "1f91b", "1f91c");
+        StringUtils.addFour(category, "1f91e", "270c", "1f91f", "1f918");
+        StringUtils.addFour(category, "1f44c", "1f448", "1f449", "1f446");
+        StringUtils.addFour(category, "1f447", "261d", "270b", "1f91a");
+        StringUtils.addFour(category, "1f590", "1f596", "1f44b", "1f919");
+        StringUtils.addFour(category, "1f4aa", "1f9b5", "1f9b6", "1f595");
+        StringUtils.addFour(category, "270d", "1f64f", "1f48d", "1f484");
+        StringUtils.addFour(category, "1f48b", "1f444", "1f445", "1f442");
+        StringUtils.addFour(category, "1f443", "1f463", "1f441", "1f440");
+        StringUtils.addFour(category, "1f9e0", "1f9b4", "1f9b7", "1f5e3");
+        StringUtils.addFour(category, "1f464", "1f465", "1f476", "1f467");
+        StringUtils.addFour(category, "1f9d2", "1f466", "1f469", "1f9d1");
+        StringUtils.addFour(category, "1f468", "1f471", "1f471_2640", "1f469_1f9b0");
+        StringUtils.addFour(category, "1f468_1f9b0", "1f469_1f9b1", "1f468_1f9b1",
+                "1f469_1f9b3");
+        StringUtils.addFour(category, "1f468_1f9b3", "1f469_1f9b2", "1f468_1f9b2",
+                "1f9d4");
+        StringUtils.addFour(category, "1f475", "1f9d3", "1f474", "1f472");
+        StringUtils.addFour(category, "1f473", "1f473_2640", "1f9d5", "1f46e");
+        StringUtils.addFour(category, "1f46e_2640", "1f477", "1f477_2640", "1f482");
+        StringUtils.addFour(category, "1f482_2640", "1f575", "1f575_2640", "1f469_2695");
+        StringUtils.addFour(category, "1f468_2695", "1f469_1f33e", "1f468_1f33e",
+                "1f469_1f373");
+        StringUtils.addFour(category, "1f468_1f373", "1f469_1f393", "1f468_1f393",
+                "1f469_1f3a4");
+        StringUtils.addFour(category, "1f468_1f3a4", "1f469_1f3eb", "1f468_1f3eb",
+                "1f469_1f3ed");
+        StringUtils.addFour(category, "1f468_1f3ed", "1f469_1f4bb", "1f468_1f4bb",
+                "1f469_1f4bc");
+        StringUtils.addFour(category, "1f468_1f4bc", "1f469_1f527", "1f468_1f527",
+                "1f469_1f52c");
+        StringUtils.addFour(category, "1f468_1f52c", "1f469_1f3a8", "1f468_1f3a8",
+                "1f469_1f692");
+        StringUtils.addFour(category, "1f468_1f692", "1f469_2708", "1f468_2708",
+                "1f469_1f680");
+        StringUtils.addFour(category, "1f468_1f680", "1f469_2696", "1f468_2696",
+                "1f470");
+        StringUtils.addFour(category, "1f935", "1f478", "1f934", "1f936");
+        StringUtils.addFour(category, "1f385", "1f9b8_2640", "1f9b8_2642",
+                "1f9b9_2640");
+        StringUtils.addFour(category, "1f9b9_2642", "1f9d9_2640", "1f9d9_2642",
+                "1f9dd_2640");
+        StringUtils.addFour(category, "1f9dd_2642", "1f9db_2640", "1f9db_2642",
+                "1f9df_2640");
+        StringUtils.addFour(category, "1f9df_2642", "1f9de_2640", "1f9de_2642",
+                "1f9dc_2640");
+        StringUtils.addFour(category, "1f9dc_2642", "1f9da_2640", "1f9da_2642",
+                "1f47c");
+        StringUtils.addFour(category, "1f930", "1f931", "1f647", "1f647_2640");
+        StringUtils.addFour(category, "1f481", "1f481_2642", "1f645", "1f645_2642");
+        StringUtils.addFour(category, "1f646", "1f646_2642", "1f64b", "1f64b_2642");
+        StringUtils.addFour(category, "1f926_2640", "1f926_2642", "1f937_2640",
+                "1f937_2642");
+        StringUtils.addFour(category, "1f64e", "1f64e_2642", "1f64d", "1f64d_2642");
+        StringUtils.addFour(category, "1f487", "1f487_2642", "1f486", "1f486_2642");
+        StringUtils.addFour(category, "1f9d6_2640", "1f9d6_2642", "1f485", "1f933");
+        StringUtils.addFour(category, "1f483", "1f57a", "1f46f", "1f46f_2642");
+        StringUtils.addFour(category, "1f574", "1f6b6", "1f6b6_2640", "1f3c3");
+        StringUtils.addFour(category, "1f3c3_2640", "1f46b", "1f46d", "1f46c");
+        StringUtils.addFour(category, "1f491", "1f469_2764_1f469", "1f468_2764_1f468",
+                "1f48f");
+        StringUtils.addFour(category, "1f469_2764_1f48b_1f469",
+                "1f468_2764_1f48b_1f468", "1f46a", "1f468_1f469_1f467");
+        StringUtils.addFour(category, "1f468_1f469_1f467_1f466",
+                "1f468_1f469_1f466_1f466",
+                "1f468_1f469_1f467_1f467", "1f469_1f469_1f466");
+        StringUtils.addFour(category, "1f469_1f469_1f467",
+                "1f469_1f469_1f467_1f466",
+                "1f469_1f469_1f466_1f466",
+                "1f469_1f469_1f467_1f467");
+        StringUtils.addFour(category, "1f468_1f468_1f466",
+                "1f468_1f468_1f467",
+                "1f468_1f468_1f467_1f466",
+                "1f468_1f468_1f466_1f466");
+        StringUtils.addFour(category, "1f468_1f468_1f467_1f467", "1f469_1f466",
+                "1f469_1f467", "1f469_1f467_1f466");
+        StringUtils.addFour(category, "1f469_1f466_1f466", "1f469_1f467_1f467",
+                "1f468_1f466", "1f468_1f467");
+        StringUtils.addFour(category, "1f468_1f467_1f466", "1f468_1f466_1f466",
+                "1f468_1f467_1f467", "1f9e5");
+        StringUtils.addFour(category, "1f45a", "1f455", "1f456", "1f454");
+        StringUtils.addFour(category, "1f457", "1f459", "1f458", "1f97c");
+        StringUtils.addFour(category, "1f460", "1f461", "1f462", "1f45e");
+        StringUtils.addFour(category, "1f45f", "1f97e", "1f97f", "1f9e6");
+        StringUtils.addFour(category, "1f9e4", "1f9e3", "1f3a9", "1f9e2");
+        StringUtils.addFour(category, "1f452", "1f393", "26d1", "1f451");
+        StringUtils.addFour(category, "1f45d", "1f45b", "1f45c", "1f4bc");
+        StringUtils.addFour(category, "1f392", "1f453", "1f576", "1f97d");
+        category.add("1f302");
+
+        // "1f600" through "1f302" go under "people". "2764" and "1f9e1" open the list stored as
+        // "symbols".
+        category = StringUtils.putAndStartNext(aliasesByKey, "people", category, "2764", "1f9e1");
+        StringUtils.addFour(category, "1f49b", "1f49a", "1f499", "1f49c");
+        StringUtils.addFour(category, "1f5a4", "1f494", "2763", "1f495");
+        StringUtils.addFour(category, "1f49e", "1f493", "1f497", "1f496");
+        StringUtils.addFour(category, "1f498", "1f49d", "1f49f", "262e");
+        StringUtils.addFour(category, "271d", "262a", "1f549", "2638");
+        StringUtils.addFour(category, "2721", "1f52f", "1f54e", "262f");
+        StringUtils.addFour(category, "2626", "1f6d0", "26ce", "2648");
+        StringUtils.addFour(category, "2649", "264a", "264b", "264c");
+        StringUtils.addFour(category, "264d", "264e", "264f", "2650");
+        StringUtils.addFour(category, "2651", "2652", "2653", "1f194");
+        StringUtils.addFour(category, "269b", "267e", "1f251", "2622");
+        StringUtils.addFour(category, "2623", "1f4f4", "1f4f3", "1f236");
+        StringUtils.addFour(category, "1f21a", "1f238", "1f23a", "1f237");
+        StringUtils.addFour(category, "2734", "1f19a", "1f4ae", "1f250");
+        StringUtils.addFour(category, "3299", "3297", "1f234", "1f235");
+        StringUtils.addFour(category, "1f239", "1f232", "1f170", "1f171");
+        StringUtils.addFour(category, "1f18e", "1f191", "1f17e", "1f198");
+        StringUtils.addFour(category, "274c", "2b55", "1f6d1", "26d4");
+        StringUtils.addFour(category, "1f4db", "1f6ab", "1f4af", "1f4a2");
+        StringUtils.addFour(category, "2668", "1f6b7", "1f6af", "1f6b3");
+        StringUtils.addFour(category, "1f6b1", "1f51e", "1f4f5", "1f6ad");
+        StringUtils.addFour(category, "2757", "2755", "2753", "2754");
+        StringUtils.addFour(category, "203c", "2049", "1f505", "1f506");
+        StringUtils.addFour(category, "303d", "26a0", "1f6b8", "1f531");
+        StringUtils.addFour(category, "269c", "1f530", "267b", "2705");
+        StringUtils.addFour(category, "1f22f", "1f4b9", "2747", "2733");
+        StringUtils.addFour(category, "274e", "1f310", "1f4a0", "24c2");
+        StringUtils.addFour(category, "1f300", "1f4a4", "1f3e7", "1f6be");
+        StringUtils.addFour(category, "267f", "1f17f", "1f233", "1f202");
+        StringUtils.addFour(category, "1f6c2", "1f6c3", "1f6c4", "1f6c5");
+        StringUtils.addFour(category, "1f6b9", "1f6ba", "1f6bc", "1f6bb");
+        StringUtils.addFour(category, "1f6ae", "1f3a6", "1f4f6", "1f201");
+        StringUtils.addFour(category, "1f523", "2139", "1f524", "1f521");
+        StringUtils.addFour(category, "1f520", "1f196", "1f197", "1f199");
+        StringUtils.addFour(category, "1f192", "1f195", "1f193", "0030_20e3");
+        StringUtils.addFour(category, "0031_20e3", "0032_20e3",
+                "0033_20e3", "0034_20e3");
+        StringUtils.addFour(category, "0035_20e3", "0036_20e3",
+                "0037_20e3", "0038_20e3");
+        StringUtils.addFour(category, "0039_20e3", "1f51f", "1f522", "0023_20e3");
+        StringUtils.addFour(category, "002a_20e3", "23cf", "25b6", "23f8");
+        StringUtils.addFour(category, "23ef", "23f9", "23fa", "23ed");
+        StringUtils.addFour(category, "23ee", "23e9", "23ea", "23eb");
+        StringUtils.addFour(category, "23ec", "25c0", "1f53c", "1f53d");
+        StringUtils.addFour(category, "27a1", "2b05", "2b06", "2b07");
+        StringUtils.addFour(category, "2197", "2198", "2199", "2196");
+        StringUtils.addFour(category, "2195", "2194", "21aa", "21a9");
+        StringUtils.addFour(category, "2934", "2935", "1f500", "1f501");
+        StringUtils.addFour(category, "1f502", "1f504", "1f503", "1f3b5");
+        StringUtils.addFour(category, "1f3b6", "2795", "2796", "2797");
+        StringUtils.addFour(category, "2716", "1f4b2", "1f4b1", "2122");
+        StringUtils.addFour(category, "00a9", "00ae", "3030", "27b0");
+        StringUtils.addFour(category, "27bf", "1f51a", "1f519", "1f51b");
+        StringUtils.addFour(category, "1f51d", "1f51c", "2714", "2611");
+        StringUtils.addFour(category, "1f518", "26aa", "26ab", "1f534");
+        StringUtils.addFour(category, "1f535", "1f53a", "1f53b", "1f538");
+        StringUtils.addFour(category, "1f539", "1f536", "1f537", "1f533");
+        StringUtils.addFour(category, "1f532", "25aa", "25ab", "25fe");
+        StringUtils.addFour(category, "25fd", "25fc", "25fb", "2b1b");
+        StringUtils.addFour(category, "2b1c", "1f508", "1f507", "1f509");
+        StringUtils.addFour(category, "1f50a", "1f514", "1f515", "1f4e3");
+        StringUtils.addFour(category, "1f4e2", "1f5e8", "1f441_1f5e8", "1f4ac");
+        StringUtils.addFour(category, "1f4ad", "1f5ef", "2660", "2663");
+        StringUtils.addFour(category, "2665", "2666", "1f0cf", "1f3b4");
+        StringUtils.addFour(category, "1f004", "1f550", "1f551", "1f552");
+        StringUtils.addFour(category, "1f553", "1f554", "1f555", "1f556");
+        StringUtils.addFour(category, "1f557", "1f558", "1f559", "1f55a");
+        StringUtils.addFour(category, "1f55b", "1f55c", "1f55d", "1f55e");
+        StringUtils.addFour(category, "1f55f", "1f560", "1f561", "1f562");
+        StringUtils.addFour(category, "1f563", "1f564", "1f565", "1f566");
+        category.add("1f567");
+
+        // "2764" through "1f567" go under "symbols". "1f34f" and "1f34e" open the last list, which
+        // is stored as "food" at the end.
+        category = StringUtils.putAndStartNext(aliasesByKey, "symbols", category, "1f34f", "1f34e");
+        StringUtils.addFour(category, "1f350", "1f34a", "1f34b", "1f34c");
+        StringUtils.addFour(category, "1f349", "1f347", "1f353", "1f348");
+        StringUtils.addFour(category, "1f352", "1f351", "1f96d", "1f34d");
+        StringUtils.addFour(category, "1f965", "1f95d", "1f345", "1f346");
+        StringUtils.addFour(category, "1f951", "1f966", "1f96c", "1f952");
+        StringUtils.addFour(category, "1f336", "1f33d", "1f955", "1f954");
+        StringUtils.addFour(category, "1f360", "1f950", "1f35e", "1f956");
+        StringUtils.addFour(category, "1f968", "1f96f", "1f9c0", "1f95a");
+        StringUtils.addFour(category, "1f373", "1f95e", "1f953", "1f969");
+        StringUtils.addFour(category, "1f357", "1f356", "1f32d", "1f354");
+        StringUtils.addFour(category, "1f35f", "1f355", "1f96a", "1f959");
+        StringUtils.addFour(category, "1f32e", "1f32f", "1f957", "1f958");
+        StringUtils.addFour(category, "1f96b", "1f35d", "1f35c", "1f372");
+        StringUtils.addFour(category, "1f35b", "1f363", "1f371", "1f364");
+        StringUtils.addFour(category, "1f359", "1f35a", "1f358", "1f365");
+        StringUtils.addFour(category, "1f960", "1f362", "1f361", "1f367");
+        StringUtils.addFour(category, "1f368", "1f366", "1f967", "1f370");
+        StringUtils.addFour(category, "1f382", "1f96e", "1f9c1", "1f36e");
+        StringUtils.addFour(category, "1f36d", "1f36c", "1f36b", "1f37f");
+        StringUtils.addFour(category, "1f9c2", "1f369", "1f95f", "1f36a");
+        StringUtils.addFour(category, "1f330", "1f95c", "1f36f", "1f95b");
+        StringUtils.addFour(category, "1f37c", "2615", "1f375", "1f964");
+        StringUtils.addFour(category, "1f376", "1f37a", "1f37b", "1f942");
+        StringUtils.addFour(category, "1f377", "1f943", "1f378", "1f379");
+        StringUtils.addFour(category, "1f37e", "1f944", "1f374", "1f37d");
+        StringUtils.addThree(category, "1f963", "1f961", "1f962");
+        // The last list has no following list to start, so it is put directly. Without this line
+        // "food" would be absent from the map and its entries would be lost. If a key were used
+        // twice in this method, HashMap.put would keep only the later list.
+        aliasesByKey.put("food", category);
+
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // SQLiteOpenHelper runs onCreate only when the database has no schema yet. A change to
+        // this statement reaches existing installs only through onUpgrade. The emoji column has no
+        // unique constraint, so the same emoji can end up in several rows, and code that raises a
+        // count has to find the existing row first. count has no default and may be NULL. In SQL,
+        // NULL + 1 is still NULL, so a row inserted without a count never gains one through an
+        // arithmetic update. With AUTOINCREMENT, ids are not reused after deletes, because SQLite
+        // records the highest id in sqlite_sequence.
+        String createSQL = "create table " +
+                "uses(id integer primary key autoincrement, " +
+                "emoji text not null, " +
+                "count integer );";
+        db.execSQL(createSQL);
+    }
+
+    /**
+     * Runs when the helper's version is higher than the stored one. It discards every stored use
+     * count, whatever oldVersion and newVersion are. Downgrades never reach this method. They go
+     * to SQLiteOpenHelper's onDowngrade, which is not overridden here and by default throws.
+     */
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        db.execSQL("DROP TABLE IF EXISTS uses");
+        // This statement must stay identical to the one in onCreate. Otherwise a fresh install and
+        // an upgraded install end up with different tables.
+        db.execSQL("create table uses(id integer primary key autoincrement, emoji text not null, count integer );");
+    }
+
+/**
+ * Database helper that also keeps an in-memory table from an emoji key to the keys of its toned
+ * forms. Keys and variants are lower-case hex segments joined by underscores, such as "1f64b" or
+ * "1f9da_2640". A segment can be four hex digits ("270b", "26f9") or five ("1f64b"), so code that
+ * takes keys apart must split on the underscore, not at fixed widths.
+ */
+    /**
+     * Null until initVariants() runs, and replaced by a new map on every later call. Lookups use
+     * String.equals, so they are exact and case-sensitive: "1F64B" or a key with an extra segment
+     * does not match. A key with no entry gives null from HashMap.get, not an empty list. The
+     * lists are the same ArrayList objects built below, so a caller that changes one changes what
+     * every later lookup of that key returns.
+     */
+
+    // Fills keywordsByKey with emoji keys and their skin tone variants.
+    public final void initVariants() {
+        System.currentTimeMillis();
+        // The field points at the new, empty map before any entry is added, so until this method
+        // returns the map it holds may still be missing entries. Any map and lists from an earlier
+        // call are dropped here. Callers that kept references to them keep the old objects, which
+        // are no longer reachable through the field.
+        keywordsByKey = new HashMap<>();
+        {
+            // Every block below follows one pattern: a fresh list, one add per variant, then a put
+            // under the base key. Because each block makes its own list, no two keys share a list
+            // object, even where their contents overlap.
+            List<String> variants = new ArrayList<>();
+            // A variant is its key with one of five tone segments inserted right after the first
+            // segment. Here "1f9da_2640" becomes "1f9da_1f3fb_2640". In the five-entry lists the
+            // tone segments always run in ascending order, 1f3fb, 1f3fc, 1f3fd, 1f3fe, 1f3ff. So
+            // in those lists position 0 carries 1f3fb and position 4 carries 1f3ff.
+            variants.add("1f9da_1f3fb_2640");
+            variants.add("1f9da_1f3fc_2640");
+            variants.add("1f9da_1f3fd_2640");
+            variants.add("1f9da_1f3fe_2640");
+            variants.add("1f9da_1f3ff_2640");
+            // HashMap.put replaces an existing value for the same key without notice. Each key
+            // must therefore appear in only one block, or the later block's list silently wins.
+            // HashMap also keeps no insertion order, so the order of these blocks has no effect on
+            // iteration.
+            keywordsByKey.put("1f9da_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // A key can begin with a four-digit segment. The tone segment still goes after the
+            // first segment, whatever its length: "26f9_2642" becomes "26f9_1f3fb_2642".
+            variants.add("26f9_1f3fb_2642");
+            variants.add("26f9_1f3fc_2642");
+            variants.add("26f9_1f3fd_2642");
+            variants.add("26f9_1f3fe_2642");
+            variants.add("26f9_1f3ff_2642");
+            keywordsByKey.put("26f9_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("26f9_1f3fb_2640");
+            variants.add("26f9_1f3fc_2640");
+            variants.add("26f9_1f3fd_2640");
+            variants.add("26f9_1f3fe_2640");
+            variants.add("26f9_1f3ff_2640");
+            keywordsByKey.put("26f9_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // For a one-segment key the tone segment is simply appended: "1f64b" becomes
+            // "1f64b_1f3fb". This list holds only these five. The toned forms of "1f64b_2642" and
+            // "1f64b_2640" are stored under those keys further down, not here.
+            variants.add("1f64b_1f3fb");
+            variants.add("1f64b_1f3fc");
+            variants.add("1f64b_1f3fd");
+            variants.add("1f64b_1f3fe");
+            variants.add("1f64b_1f3ff");
+            keywordsByKey.put("1f64b", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // The second segment of a key need not be one of the 2640/2642 pair. The same
+            // insertion rule applies to any trailing segment: "1f468_1f393" becomes
+            // "1f468_1f3fb_1f393".
+            variants.add("1f468_1f3fb_1f393");
+            variants.add("1f468_1f3fc_1f393");
+            variants.add("1f468_1f3fd_1f393");
+            variants.add("1f468_1f3fe_1f393");
+            variants.add("1f468_1f3ff_1f393");
+            keywordsByKey.put("1f468_1f393", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Three-segment variant built from a two-segment key: the key's first segment, then
+            // the tone segment, then the key's last segment. Example: "1f469_1f3ed" becomes
+            // "1f469_1f3fc_1f3ed" at position 1.
+            variants.add("1f469_1f3fb_1f3ed");
+            variants.add("1f469_1f3fc_1f3ed");
+            variants.add("1f469_1f3fd_1f3ed");
+            variants.add("1f469_1f3fe_1f3ed");
+            variants.add("1f469_1f3ff_1f3ed");
+            keywordsByKey.put("1f469_1f3ed", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64d_1f3fb");
+            variants.add("1f64d_1f3fc");
+            variants.add("1f64d_1f3fd");
+            variants.add("1f64d_1f3fe");
+            variants.add("1f64d_1f3ff");
+            keywordsByKey.put("1f64d", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64c_1f3fb");
+            variants.add("1f64c_1f3fc");
+            variants.add("1f64c_1f3fd");
+            variants.add("1f64c_1f3fe");
+            variants.add("1f64c_1f3ff");
+            keywordsByKey.put("1f64c", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64f_1f3fb");
+            variants.add("1f64f_1f3fc");
+            variants.add("1f64f_1f3fd");
+            variants.add("1f64f_1f3fe");
+            variants.add("1f64f_1f3ff");
+            keywordsByKey.put("1f64f", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64e_1f3fb");
+            variants.add("1f64e_1f3fc");
+            variants.add("1f64e_1f3fd");
+            variants.add("1f64e_1f3fe");
+            variants.add("1f64e_1f3ff");
+            keywordsByKey.put("1f64e", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f939_1f3fb_2642");
+            variants.add("1f939_1f3fc_2642");
+            variants.add("1f939_1f3fd_2642");
+            variants.add("1f939_1f3fe_2642");
+            variants.add("1f939_1f3ff_2642");
+            keywordsByKey.put("1f939_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f939_1f3fb_2640");
+            variants.add("1f939_1f3fc_2640");
+            variants.add("1f939_1f3fd_2640");
+            variants.add("1f939_1f3fe_2640");
+            variants.add("1f939_1f3ff_2640");
+            keywordsByKey.put("1f939_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f646_1f3fb");
+            variants.add("1f646_1f3fc");
+            variants.add("1f646_1f3fd");
+            variants.add("1f646_1f3fe");
+            variants.add("1f646_1f3ff");
+            keywordsByKey.put("1f646", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f33e");
+            variants.add("1f469_1f3fc_1f33e");
+            variants.add("1f469_1f3fd_1f33e");
+            variants.add("1f469_1f3fe_1f33e");
+            variants.add("1f469_1f3ff_1f33e");
+            keywordsByKey.put("1f469_1f33e", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // "1f645", "1f645_2640" and "1f645_2642" are three separate keys with three separate
+            // lists. Looking up the bare key returns only the five "1f645_1f3fX" strings.
+            variants.add("1f645_1f3fb");
+            variants.add("1f645_1f3fc");
+            variants.add("1f645_1f3fd");
+            variants.add("1f645_1f3fe");
+            variants.add("1f645_1f3ff");
+            keywordsByKey.put("1f645", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6a3_1f3fb_2640");
+            variants.add("1f6a3_1f3fc_2640");
+            variants.add("1f6a3_1f3fd_2640");
+            variants.add("1f6a3_1f3fe_2640");
+            variants.add("1f6a3_1f3ff_2640");
+            keywordsByKey.put("1f6a3_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Each string in this list also appears in the long list stored under "1f469".
+            // Changing a string here does not change that copy, so the two must be kept in step by
+            // hand.
+            variants.add("1f469_1f3fb_1f9b0");
+            variants.add("1f469_1f3fc_1f9b0");
+            variants.add("1f469_1f3fd_1f9b0");
+            variants.add("1f469_1f3fe_1f9b0");
+            variants.add("1f469_1f3ff_1f9b0");
+            keywordsByKey.put("1f469_1f9b0", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f647_1f3fb");
+            variants.add("1f647_1f3fc");
+            variants.add("1f647_1f3fd");
+            variants.add("1f647_1f3fe");
+            variants.add("1f647_1f3ff");
+            keywordsByKey.put("1f647", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6a3_1f3fb_2642");
+            variants.add("1f6a3_1f3fc_2642");
+            variants.add("1f6a3_1f3fd_2642");
+            variants.add("1f6a3_1f3fe_2642");
+            variants.add("1f6a3_1f3ff_2642");
+            keywordsByKey.put("1f6a3_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f9b1");
+            variants.add("1f469_1f3fc_1f9b1");
+            variants.add("1f469_1f3fd_1f9b1");
+            variants.add("1f469_1f3fe_1f9b1");
+            variants.add("1f469_1f3ff_1f9b1");
+            keywordsByKey.put("1f469_1f9b1", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f9b2");
+            variants.add("1f469_1f3fc_1f9b2");
+            variants.add("1f469_1f3fd_1f9b2");
+            variants.add("1f469_1f3fe_1f9b2");
+            variants.add("1f469_1f3ff_1f9b2");
+            keywordsByKey.put("1f469_1f9b2", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f9b3");
+            variants.add("1f469_1f3fc_1f9b3");
+            variants.add("1f469_1f3fd_1f9b3");
+            variants.add("1f469_1f3fe_1f9b3");
+            variants.add("1f469_1f3ff_1f9b3");
+            keywordsByKey.put("1f469_1f9b3", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f575_1f3fb_2642");
+            variants.add("1f575_1f3fc_2642");
+            variants.add("1f575_1f3fd_2642");
+            variants.add("1f575_1f3fe_2642");
+            variants.add("1f575_1f3ff_2642");
+            keywordsByKey.put("1f575_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f575_1f3fb_2640");
+            variants.add("1f575_1f3fc_2640");
+            variants.add("1f575_1f3fd_2640");
+            variants.add("1f575_1f3fe_2640");
+            variants.add("1f575_1f3ff_2640");
+            keywordsByKey.put("1f575_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f3eb");
+            variants.add("1f469_1f3fc_1f3eb");
+            variants.add("1f469_1f3fd_1f3eb");
+            variants.add("1f469_1f3fe_1f3eb");
+            variants.add("1f469_1f3ff_1f3eb");
+            keywordsByKey.put("1f469_1f3eb", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f937_1f3fb_2640");
+            variants.add("1f937_1f3fc_2640");
+            variants.add("1f937_1f3fd_2640");
+            variants.add("1f937_1f3fe_2640");
+            variants.add("1f937_1f3ff_2640");
+            keywordsByKey.put("1f937_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f937_1f3fb_2642");
+            variants.add("1f937_1f3fc_2642");
+            variants.add("1f937_1f3fd_2642");
+            variants.add("1f937_1f3fe_2642");
+            variants.add("1f937_1f3ff_2642");
+            keywordsByKey.put("1f937_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b8_1f3fb_2642");
+            variants.add("1f9b8_1f3fc_2642");
+            variants.add("1f9b8_1f3fd_2642");
+            variants.add("1f9b8_1f3fe_2642");
+            variants.add("1f9b8_1f3ff_2642");
+            keywordsByKey.put("1f9b8_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f4aa_1f3fb");
+            variants.add("1f4aa_1f3fc");
+            variants.add("1f4aa_1f3fd");
+            variants.add("1f4aa_1f3fe");
+            variants.add("1f4aa_1f3ff");
+            keywordsByKey.put("1f4aa", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b8_1f3fb_2640");
+            variants.add("1f9b8_1f3fc_2640");
+            variants.add("1f9b8_1f3fd_2640");
+            variants.add("1f9b8_1f3fe_2640");
+            variants.add("1f9b8_1f3ff_2640");
+            keywordsByKey.put("1f9b8_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6cc_1f3fb");
+            variants.add("1f6cc_1f3fc");
+            variants.add("1f6cc_1f3fd");
+            variants.add("1f6cc_1f3fe");
+            variants.add("1f6cc_1f3ff");
+            keywordsByKey.put("1f6cc", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Second of the three "1f645" keys. Its entries differ from the bare key's only by the
+            // trailing segment.
+            variants.add("1f645_1f3fb_2640");
+            variants.add("1f645_1f3fc_2640");
+            variants.add("1f645_1f3fd_2640");
+            variants.add("1f645_1f3fe_2640");
+            variants.add("1f645_1f3ff_2640");
+            keywordsByKey.put("1f645_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f645_1f3fb_2642");
+            variants.add("1f645_1f3fc_2642");
+            variants.add("1f645_1f3fd_2642");
+            variants.add("1f645_1f3fe_2642");
+            variants.add("1f645_1f3ff_2642");
+            keywordsByKey.put("1f645_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f373");
+            variants.add("1f468_1f3fc_1f373");
+            variants.add("1f468_1f3fd_1f373");
+            variants.add("1f468_1f3fe_1f373");
+            variants.add("1f468_1f3ff_1f373");
+            keywordsByKey.put("1f468_1f373", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f373");
+            variants.add("1f469_1f3fc_1f373");
+            variants.add("1f469_1f3fd_1f373");
+            variants.add("1f469_1f3fe_1f373");
+            variants.add("1f469_1f3ff_1f373");
+            keywordsByKey.put("1f469_1f373", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b5_1f3fb_2640");
+            variants.add("1f6b5_1f3fc_2640");
+            variants.add("1f6b5_1f3fd_2640");
+            variants.add("1f6b5_1f3fe_2640");
+            variants.add("1f6b5_1f3ff_2640");
+            keywordsByKey.put("1f6b5_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b5_1f3fb_2642");
+            variants.add("1f6b5_1f3fc_2642");
+            variants.add("1f6b5_1f3fd_2642");
+            variants.add("1f6b5_1f3fe_2642");
+            variants.add("1f6b5_1f3ff_2642");
+            keywordsByKey.put("1f6b5_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3cc_1f3fb_2640");
+            variants.add("1f3cc_1f3fc_2640");
+            variants.add("1f3cc_1f3fd_2640");
+            variants.add("1f3cc_1f3fe_2640");
+            variants.add("1f3cc_1f3ff_2640");
+            keywordsByKey.put("1f3cc_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3cc_1f3fb_2642");
+            variants.add("1f3cc_1f3fc_2642");
+            variants.add("1f3cc_1f3fd_2642");
+            variants.add("1f3cc_1f3fe_2642");
+            variants.add("1f3cc_1f3ff_2642");
+            keywordsByKey.put("1f3cc_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9da_1f3fb_2642");
+            variants.add("1f9da_1f3fc_2642");
+            variants.add("1f9da_1f3fd_2642");
+            variants.add("1f9da_1f3fe_2642");
+            variants.add("1f9da_1f3ff_2642");
+            keywordsByKey.put("1f9da_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d8_1f3fb_2640");
+            variants.add("1f9d8_1f3fc_2640");
+            variants.add("1f9d8_1f3fd_2640");
+            variants.add("1f9d8_1f3fe_2640");
+            variants.add("1f9d8_1f3ff_2640");
+            keywordsByKey.put("1f9d8_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f680");
+            variants.add("1f469_1f3fc_1f680");
+            variants.add("1f469_1f3fd_1f680");
+            variants.add("1f469_1f3fe_1f680");
+            variants.add("1f469_1f3ff_1f680");
+            keywordsByKey.put("1f469_1f680", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d8_1f3fb_2642");
+            variants.add("1f9d8_1f3fc_2642");
+            variants.add("1f9d8_1f3fd_2642");
+            variants.add("1f9d8_1f3fe_2642");
+            variants.add("1f9d8_1f3ff_2642");
+            keywordsByKey.put("1f9d8_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6c0_1f3fb");
+            variants.add("1f6c0_1f3fc");
+            variants.add("1f6c0_1f3fd");
+            variants.add("1f6c0_1f3fe");
+            variants.add("1f6c0_1f3ff");
+            keywordsByKey.put("1f6c0", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d9_1f3fb_2642");
+            variants.add("1f9d9_1f3fc_2642");
+            variants.add("1f9d9_1f3fd_2642");
+            variants.add("1f9d9_1f3fe_2642");
+            variants.add("1f9d9_1f3ff_2642");
+            keywordsByKey.put("1f9d9_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c4_1f3fb_2642");
+            variants.add("1f3c4_1f3fc_2642");
+            variants.add("1f3c4_1f3fd_2642");
+            variants.add("1f3c4_1f3fe_2642");
+            variants.add("1f3c4_1f3ff_2642");
+            keywordsByKey.put("1f3c4_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f3ed");
+            variants.add("1f468_1f3fc_1f3ed");
+            variants.add("1f468_1f3fd_1f3ed");
+            variants.add("1f468_1f3fe_1f3ed");
+            variants.add("1f468_1f3ff_1f3ed");
+            keywordsByKey.put("1f468_1f3ed", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c4_1f3fb_2640");
+            variants.add("1f3c4_1f3fc_2640");
+            variants.add("1f3c4_1f3fd_2640");
+            variants.add("1f3c4_1f3fe_2640");
+            variants.add("1f3c4_1f3ff_2640");
+            keywordsByKey.put("1f3c4_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f482_1f3fb_2640");
+            variants.add("1f482_1f3fc_2640");
+            variants.add("1f482_1f3fd_2640");
+            variants.add("1f482_1f3fe_2640");
+            variants.add("1f482_1f3ff_2640");
+            keywordsByKey.put("1f482_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f3eb");
+            variants.add("1f468_1f3fc_1f3eb");
+            variants.add("1f468_1f3fd_1f3eb");
+            variants.add("1f468_1f3fe_1f3eb");
+            variants.add("1f468_1f3ff_1f3eb");
+            keywordsByKey.put("1f468_1f3eb", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f33e");
+            variants.add("1f468_1f3fc_1f33e");
+            variants.add("1f468_1f3fd_1f33e");
+            variants.add("1f468_1f3fe_1f33e");
+            variants.add("1f468_1f3ff_1f33e");
+            keywordsByKey.put("1f468_1f33e", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f647_1f3fb_2640");
+            variants.add("1f647_1f3fc_2640");
+            variants.add("1f647_1f3fd_2640");
+            variants.add("1f647_1f3fe_2640");
+            variants.add("1f647_1f3ff_2640");
+            keywordsByKey.put("1f647_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f482_1f3fb_2642");
+            variants.add("1f482_1f3fc_2642");
+            variants.add("1f482_1f3fd_2642");
+            variants.add("1f482_1f3fe_2642");
+            variants.add("1f482_1f3ff_2642");
+            keywordsByKey.put("1f482_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f9b2");
+            variants.add("1f468_1f3fc_1f9b2");
+            variants.add("1f468_1f3fd_1f9b2");
+            variants.add("1f468_1f3fe_1f9b2");
+            variants.add("1f468_1f3ff_1f9b2");
+            keywordsByKey.put("1f468_1f9b2", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f9b3");
+            variants.add("1f468_1f3fc_1f9b3");
+            variants.add("1f468_1f3fd_1f9b3");
+            variants.add("1f468_1f3fe_1f9b3");
+            variants.add("1f468_1f3ff_1f9b3");
+            keywordsByKey.put("1f468_1f9b3", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d9_1f3fb_2640");
+            variants.add("1f9d9_1f3fc_2640");
+            variants.add("1f9d9_1f3fd_2640");
+            variants.add("1f9d9_1f3fe_2640");
+            variants.add("1f9d9_1f3ff_2640");
+            keywordsByKey.put("1f9d9_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f9b0");
+            // The lists under "1f468_1f9b1", "1f468_1f9b2" and "1f468_1f9b3" have their strings
+            // repeated inside the "1f468" list, and so do some of this list's strings.
+            variants.add("1f468_1f3fd_1f9b0");
+            variants.add("1f468_1f3fe_1f9b0");
+            variants.add("1f468_1f3ff_1f9b0");
+            keywordsByKey.put("1f468_1f9b0", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f647_1f3fb_2642");
+            variants.add("1f647_1f3fc_2642");
+            variants.add("1f647_1f3fd_2642");
+            variants.add("1f647_1f3fe_2642");
+            variants.add("1f647_1f3ff_2642");
+            keywordsByKey.put("1f647_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f9b1");
+            variants.add("1f468_1f3fc_1f9b1");
+            variants.add("1f468_1f3fd_1f9b1");
+            variants.add("1f468_1f3fe_1f9b1");
+            variants.add("1f468_1f3ff_1f9b1");
+            keywordsByKey.put("1f468_1f9b1", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c3_1f3fb_2640");
+            variants.add("1f3c3_1f3fc_2640");
+            variants.add("1f3c3_1f3fd_2640");
+            variants.add("1f3c3_1f3fe_2640");
+            variants.add("1f3c3_1f3ff_2640");
+            keywordsByKey.put("1f3c3_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c3_1f3fb_2642");
+            variants.add("1f3c3_1f3fc_2642");
+            variants.add("1f3c3_1f3fd_2642");
+            variants.add("1f3c3_1f3fe_2642");
+            variants.add("1f3c3_1f3ff_2642");
+            keywordsByKey.put("1f3c3_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f646_1f3fb_2642");
+            variants.add("1f646_1f3fc_2642");
+            variants.add("1f646_1f3fd_2642");
+            variants.add("1f646_1f3fe_2642");
+            variants.add("1f646_1f3ff_2642");
+            keywordsByKey.put("1f646_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b4_1f3fb");
+            variants.add("1f6b4_1f3fc");
+            variants.add("1f6b4_1f3fd");
+            variants.add("1f6b4_1f3fe");
+            variants.add("1f6b4_1f3ff");
+            keywordsByKey.put("1f6b4", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f4bb");
+            variants.add("1f469_1f3fc_1f4bb");
+            variants.add("1f469_1f3fd_1f4bb");
+            variants.add("1f469_1f3fe_1f4bb");
+            variants.add("1f469_1f3ff_1f4bb");
+            keywordsByKey.put("1f469_1f4bb", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f646_1f3fb_2640");
+            variants.add("1f646_1f3fc_2640");
+            variants.add("1f646_1f3fd_2640");
+            variants.add("1f646_1f3fe_2640");
+            variants.add("1f646_1f3ff_2640");
+            keywordsByKey.put("1f646_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f4bc");
+            variants.add("1f469_1f3fc_1f4bc");
+            variants.add("1f469_1f3fd_1f4bc");
+            variants.add("1f469_1f3fe_1f4bc");
+            variants.add("1f469_1f3ff_1f4bc");
+            keywordsByKey.put("1f469_1f4bc", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b6_1f3fb");
+            variants.add("1f6b6_1f3fc");
+            variants.add("1f6b6_1f3fd");
+            variants.add("1f6b6_1f3fe");
+            variants.add("1f6b6_1f3ff");
+            keywordsByKey.put("1f6b6", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b5_1f3fb");
+            variants.add("1f6b5_1f3fc");
+            variants.add("1f6b5_1f3fd");
+            variants.add("1f6b5_1f3fe");
+            variants.add("1f6b5_1f3ff");
+            keywordsByKey.put("1f6b5", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d7_1f3fb_2640");
+            variants.add("1f9d7_1f3fc_2640");
+            variants.add("1f9d7_1f3fd_2640");
+            variants.add("1f9d7_1f3fe_2640");
+            variants.add("1f9d7_1f3ff_2640");
+            keywordsByKey.put("1f9d7_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d7_1f3fb_2642");
+            variants.add("1f9d7_1f3fc_2642");
+            variants.add("1f9d7_1f3fd_2642");
+            variants.add("1f9d7_1f3fe_2642");
+            variants.add("1f9d7_1f3ff_2642");
+            keywordsByKey.put("1f9d7_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_2696");
+            variants.add("1f469_1f3fc_2696");
+            variants.add("1f469_1f3fd_2696");
+            variants.add("1f469_1f3fe_2696");
+            variants.add("1f469_1f3ff_2696");
+            keywordsByKey.put("1f469_2696", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b9_1f3fb_2642");
+            variants.add("1f9b9_1f3fc_2642");
+            variants.add("1f9b9_1f3fd_2642");
+            variants.add("1f9b9_1f3fe_2642");
+            variants.add("1f9b9_1f3ff_2642");
+            keywordsByKey.put("1f9b9_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_2695");
+            variants.add("1f469_1f3fc_2695");
+            variants.add("1f469_1f3fd_2695");
+            variants.add("1f469_1f3fe_2695");
+            variants.add("1f469_1f3ff_2695");
+            keywordsByKey.put("1f469_2695", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b9_1f3fb_2640");
+            variants.add("1f9b9_1f3fc_2640");
+            variants.add("1f9b9_1f3fd_2640");
+            variants.add("1f9b9_1f3fe_2640");
+            variants.add("1f9b9_1f3ff_2640");
+            keywordsByKey.put("1f9b9_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Bare key put after its two suffixed keys, "1f6a3_2640" and "1f6a3_2642". Block order
+            // does not matter here because the three keys differ and HashMap keeps no order.
+            variants.add("1f6a3_1f3fb");
+            variants.add("1f6a3_1f3fc");
+            variants.add("1f6a3_1f3fd");
+            variants.add("1f6a3_1f3fe");
+            variants.add("1f6a3_1f3ff");
+            keywordsByKey.put("1f6a3", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f692");
+            variants.add("1f468_1f3fc_1f692");
+            variants.add("1f468_1f3fd_1f692");
+            variants.add("1f468_1f3fe_1f692");
+            variants.add("1f468_1f3ff_1f692");
+            keywordsByKey.put("1f468_1f692", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9dc_1f3fb_2642");
+            variants.add("1f9dc_1f3fc_2642");
+            variants.add("1f9dc_1f3fd_2642");
+            variants.add("1f9dc_1f3fe_2642");
+            variants.add("1f9dc_1f3ff_2642");
+            keywordsByKey.put("1f9dc_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9dc_1f3fb_2640");
+            variants.add("1f9dc_1f3fc_2640");
+            variants.add("1f9dc_1f3fd_2640");
+            variants.add("1f9dc_1f3fe_2640");
+            variants.add("1f9dc_1f3ff_2640");
+            keywordsByKey.put("1f9dc_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_2695");
+            variants.add("1f468_1f3fc_2695");
+            variants.add("1f468_1f3fd_2695");
+            variants.add("1f468_1f3fe_2695");
+            variants.add("1f468_1f3ff_2695");
+            keywordsByKey.put("1f468_2695", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_2696");
+            variants.add("1f468_1f3fc_2696");
+            variants.add("1f468_1f3fd_2696");
+            variants.add("1f468_1f3fe_2696");
+            variants.add("1f468_1f3ff_2696");
+            keywordsByKey.put("1f468_2696", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Bare "1f9da" key. Its suffixed keys "1f9da_2640" and "1f9da_2642" were put earlier
+            // and keep their own lists.
+            variants.add("1f9da_1f3fb");
+            variants.add("1f9da_1f3fc");
+            variants.add("1f9da_1f3fd");
+            variants.add("1f9da_1f3fe");
+            variants.add("1f9da_1f3ff");
+            keywordsByKey.put("1f9da", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9dc_1f3fb");
+            variants.add("1f9dc_1f3fc");
+            variants.add("1f9dc_1f3fd");
+            variants.add("1f9dc_1f3fe");
+            variants.add("1f9dc_1f3ff");
+            keywordsByKey.put("1f9dc", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9db_1f3fb");
+            variants.add("1f9db_1f3fc");
+            variants.add("1f9db_1f3fd");
+            variants.add("1f9db_1f3fe");
+            variants.add("1f9db_1f3ff");
+            keywordsByKey.put("1f9db", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9dd_1f3fb");
+            variants.add("1f9dd_1f3fc");
+            variants.add("1f9dd_1f3fd");
+            variants.add("1f9dd_1f3fe");
+            variants.add("1f9dd_1f3ff");
+            keywordsByKey.put("1f9dd", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f692");
+            variants.add("1f469_1f3fc_1f692");
+            variants.add("1f469_1f3fd_1f692");
+            variants.add("1f469_1f3fe_1f692");
+            variants.add("1f469_1f3ff_1f692");
+            keywordsByKey.put("1f469_1f692", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f93d_1f3fb");
+            variants.add("1f93d_1f3fc");
+            variants.add("1f93d_1f3fd");
+            variants.add("1f93d_1f3fe");
+            variants.add("1f93d_1f3ff");
+            keywordsByKey.put("1f93d", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f93e_1f3fb");
+            variants.add("1f93e_1f3fc");
+            variants.add("1f93e_1f3fd");
+            variants.add("1f93e_1f3fe");
+            variants.add("1f93e_1f3ff");
+            keywordsByKey.put("1f93e", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f46e_1f3fb_2640");
+            variants.add("1f46e_1f3fc_2640");
+            variants.add("1f46e_1f3fd_2640");
+            variants.add("1f46e_1f3fe_2640");
+            variants.add("1f46e_1f3ff_2640");
+            keywordsByKey.put("1f46e_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f46e_1f3fb_2642");
+            variants.add("1f46e_1f3fc_2642");
+            variants.add("1f46e_1f3fd_2642");
+            variants.add("1f46e_1f3fe_2642");
+            variants.add("1f46e_1f3ff_2642");
+            keywordsByKey.put("1f46e_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f930_1f3fb");
+            variants.add("1f930_1f3fc");
+            variants.add("1f930_1f3fd");
+            variants.add("1f930_1f3fe");
+            variants.add("1f930_1f3ff");
+            keywordsByKey.put("1f930", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b6_1f3fb_2642");
+            variants.add("1f6b6_1f3fc_2642");
+            variants.add("1f6b6_1f3fd_2642");
+            variants.add("1f6b6_1f3fe_2642");
+            variants.add("1f6b6_1f3ff_2642");
+            keywordsByKey.put("1f6b6_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f932_1f3fb");
+            variants.add("1f932_1f3fc");
+            variants.add("1f932_1f3fd");
+            variants.add("1f932_1f3fe");
+            variants.add("1f932_1f3ff");
+            keywordsByKey.put("1f932", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f931_1f3fb");
+            variants.add("1f931_1f3fc");
+            variants.add("1f931_1f3fd");
+            variants.add("1f931_1f3fe");
+            variants.add("1f931_1f3ff");
+            keywordsByKey.put("1f931", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f473_1f3fb_2640");
+            variants.add("1f473_1f3fc_2640");
+            variants.add("1f473_1f3fd_2640");
+            variants.add("1f473_1f3fe_2640");
+            variants.add("1f473_1f3ff_2640");
+            keywordsByKey.put("1f473_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f934_1f3fb");
+            variants.add("1f934_1f3fc");
+            variants.add("1f934_1f3fd");
+            variants.add("1f934_1f3fe");
+            variants.add("1f934_1f3ff");
+            keywordsByKey.put("1f934", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f933_1f3fb");
+            variants.add("1f933_1f3fc");
+            variants.add("1f933_1f3fd");
+            variants.add("1f933_1f3fe");
+            variants.add("1f933_1f3ff");
+            keywordsByKey.put("1f933", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f473_1f3fb_2642");
+            variants.add("1f473_1f3fc_2642");
+            variants.add("1f473_1f3fd_2642");
+            variants.add("1f473_1f3fe_2642");
+            variants.add("1f473_1f3ff_2642");
+            keywordsByKey.put("1f473_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f936_1f3fb");
+            variants.add("1f936_1f3fc");
+            variants.add("1f936_1f3fd");
+            variants.add("1f936_1f3fe");
+            variants.add("1f936_1f3ff");
+            keywordsByKey.put("1f936", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b6_1f3fb_2640");
+            variants.add("1f6b6_1f3fc_2640");
+            variants.add("1f6b6_1f3fd_2640");
+            variants.add("1f6b6_1f3fe_2640");
+            variants.add("1f6b6_1f3ff_2640");
+            keywordsByKey.put("1f6b6_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f935_1f3fb");
+            variants.add("1f935_1f3fc");
+            variants.add("1f935_1f3fd");
+            variants.add("1f935_1f3fe");
+            variants.add("1f935_1f3ff");
+            keywordsByKey.put("1f935", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f938_1f3fb");
+            variants.add("1f938_1f3fc");
+            variants.add("1f938_1f3fd");
+            variants.add("1f938_1f3fe");
+            variants.add("1f938_1f3ff");
+            keywordsByKey.put("1f938", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f4bc");
+            variants.add("1f468_1f3fc_1f4bc");
+            variants.add("1f468_1f3fd_1f4bc");
+            variants.add("1f468_1f3fe_1f4bc");
+            variants.add("1f468_1f3ff_1f4bc");
+            keywordsByKey.put("1f468_1f4bc", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f937_1f3fb");
+            variants.add("1f937_1f3fc");
+            variants.add("1f937_1f3fd");
+            variants.add("1f937_1f3fe");
+            variants.add("1f937_1f3ff");
+            keywordsByKey.put("1f937", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f939_1f3fb");
+            variants.add("1f939_1f3fc");
+            variants.add("1f939_1f3fd");
+            variants.add("1f939_1f3fe");
+            variants.add("1f939_1f3ff");
+            keywordsByKey.put("1f939", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f4bb");
+            variants.add("1f468_1f3fc_1f4bb");
+            variants.add("1f468_1f3fd_1f4bb");
+            variants.add("1f468_1f3fe_1f4bb");
+            variants.add("1f468_1f3ff_1f4bb");
+            keywordsByKey.put("1f468_1f4bb", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f385_1f3fb");
+            variants.add("1f385_1f3fc");
+            variants.add("1f385_1f3fd");
+            variants.add("1f385_1f3fe");
+            variants.add("1f385_1f3ff");
+            keywordsByKey.put("1f385", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("270b_1f3fb");
+            variants.add("270b_1f3fc");
+            variants.add("270b_1f3fd");
+            variants.add("270b_1f3fe");
+            variants.add("270b_1f3ff");
+            keywordsByKey.put("270b", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("270a_1f3fb");
+            variants.add("270a_1f3fc");
+            variants.add("270a_1f3fd");
+            variants.add("270a_1f3fe");
+            variants.add("270a_1f3ff");
+            keywordsByKey.put("270a", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f926_1f3fb");
+            variants.add("1f926_1f3fc");
+            variants.add("1f926_1f3fd");
+            variants.add("1f926_1f3fe");
+            variants.add("1f926_1f3ff");
+            keywordsByKey.put("1f926", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f47c_1f3fb");
+            variants.add("1f47c_1f3fc");
+            variants.add("1f47c_1f3fd");
+            variants.add("1f47c_1f3fe");
+            variants.add("1f47c_1f3ff");
+            keywordsByKey.put("1f47c", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b4_1f3fb_2642");
+            variants.add("1f6b4_1f3fc_2642");
+            variants.add("1f6b4_1f3fd_2642");
+            variants.add("1f6b4_1f3fe_2642");
+            variants.add("1f6b4_1f3ff_2642");
+            keywordsByKey.put("1f6b4_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9db_1f3fb_2642");
+            variants.add("1f9db_1f3fc_2642");
+            variants.add("1f9db_1f3fd_2642");
+            variants.add("1f9db_1f3fe_2642");
+            variants.add("1f9db_1f3ff_2642");
+            keywordsByKey.put("1f9db_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("270d_1f3fb");
+            variants.add("270d_1f3fc");
+            variants.add("270d_1f3fd");
+            variants.add("270d_1f3fe");
+            variants.add("270d_1f3ff");
+            keywordsByKey.put("270d", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f6b4_1f3fb_2640");
+            variants.add("1f6b4_1f3fc_2640");
+            variants.add("1f6b4_1f3fd_2640");
+            variants.add("1f6b4_1f3fe_2640");
+            variants.add("1f6b4_1f3ff_2640");
+            keywordsByKey.put("1f6b4_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("270c_1f3fb");
+            variants.add("270c_1f3fc");
+            variants.add("270c_1f3fd");
+            variants.add("270c_1f3fe");
+            variants.add("270c_1f3ff");
+            keywordsByKey.put("270c", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9db_1f3fb_2640");
+            variants.add("1f9db_1f3fc_2640");
+            variants.add("1f9db_1f3fd_2640");
+            variants.add("1f9db_1f3fe_2640");
+            variants.add("1f9db_1f3ff_2640");
+            keywordsByKey.put("1f9db_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // This key's list holds two groups of five, 2 × 5 = 10 entries: first this key's own
+            // toned forms, then the toned forms that begin with "1f471". List order is the order
+            // of the add calls below, since ArrayList keeps insertion order.
+            variants.add("1f9d1_1f3fb");
+            variants.add("1f9d1_1f3fc");
+            variants.add("1f9d1_1f3fd");
+            variants.add("1f9d1_1f3fe");
+            variants.add("1f9d1_1f3ff");
+            // These five strings are also the whole list stored under "1f471". A variant string
+            // can therefore belong to more than one key, and a reverse lookup from variant to key
+            // has no single answer.
+            variants.add("1f471_1f3fb");
+            variants.add("1f471_1f3fc");
+            variants.add("1f471_1f3fd");
+            variants.add("1f471_1f3fe");
+            variants.add("1f471_1f3ff");
+            // Taking the tone segment out of the later entries does not give this key back:
+            // "1f471_1f3fb" gives "1f471", not "1f9d1". Keys cannot be rebuilt from this list's
+            // contents by that rule.
+            keywordsByKey.put("1f9d1", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f680");
+            variants.add("1f468_1f3fc_1f680");
+            variants.add("1f468_1f3fd_1f680");
+            variants.add("1f468_1f3fe_1f680");
+            variants.add("1f468_1f3ff_1f680");
+            keywordsByKey.put("1f468_1f680", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64b_1f3fb_2642");
+            variants.add("1f64b_1f3fc_2642");
+            variants.add("1f64b_1f3fd_2642");
+            variants.add("1f64b_1f3fe_2642");
+            variants.add("1f64b_1f3ff_2642");
+            keywordsByKey.put("1f64b_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d3_1f3fb");
+            variants.add("1f9d3_1f3fc");
+            variants.add("1f9d3_1f3fd");
+            variants.add("1f9d3_1f3fe");
+            variants.add("1f9d3_1f3ff");
+            keywordsByKey.put("1f9d3", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f926_1f3fb_2640");
+            variants.add("1f926_1f3fc_2640");
+            variants.add("1f926_1f3fd_2640");
+            variants.add("1f926_1f3fe_2640");
+            variants.add("1f926_1f3ff_2640");
+            keywordsByKey.put("1f926_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d2_1f3fb");
+            variants.add("1f9d2_1f3fc");
+            variants.add("1f9d2_1f3fd");
+            variants.add("1f9d2_1f3fe");
+            variants.add("1f9d2_1f3ff");
+            keywordsByKey.put("1f9d2", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64b_1f3fb_2640");
+            variants.add("1f64b_1f3fc_2640");
+            variants.add("1f64b_1f3fd_2640");
+            variants.add("1f64b_1f3fe_2640");
+            variants.add("1f64b_1f3ff_2640");
+            keywordsByKey.put("1f64b_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f91b_1f3fb");
+            variants.add("1f91b_1f3fc");
+            variants.add("1f91b_1f3fd");
+            variants.add("1f91b_1f3fe");
+            variants.add("1f91b_1f3ff");
+            keywordsByKey.put("1f91b", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d5_1f3fb");
+            variants.add("1f9d5_1f3fc");
+            variants.add("1f9d5_1f3fd");
+            variants.add("1f9d5_1f3fe");
+            variants.add("1f9d5_1f3ff");
+            keywordsByKey.put("1f9d5", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f91a_1f3fb");
+            variants.add("1f91a_1f3fc");
+            variants.add("1f91a_1f3fd");
+            variants.add("1f91a_1f3fe");
+            variants.add("1f91a_1f3ff");
+            keywordsByKey.put("1f91a", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d4_1f3fb");
+            variants.add("1f9d4_1f3fc");
+            variants.add("1f9d4_1f3fd");
+            variants.add("1f9d4_1f3fe");
+            variants.add("1f9d4_1f3ff");
+            keywordsByKey.put("1f9d4", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d7_1f3fb");
+            variants.add("1f9d7_1f3fc");
+            variants.add("1f9d7_1f3fd");
+            variants.add("1f9d7_1f3fe");
+            variants.add("1f9d7_1f3ff");
+            keywordsByKey.put("1f9d7", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f91c_1f3fb");
+            variants.add("1f91c_1f3fc");
+            variants.add("1f91c_1f3fd");
+            variants.add("1f91c_1f3fe");
+            variants.add("1f91c_1f3ff");
+            keywordsByKey.put("1f91c", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d6_1f3fb");
+            variants.add("1f9d6_1f3fc");
+            variants.add("1f9d6_1f3fd");
+            variants.add("1f9d6_1f3fe");
+            variants.add("1f9d6_1f3ff");
+            keywordsByKey.put("1f9d6", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f91f_1f3fb");
+            variants.add("1f91f_1f3fc");
+            variants.add("1f91f_1f3fd");
+            variants.add("1f91f_1f3fe");
+            variants.add("1f91f_1f3ff");
+            keywordsByKey.put("1f91f", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d9_1f3fb");
+            variants.add("1f9d9_1f3fc");
+            variants.add("1f9d9_1f3fd");
+            variants.add("1f9d9_1f3fe");
+            variants.add("1f9d9_1f3ff");
+            keywordsByKey.put("1f9d9", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f487_1f3fb_2640");
+            variants.add("1f487_1f3fc_2640");
+            variants.add("1f487_1f3fd_2640");
+            variants.add("1f487_1f3fe_2640");
+            variants.add("1f487_1f3ff_2640");
+            keywordsByKey.put("1f487_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d8_1f3fb");
+            variants.add("1f9d8_1f3fc");
+            variants.add("1f9d8_1f3fd");
+            variants.add("1f9d8_1f3fe");
+            variants.add("1f9d8_1f3ff");
+            keywordsByKey.put("1f9d8", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f91e_1f3fb");
+            variants.add("1f91e_1f3fc");
+            variants.add("1f91e_1f3fd");
+            variants.add("1f91e_1f3fe");
+            variants.add("1f91e_1f3ff");
+            keywordsByKey.put("1f91e", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f487_1f3fb_2642");
+            variants.add("1f487_1f3fc_2642");
+            variants.add("1f487_1f3fd_2642");
+            variants.add("1f487_1f3fe_2642");
+            variants.add("1f487_1f3ff_2642");
+            keywordsByKey.put("1f487_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f926_1f3fb_2642");
+            variants.add("1f926_1f3fc_2642");
+            variants.add("1f926_1f3fd_2642");
+            variants.add("1f926_1f3fe_2642");
+            variants.add("1f926_1f3ff_2642");
+            keywordsByKey.put("1f926_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9dd_1f3fb_2640");
+            variants.add("1f9dd_1f3fc_2640");
+            variants.add("1f9dd_1f3fd_2640");
+            variants.add("1f9dd_1f3fe_2640");
+            variants.add("1f9dd_1f3ff_2640");
+            keywordsByKey.put("1f9dd_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f478_1f3fb");
+            variants.add("1f478_1f3fc");
+            variants.add("1f478_1f3fd");
+            variants.add("1f478_1f3fe");
+            variants.add("1f478_1f3ff");
+            keywordsByKey.put("1f478", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f3a4");
+            variants.add("1f469_1f3fc_1f3a4");
+            variants.add("1f469_1f3fd_1f3a4");
+            variants.add("1f469_1f3fe_1f3a4");
+            variants.add("1f469_1f3ff_1f3a4");
+            keywordsByKey.put("1f469_1f3a4", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f52c");
+            variants.add("1f469_1f3fc_1f52c");
+            variants.add("1f469_1f3fd_1f52c");
+            variants.add("1f469_1f3fe_1f52c");
+            variants.add("1f469_1f3ff_1f52c");
+            keywordsByKey.put("1f469_1f52c", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9dd_1f3fb_2642");
+            variants.add("1f9dd_1f3fc_2642");
+            variants.add("1f9dd_1f3fd_2642");
+            variants.add("1f9dd_1f3fe_2642");
+            variants.add("1f9dd_1f3ff_2642");
+            keywordsByKey.put("1f9dd_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f3a8");
+            variants.add("1f469_1f3fc_1f3a8");
+            variants.add("1f469_1f3fd_1f3a8");
+            variants.add("1f469_1f3fe_1f3a8");
+            variants.add("1f469_1f3ff_1f3a8");
+            keywordsByKey.put("1f469_1f3a8", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f918_1f3fb");
+            variants.add("1f918_1f3fc");
+            variants.add("1f918_1f3fd");
+            variants.add("1f918_1f3fe");
+            variants.add("1f918_1f3ff");
+            keywordsByKey.put("1f918", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f919_1f3fb");
+            variants.add("1f919_1f3fc");
+            variants.add("1f919_1f3fd");
+            variants.add("1f919_1f3fe");
+            variants.add("1f919_1f3ff");
+            keywordsByKey.put("1f919", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f527");
+            variants.add("1f468_1f3fc_1f527");
+            variants.add("1f468_1f3fd_1f527");
+            variants.add("1f468_1f3fe_1f527");
+            variants.add("1f468_1f3ff_1f527");
+            keywordsByKey.put("1f468_1f527", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f46e_1f3fb");
+            variants.add("1f46e_1f3fc");
+            variants.add("1f46e_1f3fd");
+            variants.add("1f46e_1f3fe");
+            variants.add("1f46e_1f3ff");
+            keywordsByKey.put("1f46e", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d6_1f3fb_2640");
+            variants.add("1f9d6_1f3fc_2640");
+            variants.add("1f9d6_1f3fd_2640");
+            variants.add("1f9d6_1f3fe_2640");
+            variants.add("1f9d6_1f3ff_2640");
+            keywordsByKey.put("1f9d6_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9d6_1f3fb_2642");
+            variants.add("1f9d6_1f3fc_2642");
+            variants.add("1f9d6_1f3fd_2642");
+            variants.add("1f9d6_1f3fe_2642");
+            variants.add("1f9d6_1f3ff_2642");
+            keywordsByKey.put("1f9d6_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f482_1f3fb");
+            variants.add("1f482_1f3fc");
+            variants.add("1f482_1f3fd");
+            variants.add("1f482_1f3fe");
+            variants.add("1f482_1f3ff");
+            keywordsByKey.put("1f482", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f481_1f3fb");
+            variants.add("1f481_1f3fc");
+            variants.add("1f481_1f3fd");
+            variants.add("1f481_1f3fe");
+            variants.add("1f481_1f3ff");
+            keywordsByKey.put("1f481", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f483_1f3fb");
+            variants.add("1f483_1f3fc");
+            variants.add("1f483_1f3fd");
+            variants.add("1f483_1f3fe");
+            variants.add("1f483_1f3ff");
+            keywordsByKey.put("1f483", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f486_1f3fb");
+            variants.add("1f486_1f3fc");
+            variants.add("1f486_1f3fd");
+            variants.add("1f486_1f3fe");
+            variants.add("1f486_1f3ff");
+            keywordsByKey.put("1f486", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f485_1f3fb");
+            variants.add("1f485_1f3fc");
+            variants.add("1f485_1f3fd");
+            variants.add("1f485_1f3fe");
+            variants.add("1f485_1f3ff");
+            keywordsByKey.put("1f485", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f487_1f3fb");
+            variants.add("1f487_1f3fc");
+            variants.add("1f487_1f3fd");
+            variants.add("1f487_1f3fe");
+            variants.add("1f487_1f3ff");
+            keywordsByKey.put("1f487", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Largest list, seven groups of five, 7 × 5 = 35 entries. In order they are: this
+            // key's toned forms, then "1f471_…_2642", then four "1f468_…_1f9bX" groups, then
+            // "1f9d4". The groups keep the order of the add calls, and each group keeps the
+            // ascending tone order.
+            variants.add("1f468_1f3fb");
+            variants.add("1f468_1f3fc");
+            variants.add("1f468_1f3fd");
+            variants.add("1f468_1f3fe");
+            variants.add("1f468_1f3ff");
+            // Toned forms of a different first segment. Stripping the tone from "1f471_1f3fb_2642"
+            // gives "1f471_2642", which is its own key further down, not "1f468".
+            variants.add("1f471_1f3fb_2642");
+            variants.add("1f471_1f3fc_2642");
+            variants.add("1f471_1f3fd_2642");
+            variants.add("1f471_1f3fe_2642");
+            variants.add("1f471_1f3ff_2642");
+            // From here the groups repeat strings that are also stored under the two-segment keys
+            // with the same trailing segment, such as "1f468_1f9b1". This list keeps its own
+            // copies.
+            variants.add("1f468_1f3fb_1f9b0");
+            variants.add("1f468_1f3fc_1f9b0");
+            variants.add("1f468_1f3fd_1f9b0");
+            variants.add("1f468_1f3fe_1f9b0");
+            variants.add("1f468_1f3ff_1f9b0");
+            variants.add("1f468_1f3fb_1f9b1");
+            variants.add("1f468_1f3fc_1f9b1");
+            variants.add("1f468_1f3fd_1f9b1");
+            variants.add("1f468_1f3fe_1f9b1");
+            variants.add("1f468_1f3ff_1f9b1");
+            // The trailing segments run 1f9b0, 1f9b1, 1f9b3, 1f9b2, not in ascending order.
+            // Anything that shows this list in order sees 1f9b3 before 1f9b2.
+            variants.add("1f468_1f3fb_1f9b3");
+            variants.add("1f468_1f3fc_1f9b3");
+            variants.add("1f468_1f3fd_1f9b3");
+            variants.add("1f468_1f3fe_1f9b3");
+            variants.add("1f468_1f3ff_1f9b3");
+            variants.add("1f468_1f3fb_1f9b2");
+            variants.add("1f468_1f3fc_1f9b2");
+            variants.add("1f468_1f3fd_1f9b2");
+            variants.add("1f468_1f3fe_1f9b2");
+            variants.add("1f468_1f3ff_1f9b2");
+            // The last group is also the full list stored under "1f9d4".
+            variants.add("1f9d4_1f3fb");
+            variants.add("1f9d4_1f3fc");
+            variants.add("1f9d4_1f3fd");
+            variants.add("1f9d4_1f3fe");
+            variants.add("1f9d4_1f3ff");
+            // 35 entries: 5 own + 5 "1f471_…_2642" + 4 × 5 "1f468_…_1f9bX" + 5 "1f9d4".
+            keywordsByKey.put("1f468", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f467_1f3fb");
+            variants.add("1f467_1f3fc");
+            variants.add("1f467_1f3fd");
+            variants.add("1f467_1f3fe");
+            variants.add("1f467_1f3ff");
+            keywordsByKey.put("1f467", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f938_1f3fb_2640");
+            variants.add("1f938_1f3fc_2640");
+            variants.add("1f938_1f3fd_2640");
+            variants.add("1f938_1f3fe_2640");
+            variants.add("1f938_1f3ff_2640");
+            keywordsByKey.put("1f938_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Same layout as the "1f468" list without the trailing "1f9d4" group: six groups of
+            // five, 6 × 5 = 30 entries. The groups are this key's toned forms, then
+            // "1f471_…_2640", then four "1f469_…_1f9bX" groups in the order 1f9b0, 1f9b1, 1f9b3,
+            // 1f9b2.
+            variants.add("1f469_1f3fb");
+            variants.add("1f469_1f3fc");
+            variants.add("1f469_1f3fd");
+            variants.add("1f469_1f3fe");
+            variants.add("1f469_1f3ff");
+            // The same five strings form the list under "1f471_2640". As with "1f468", removing
+            // the tone segment here yields "1f471_2640", not "1f469".
+            variants.add("1f471_1f3fb_2640");
+            variants.add("1f471_1f3fc_2640");
+            variants.add("1f471_1f3fd_2640");
+            variants.add("1f471_1f3fe_2640");
+            variants.add("1f471_1f3ff_2640");
+            // These groups repeat the lists under "1f469_1f9b0", "1f469_1f9b1", "1f469_1f9b3" and
+            // "1f469_1f9b2", in that order.
+            variants.add("1f469_1f3fb_1f9b0");
+            variants.add("1f469_1f3fc_1f9b0");
+            variants.add("1f469_1f3fd_1f9b0");
+            variants.add("1f469_1f3fe_1f9b0");
+            variants.add("1f469_1f3ff_1f9b0");
+            variants.add("1f469_1f3fb_1f9b1");
+            variants.add("1f469_1f3fc_1f9b1");
+            variants.add("1f469_1f3fd_1f9b1");
+            variants.add("1f469_1f3fe_1f9b1");
+            variants.add("1f469_1f3ff_1f9b1");
+            variants.add("1f469_1f3fb_1f9b3");
+            variants.add("1f469_1f3fc_1f9b3");
+            variants.add("1f469_1f3fd_1f9b3");
+            variants.add("1f469_1f3fe_1f9b3");
+            variants.add("1f469_1f3ff_1f9b3");
+            variants.add("1f469_1f3fb_1f9b2");
+            variants.add("1f469_1f3fc_1f9b2");
+            variants.add("1f469_1f3fd_1f9b2");
+            variants.add("1f469_1f3fe_1f9b2");
+            variants.add("1f469_1f3ff_1f9b2");
+            // 30 entries: 5 own + 5 "1f471_…_2640" + 4 × 5 "1f469_…_1f9bX".
+            keywordsByKey.put("1f469", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f57a_1f3fb");
+            variants.add("1f57a_1f3fc");
+            variants.add("1f57a_1f3fd");
+            variants.add("1f57a_1f3fe");
+            variants.add("1f57a_1f3ff");
+            keywordsByKey.put("1f57a", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f938_1f3fb_2642");
+            variants.add("1f938_1f3fc_2642");
+            variants.add("1f938_1f3fd_2642");
+            variants.add("1f938_1f3fe_2642");
+            variants.add("1f938_1f3ff_2642");
+            keywordsByKey.put("1f938_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f590_1f3fb");
+            variants.add("1f590_1f3fc");
+            variants.add("1f590_1f3fd");
+            variants.add("1f590_1f3fe");
+            variants.add("1f590_1f3ff");
+            keywordsByKey.put("1f590", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b5_1f3fb");
+            variants.add("1f9b5_1f3fc");
+            variants.add("1f9b5_1f3fd");
+            variants.add("1f9b5_1f3fe");
+            variants.add("1f9b5_1f3ff");
+            keywordsByKey.put("1f9b5", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Only this key's own five toned forms. The "1f471_…_2640" and "1f471_…_2642" forms
+            // are stored under their own keys, and also inside the "1f469" and "1f468" lists.
+            variants.add("1f471_1f3fb");
+            variants.add("1f471_1f3fc");
+            variants.add("1f471_1f3fd");
+            variants.add("1f471_1f3fe");
+            variants.add("1f471_1f3ff");
+            keywordsByKey.put("1f471", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f527");
+            variants.add("1f469_1f3fc_1f527");
+            variants.add("1f469_1f3fd_1f527");
+            variants.add("1f469_1f3fe_1f527");
+            variants.add("1f469_1f3ff_1f527");
+            keywordsByKey.put("1f469_1f527", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b6_1f3fb");
+            variants.add("1f9b6_1f3fc");
+            variants.add("1f9b6_1f3fd");
+            variants.add("1f9b6_1f3fe");
+            variants.add("1f9b6_1f3ff");
+            keywordsByKey.put("1f9b6", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f3a4");
+            variants.add("1f468_1f3fc_1f3a4");
+            variants.add("1f468_1f3fd_1f3a4");
+            variants.add("1f468_1f3fe_1f3a4");
+            variants.add("1f468_1f3ff_1f3a4");
+            keywordsByKey.put("1f468_1f3a4", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f52c");
+            variants.add("1f468_1f3fc_1f52c");
+            variants.add("1f468_1f3fd_1f52c");
+            variants.add("1f468_1f3fe_1f52c");
+            variants.add("1f468_1f3ff_1f52c");
+            keywordsByKey.put("1f468_1f52c", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f470_1f3fb");
+            variants.add("1f470_1f3fc");
+            variants.add("1f470_1f3fd");
+            variants.add("1f470_1f3fe");
+            variants.add("1f470_1f3ff");
+            keywordsByKey.put("1f470", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f473_1f3fb");
+            variants.add("1f473_1f3fc");
+            variants.add("1f473_1f3fd");
+            variants.add("1f473_1f3fe");
+            variants.add("1f473_1f3ff");
+            keywordsByKey.put("1f473", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b9_1f3fb");
+            variants.add("1f9b9_1f3fc");
+            variants.add("1f9b9_1f3fd");
+            variants.add("1f9b9_1f3fe");
+            variants.add("1f9b9_1f3ff");
+            keywordsByKey.put("1f9b9", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f472_1f3fb");
+            variants.add("1f472_1f3fc");
+            variants.add("1f472_1f3fd");
+            variants.add("1f472_1f3fe");
+            variants.add("1f472_1f3ff");
+            keywordsByKey.put("1f472", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f9b8_1f3fb");
+            variants.add("1f9b8_1f3fc");
+            variants.add("1f9b8_1f3fd");
+            variants.add("1f9b8_1f3fe");
+            variants.add("1f9b8_1f3ff");
+            keywordsByKey.put("1f9b8", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f596_1f3fb");
+            variants.add("1f596_1f3fc");
+            variants.add("1f596_1f3fd");
+            variants.add("1f596_1f3fe");
+            variants.add("1f596_1f3ff");
+            keywordsByKey.put("1f596", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f475_1f3fb");
+            variants.add("1f475_1f3fc");
+            variants.add("1f475_1f3fd");
+            variants.add("1f475_1f3fe");
+            variants.add("1f475_1f3ff");
+            keywordsByKey.put("1f475", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f595_1f3fb");
+            variants.add("1f595_1f3fc");
+            variants.add("1f595_1f3fd");
+            variants.add("1f595_1f3fe");
+            variants.add("1f595_1f3ff");
+            keywordsByKey.put("1f595", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f474_1f3fb");
+            variants.add("1f474_1f3fc");
+            variants.add("1f474_1f3fd");
+            variants.add("1f474_1f3fe");
+            variants.add("1f474_1f3ff");
+            keywordsByKey.put("1f474", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_1f3a8");
+            variants.add("1f468_1f3fc_1f3a8");
+            variants.add("1f468_1f3fd_1f3a8");
+            variants.add("1f468_1f3fe_1f3a8");
+            variants.add("1f468_1f3ff_1f3a8");
+            keywordsByKey.put("1f468_1f3a8", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f477_1f3fb");
+            variants.add("1f477_1f3fc");
+            variants.add("1f477_1f3fd");
+            variants.add("1f477_1f3fe");
+            variants.add("1f477_1f3ff");
+            keywordsByKey.put("1f477", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f476_1f3fb");
+            variants.add("1f476_1f3fc");
+            variants.add("1f476_1f3fd");
+            variants.add("1f476_1f3fe");
+            variants.add("1f476_1f3ff");
+            keywordsByKey.put("1f476", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("261d_1f3fb");
+            variants.add("261d_1f3fc");
+            variants.add("261d_1f3fd");
+            variants.add("261d_1f3fe");
+            variants.add("261d_1f3ff");
+            keywordsByKey.put("261d", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f468_1f3fb_2708");
+            variants.add("1f468_1f3fc_2708");
+            variants.add("1f468_1f3fd_2708");
+            variants.add("1f468_1f3fe_2708");
+            variants.add("1f468_1f3ff_2708");
+            keywordsByKey.put("1f468_2708", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f44b_1f3fb");
+            variants.add("1f44b_1f3fc");
+            variants.add("1f44b_1f3fd");
+            variants.add("1f44b_1f3fe");
+            variants.add("1f44b_1f3ff");
+            keywordsByKey.put("1f44b", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f44a_1f3fb");
+            variants.add("1f44a_1f3fc");
+            variants.add("1f44a_1f3fd");
+            variants.add("1f44a_1f3fe");
+            variants.add("1f44a_1f3ff");
+            keywordsByKey.put("1f44a", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f44d_1f3fb");
+            variants.add("1f44d_1f3fc");
+            variants.add("1f44d_1f3fd");
+            variants.add("1f44d_1f3fe");
+            variants.add("1f44d_1f3ff");
+            keywordsByKey.put("1f44d", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f44c_1f3fb");
+            variants.add("1f44c_1f3fc");
+            variants.add("1f44c_1f3fd");
+            variants.add("1f44c_1f3fe");
+            variants.add("1f44c_1f3ff");
+            keywordsByKey.put("1f44c", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f44f_1f3fb");
+            variants.add("1f44f_1f3fc");
+            variants.add("1f44f_1f3fd");
+            variants.add("1f44f_1f3fe");
+            variants.add("1f44f_1f3ff");
+            keywordsByKey.put("1f44f", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f44e_1f3fb");
+            variants.add("1f44e_1f3fc");
+            variants.add("1f44e_1f3fd");
+            variants.add("1f44e_1f3fe");
+            variants.add("1f44e_1f3ff");
+            keywordsByKey.put("1f44e", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_2708");
+            variants.add("1f469_1f3fc_2708");
+            variants.add("1f469_1f3fd_2708");
+            variants.add("1f469_1f3fe_2708");
+            variants.add("1f469_1f3ff_2708");
+            keywordsByKey.put("1f469_2708", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f466_1f3fb");
+            variants.add("1f466_1f3fc");
+            variants.add("1f466_1f3fd");
+            variants.add("1f466_1f3fe");
+            variants.add("1f466_1f3ff");
+            keywordsByKey.put("1f466", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3cb_1f3fb_2642");
+            variants.add("1f3cb_1f3fc_2642");
+            variants.add("1f3cb_1f3fd_2642");
+            variants.add("1f3cb_1f3fe_2642");
+            variants.add("1f3cb_1f3ff_2642");
+            keywordsByKey.put("1f3cb_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f446_1f3fb");
+            variants.add("1f446_1f3fc");
+            variants.add("1f446_1f3fd");
+            variants.add("1f446_1f3fe");
+            variants.add("1f446_1f3ff");
+            keywordsByKey.put("1f446", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f448_1f3fb");
+            variants.add("1f448_1f3fc");
+            variants.add("1f448_1f3fd");
+            variants.add("1f448_1f3fe");
+            variants.add("1f448_1f3ff");
+            keywordsByKey.put("1f448", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f447_1f3fb");
+            variants.add("1f447_1f3fc");
+            variants.add("1f447_1f3fd");
+            variants.add("1f447_1f3fe");
+            variants.add("1f447_1f3ff");
+            keywordsByKey.put("1f447", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f449_1f3fb");
+            variants.add("1f449_1f3fc");
+            variants.add("1f449_1f3fd");
+            variants.add("1f449_1f3fe");
+            variants.add("1f449_1f3ff");
+            keywordsByKey.put("1f449", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3cb_1f3fb_2640");
+            variants.add("1f3cb_1f3fc_2640");
+            variants.add("1f3cb_1f3fd_2640");
+            variants.add("1f3cb_1f3fe_2640");
+            variants.add("1f3cb_1f3ff_2640");
+            keywordsByKey.put("1f3cb_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f469_1f3fb_1f393");
+            variants.add("1f469_1f3fc_1f393");
+            variants.add("1f469_1f3fd_1f393");
+            variants.add("1f469_1f3fe_1f393");
+            variants.add("1f469_1f3ff_1f393");
+            keywordsByKey.put("1f469_1f393", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64e_1f3fb_2642");
+            variants.add("1f64e_1f3fc_2642");
+            variants.add("1f64e_1f3fd_2642");
+            variants.add("1f64e_1f3fe_2642");
+            variants.add("1f64e_1f3ff_2642");
+            keywordsByKey.put("1f64e_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64e_1f3fb_2640");
+            variants.add("1f64e_1f3fc_2640");
+            variants.add("1f64e_1f3fd_2640");
+            variants.add("1f64e_1f3fe_2640");
+            variants.add("1f64e_1f3ff_2640");
+            keywordsByKey.put("1f64e_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f93e_1f3fb_2642");
+            variants.add("1f93e_1f3fc_2642");
+            variants.add("1f93e_1f3fd_2642");
+            variants.add("1f93e_1f3fe_2642");
+            variants.add("1f93e_1f3ff_2642");
+            keywordsByKey.put("1f93e_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f481_1f3fb_2642");
+            variants.add("1f481_1f3fc_2642");
+            variants.add("1f481_1f3fd_2642");
+            variants.add("1f481_1f3fe_2642");
+            variants.add("1f481_1f3ff_2642");
+            keywordsByKey.put("1f481_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f93e_1f3fb_2640");
+            variants.add("1f93e_1f3fc_2640");
+            variants.add("1f93e_1f3fd_2640");
+            variants.add("1f93e_1f3fe_2640");
+            variants.add("1f93e_1f3ff_2640");
+            keywordsByKey.put("1f93e_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f450_1f3fb");
+            variants.add("1f450_1f3fc");
+            variants.add("1f450_1f3fd");
+            variants.add("1f450_1f3fe");
+            variants.add("1f450_1f3ff");
+            keywordsByKey.put("1f450", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f481_1f3fb_2640");
+            variants.add("1f481_1f3fc_2640");
+            variants.add("1f481_1f3fd_2640");
+            variants.add("1f481_1f3fe_2640");
+            variants.add("1f481_1f3ff_2640");
+            keywordsByKey.put("1f481_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3cb_1f3fb");
+            variants.add("1f3cb_1f3fc");
+            variants.add("1f3cb_1f3fd");
+            variants.add("1f3cb_1f3fe");
+            variants.add("1f3cb_1f3ff");
+            keywordsByKey.put("1f3cb", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f574_1f3fb");
+            variants.add("1f574_1f3fc");
+            variants.add("1f574_1f3fd");
+            variants.add("1f574_1f3fe");
+            variants.add("1f574_1f3ff");
+            keywordsByKey.put("1f574", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3ca_1f3fb");
+            variants.add("1f3ca_1f3fc");
+            variants.add("1f3ca_1f3fd");
+            variants.add("1f3ca_1f3fe");
+            variants.add("1f3ca_1f3ff");
+            keywordsByKey.put("1f3ca", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3cc_1f3fb");
+            variants.add("1f3cc_1f3fc");
+            variants.add("1f3cc_1f3fd");
+            variants.add("1f3cc_1f3fe");
+            variants.add("1f3cc_1f3ff");
+            keywordsByKey.put("1f3cc", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f575_1f3fb");
+            variants.add("1f575_1f3fc");
+            variants.add("1f575_1f3fd");
+            variants.add("1f575_1f3fe");
+            variants.add("1f575_1f3ff");
+            keywordsByKey.put("1f575", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Bare four-digit key. Its toned forms are appended as with any one-segment key,
+            // "26f9" becoming "26f9_1f3fb", while "26f9_2640" and "26f9_2642" keep their own
+            // lists.
+            variants.add("26f9_1f3fb");
+            variants.add("26f9_1f3fc");
+            variants.add("26f9_1f3fd");
+            variants.add("26f9_1f3fe");
+            variants.add("26f9_1f3ff");
+            keywordsByKey.put("26f9", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64d_1f3fb_2640");
+            variants.add("1f64d_1f3fc_2640");
+            variants.add("1f64d_1f3fd_2640");
+            variants.add("1f64d_1f3fe_2640");
+            variants.add("1f64d_1f3ff_2640");
+            keywordsByKey.put("1f64d_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c2_1f3fb");
+            variants.add("1f3c2_1f3fc");
+            variants.add("1f3c2_1f3fd");
+            variants.add("1f3c2_1f3fe");
+            variants.add("1f3c2_1f3ff");
+            keywordsByKey.put("1f3c2", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c4_1f3fb");
+            variants.add("1f3c4_1f3fc");
+            variants.add("1f3c4_1f3fd");
+            variants.add("1f3c4_1f3fe");
+            variants.add("1f3c4_1f3ff");
+            keywordsByKey.put("1f3c4", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c3_1f3fb");
+            variants.add("1f3c3_1f3fc");
+            variants.add("1f3c3_1f3fd");
+            variants.add("1f3c3_1f3fe");
+            variants.add("1f3c3_1f3ff");
+            keywordsByKey.put("1f3c3", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // These five strings are also held in the "1f469" list, in the same order.
+            variants.add("1f471_1f3fb_2640");
+            variants.add("1f471_1f3fc_2640");
+            variants.add("1f471_1f3fd_2640");
+            variants.add("1f471_1f3fe_2640");
+            variants.add("1f471_1f3ff_2640");
+            keywordsByKey.put("1f471_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f477_1f3fb_2642");
+            variants.add("1f477_1f3fc_2642");
+            variants.add("1f477_1f3fd_2642");
+            variants.add("1f477_1f3fe_2642");
+            variants.add("1f477_1f3ff_2642");
+            keywordsByKey.put("1f477_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3c7_1f3fb");
+            variants.add("1f3c7_1f3fc");
+            variants.add("1f3c7_1f3fd");
+            variants.add("1f3c7_1f3fe");
+            variants.add("1f3c7_1f3ff");
+            keywordsByKey.put("1f3c7", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3ca_1f3fb_2640");
+            variants.add("1f3ca_1f3fc_2640");
+            variants.add("1f3ca_1f3fd_2640");
+            variants.add("1f3ca_1f3fe_2640");
+            variants.add("1f3ca_1f3ff_2640");
+            keywordsByKey.put("1f3ca_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f477_1f3fb_2640");
+            variants.add("1f477_1f3fc_2640");
+            variants.add("1f477_1f3fd_2640");
+            variants.add("1f477_1f3fe_2640");
+            variants.add("1f477_1f3ff_2640");
+            keywordsByKey.put("1f477_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f3ca_1f3fb_2642");
+            variants.add("1f3ca_1f3fc_2642");
+            variants.add("1f3ca_1f3fd_2642");
+            variants.add("1f3ca_1f3fe_2642");
+            variants.add("1f3ca_1f3ff_2642");
+            keywordsByKey.put("1f3ca_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f442_1f3fb");
+            variants.add("1f442_1f3fc");
+            variants.add("1f442_1f3fd");
+            variants.add("1f442_1f3fe");
+            variants.add("1f442_1f3ff");
+            keywordsByKey.put("1f442", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f64d_1f3fb_2642");
+            variants.add("1f64d_1f3fc_2642");
+            variants.add("1f64d_1f3fd_2642");
+            variants.add("1f64d_1f3fe_2642");
+            variants.add("1f64d_1f3ff_2642");
+            keywordsByKey.put("1f64d_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // These five strings are also held in the "1f468" list, in the same order.
+            variants.add("1f471_1f3fb_2642");
+            variants.add("1f471_1f3fc_2642");
+            variants.add("1f471_1f3fd_2642");
+            variants.add("1f471_1f3fe_2642");
+            variants.add("1f471_1f3ff_2642");
+            keywordsByKey.put("1f471_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f443_1f3fb");
+            variants.add("1f443_1f3fc");
+            variants.add("1f443_1f3fd");
+            variants.add("1f443_1f3fe");
+            variants.add("1f443_1f3ff");
+            keywordsByKey.put("1f443", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f93d_1f3fb_2640");
+            variants.add("1f93d_1f3fc_2640");
+            variants.add("1f93d_1f3fd_2640");
+            variants.add("1f93d_1f3fe_2640");
+            variants.add("1f93d_1f3ff_2640");
+            keywordsByKey.put("1f93d_2640", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f486_1f3fb_2642");
+            variants.add("1f486_1f3fc_2642");
+            variants.add("1f486_1f3fd_2642");
+            variants.add("1f486_1f3fe_2642");
+            variants.add("1f486_1f3ff_2642");
+            keywordsByKey.put("1f486_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            variants.add("1f93d_1f3fb_2642");
+            variants.add("1f93d_1f3fc_2642");
+            variants.add("1f93d_1f3fd_2642");
+            variants.add("1f93d_1f3fe_2642");
+            variants.add("1f93d_1f3ff_2642");
+            keywordsByKey.put("1f93d_2642", variants);
+        }
+        {
+            List<String> variants = new ArrayList<>();
+            // Last put. Once it runs, every key in this method has its list, and the field is
+            // complete until the next call replaces it.
+            variants.add("1f486_1f3fb_2640");
+            variants.add("1f486_1f3fc_2640");
+            variants.add("1f486_1f3fd_2640");
+            variants.add("1f486_1f3fe_2640");
+            variants.add("1f486_1f3ff_2640");
+            keywordsByKey.put("1f486_2640", variants);
+        }
+        System.currentTimeMillis();
+    }
+
+
+/**
+ * Database for emojis.
+ */
+
+    /** Maps a base emoji key to the keys of its variants. */
+
+    /**
+     * Fills {@link #emojisByKey}: skin-tone and gender variants, keycaps and flags,
+     * each list kept under the key of its base emoji.
+     */
+    public final void buildVariantMap() {
+        System.currentTimeMillis();
+        // The field points at this new map before any group is added, so another reader sees the
+        // full set only once this method has returned. Calling the method again swaps in a fresh
+        // map, and anyone still holding the old one keeps the old lists.
+        emojisByKey = new HashMap<>();
+        // Keys and entries are lowercase hex code points joined by underscores. The key of a group
+        // is always the first part of every entry in it, e.g. "1f930" for "1f930_1f3ff". No string
+        // here contains 200d or fe0f, so a lookup key has to be shaped the same way to match.
+        ArrayList<String> variants = new ArrayList<>();
+        // The first group is filled with plain adds because there is no earlier group to close. It
+        // ends with 5 entries, one per tone suffix from 1f3fb to 1f3ff, and holds no bare base
+        // entry.
+        variants.add("1f930_1f3fb");
+        variants.add("1f930_1f3fc");
+        variants.add("1f930_1f3fd");
+        variants.add("1f930_1f3fe");
+        variants.add("1f930_1f3ff");
+        // putAndStart stores the list built so far under the key passed, here "1f930". It returns
+        // a fresh list already holding the two trailing strings, and those belong to the next key,
+        // "1f932". The result must be reassigned. An entry must not move across such a call, or it
+        // lands in a neighbouring key's group.
+        variants = ListHelper.putAndStart(emojisByKey, "1f930", variants, "1f932_1f3fb", "1f932_1f3fc");
+        // A tone-only group: 2 seeded plus 3 added gives 5 entries.
+        ListHelper.addThree(variants, "1f932_1f3fd", "1f932_1f3fe", "1f932_1f3ff");
+        // Because the map is a HashMap, the order in which groups are stored means nothing to
+        // readers. Only the order inside each list is kept, as written.
+        variants = ListHelper.putAndStart(emojisByKey, "1f932", variants, "1f931_1f3fb", "1f931_1f3fc");
+        ListHelper.addThree(variants, "1f931_1f3fd", "1f931_1f3fe", "1f931_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f931", variants, "1f934_1f3fb", "1f934_1f3fc");
+        ListHelper.addThree(variants, "1f934_1f3fd", "1f934_1f3fe", "1f934_1f3ff");
+        // HashMap.put replaces any earlier value, so a base key closed twice keeps only the later
+        // list and loses the earlier one without any error. Each base key should be closed exactly
+        // once.
+        variants = ListHelper.putAndStart(emojisByKey, "1f934", variants, "1f933_1f3fb", "1f933_1f3fc");
+        ListHelper.addThree(variants, "1f933_1f3fd", "1f933_1f3fe", "1f933_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f933", variants, "1f936_1f3fb", "1f936_1f3fd");
+        ListHelper.addThree(variants, "1f936_1f3fc", "1f936_1f3fe", "1f936_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f936", variants, "1f935_1f3fb", "1f935_1f3fc");
+        ListHelper.addThree(variants, "1f935_1f3fd", "1f935_1f3fe", "1f935_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f935", variants, "1f938_1f3fb", "1f938_1f3fc");
+        // Tone and gender layout, 2+4+4+4+3 = 17 entries: the five tone forms, the 2640 form, its
+        // five tone forms, the 2642 form, then its five tone forms. The bare gender forms sit
+        // between the tone runs, so the groups of four do not line up with the pattern.
+        ListHelper.addFour(variants, "1f938_1f3fd", "1f938_1f3fe", "1f938_1f3ff", "1f938_2640");
+        ListHelper.addFour(variants, "1f938_1f3fb_2640", "1f938_1f3fc_2640", "1f938_1f3fd_2640", "1f938_1f3fe_2640");
+        ListHelper.addFour(variants, "1f938_1f3ff_2640", "1f938_2642", "1f938_1f3fb_2642", "1f938_1f3fc_2642");
+        ListHelper.addThree(variants, "1f938_1f3fd_2642", "1f938_1f3fe_2642", "1f938_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f938", variants, "1f937_1f3fb", "1f937_1f3fc");
+        ListHelper.addFour(variants, "1f937_1f3fd", "1f937_1f3fe", "1f937_1f3ff", "1f937_2640");
+        ListHelper.addFour(variants, "1f937_1f3fb_2640", "1f937_1f3fc_2640", "1f937_1f3fd_2640", "1f937_1f3fe_2640");
+        ListHelper.addFour(variants, "1f937_1f3ff_2640", "1f937_2642", "1f937_1f3fb_2642", "1f937_1f3fc_2642");
+        ListHelper.addThree(variants, "1f937_1f3fd_2642", "1f937_1f3fe_2642", "1f937_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f937", variants, "1f939_1f3fb", "1f939_1f3fc");
+        ListHelper.addFour(variants, "1f939_1f3fd", "1f939_1f3fe", "1f939_1f3ff", "1f939_2640");
+        ListHelper.addFour(variants, "1f939_1f3fb_2640", "1f939_1f3fc_2640", "1f939_1f3fd_2640", "1f939_1f3fe_2640");
+        ListHelper.addFour(variants, "1f939_1f3ff_2640", "1f939_2642", "1f939_1f3fb_2642", "1f939_1f3fc_2642");
+        ListHelper.addThree(variants, "1f939_1f3fd_2642", "1f939_1f3fe_2642", "1f939_1f3ff_2642");
+        // Flag groups start here. Each pair goes under its first regional-indicator part, "1f1e6"
+        // for this one, which gets 2+4+4+4+3 = 17 pairs. Pairs keep the order written, not a
+        // sorted order.
+        variants = ListHelper.putAndStart(emojisByKey, "1f939", variants, "1f1e6_1f1eb", "1f1e6_1f1fd");
+        ListHelper.addFour(variants, "1f1e6_1f1f1", "1f1e6_1f1f8", "1f1e6_1f1e9", "1f1e6_1f1f4");
+        ListHelper.addFour(variants, "1f1e6_1f1ee", "1f1e6_1f1f6", "1f1e6_1f1ec", "1f1e6_1f1f7");
+        ListHelper.addFour(variants, "1f1e6_1f1f2", "1f1e6_1f1fc", "1f1e6_1f1fa", "1f1e6_1f1f9");
+        ListHelper.addThree(variants, "1f1e6_1f1ff", "1f1e6_1f1ea", "1f1e6_1f1e8");
+        variants = ListHelper.putAndStart(emojisByKey, "1f1e6", variants, "1f64b_1f3fb", "1f64b_1f3fc");
+        ListHelper.addFour(variants, "1f64b_1f3fd", "1f64b_1f3fe", "1f64b_1f3ff", "1f64b_2640");
+        ListHelper.addFour(variants, "1f64b_1f3fb_2640", "1f64b_1f3fc_2640", "1f64b_1f3fd_2640", "1f64b_1f3fe_2640");
+        ListHelper.addFour(variants, "1f64b_1f3ff_2640", "1f64b_2642", "1f64b_1f3fb_2642", "1f64b_1f3fc_2642");
+        ListHelper.addThree(variants, "1f64b_1f3fd_2642", "1f64b_1f3fe_2642", "1f64b_1f3ff_2642");
+        // The "1f1e8" group gets 2 seeded pairs, 16 from the fours, and 2 single adds, for 20 in
+        // all.
+        variants = ListHelper.putAndStart(emojisByKey, "1f64b", variants, "1f1e8_1f1f2", "1f1e8_1f1e6");
+        ListHelper.addFour(variants, "1f1e8_1f1fb", "1f1e8_1f1eb", "1f1e8_1f1f1", "1f1e8_1f1f3");
+        ListHelper.addFour(variants, "1f1e8_1f1fd", "1f1e8_1f1e8", "1f1e8_1f1f4", "1f1e8_1f1ec");
+        ListHelper.addFour(variants, "1f1e8_1f1e9", "1f1e8_1f1f0", "1f1e8_1f1f7", "1f1e8_1f1ee");
+        ListHelper.addFour(variants, "1f1e8_1f1fa", "1f1e8_1f1fc", "1f1e8_1f1fe", "1f1e8_1f1ff");
+        // Entries beyond the last full four are added one at a time.
+        variants.add("1f1e8_1f1ed");
+        variants.add("1f1e8_1f1f5");
+        // The "1f1e7" group: 2+16+3 = 21 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1e8", variants, "1f1e7_1f1f8", "1f1e7_1f1ed");
+        ListHelper.addFour(variants, "1f1e7_1f1e9", "1f1e7_1f1e7", "1f1e7_1f1fe", "1f1e7_1f1ea");
+        ListHelper.addFour(variants, "1f1e7_1f1ff", "1f1e7_1f1ef", "1f1e7_1f1f2", "1f1e7_1f1f9");
+        ListHelper.addFour(variants, "1f1e7_1f1f4", "1f1e7_1f1e6", "1f1e7_1f1fc", "1f1e7_1f1f7");
+        ListHelper.addFour(variants, "1f1e7_1f1f3", "1f1e7_1f1ec", "1f1e7_1f1eb", "1f1e7_1f1ee");
+        ListHelper.addThree(variants, "1f1e7_1f1f6", "1f1e7_1f1f1", "1f1e7_1f1fb");
+        variants = ListHelper.putAndStart(emojisByKey, "1f1e7", variants, "1f64d_1f3fb", "1f64d_1f3fc");
+        ListHelper.addFour(variants, "1f64d_1f3fd", "1f64d_1f3fe", "1f64d_1f3ff", "1f64d_2640");
+        ListHelper.addFour(variants, "1f64d_1f3fb_2640", "1f64d_1f3fc_2640", "1f64d_1f3fd_2640", "1f64d_1f3fe_2640");
+        ListHelper.addFour(variants, "1f64d_1f3ff_2640", "1f64d_2642", "1f64d_1f3fb_2642", "1f64d_1f3fc_2642");
+        ListHelper.addThree(variants, "1f64d_1f3fd_2642", "1f64d_1f3fe_2642", "1f64d_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f64d", variants, "1f64c_1f3fb", "1f64c_1f3fc");
+        ListHelper.addThree(variants, "1f64c_1f3fd", "1f64c_1f3fe", "1f64c_1f3ff");
+        // The "1f1e9" group: 2+4+1 = 7 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f64c", variants, "1f1e9_1f1ff", "1f1e9_1f1f0");
+        ListHelper.addFour(variants, "1f1e9_1f1ef", "1f1e9_1f1f2", "1f1e9_1f1f4", "1f1e9_1f1ea");
+        variants.add("1f1e9_1f1ec");
+        variants = ListHelper.putAndStart(emojisByKey, "1f1e9", variants, "1f64f_1f3fb", "1f64f_1f3fc");
+        ListHelper.addThree(variants, "1f64f_1f3fd", "1f64f_1f3fe", "1f64f_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f64f", variants, "1f64e_1f3fb", "1f64e_1f3fc");
+        ListHelper.addFour(variants, "1f64e_1f3fd", "1f64e_1f3fe", "1f64e_1f3ff", "1f64e_2640");
+        ListHelper.addFour(variants, "1f64e_1f3fb_2640", "1f64e_1f3fc_2640", "1f64e_1f3fd_2640", "1f64e_1f3fe_2640");
+        ListHelper.addFour(variants, "1f64e_1f3ff_2640", "1f64e_2642", "1f64e_1f3fb_2642", "1f64e_1f3fc_2642");
+        ListHelper.addThree(variants, "1f64e_1f3fd_2642", "1f64e_1f3fe_2642", "1f64e_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f64e", variants, "1f385_1f3fb", "1f385_1f3fc");
+        ListHelper.addThree(variants, "1f385_1f3fd", "1f385_1f3fe", "1f385_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f385", variants, "270b_1f3fb", "270b_1f3fc");
+        ListHelper.addThree(variants, "270b_1f3fd", "270b_1f3fe", "270b_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "270b", variants, "270a_1f3fb", "270a_1f3fc");
+        ListHelper.addThree(variants, "270a_1f3fd", "270a_1f3fe", "270a_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "270a", variants, "1f646_1f3fb", "1f646_1f3fc");
+        ListHelper.addFour(variants, "1f646_1f3fd", "1f646_1f3fe", "1f646_1f3ff", "1f646_2640");
+        ListHelper.addFour(variants, "1f646_1f3fb_2640", "1f646_1f3fc_2640", "1f646_1f3fd_2640", "1f646_1f3fe_2640");
+        ListHelper.addFour(variants, "1f646_1f3ff_2640", "1f646_2642", "1f646_1f3fb_2642", "1f646_1f3fc_2642");
+        ListHelper.addThree(variants, "1f646_1f3fd_2642", "1f646_1f3fe_2642", "1f646_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f646", variants, "1f645_1f3fb", "1f645_1f3fc");
+        ListHelper.addFour(variants, "1f645_1f3fd", "1f645_1f3fe", "1f645_1f3ff", "1f645_2640");
+        ListHelper.addFour(variants, "1f645_1f3fb_2640", "1f645_1f3fc_2640", "1f645_1f3fd_2640", "1f645_1f3fe_2640");
+        ListHelper.addFour(variants, "1f645_1f3ff_2640", "1f645_2642", "1f645_1f3fb_2642", "1f645_1f3fc_2642");
+        ListHelper.addThree(variants, "1f645_1f3fd_2642", "1f645_1f3fe_2642", "1f645_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f645", variants, "1f647_1f3fb", "1f647_1f3fc");
+        ListHelper.addFour(variants, "1f647_1f3fd", "1f647_1f3fe", "1f647_1f3ff", "1f647_2640");
+        ListHelper.addFour(variants, "1f647_1f3fb_2640", "1f647_1f3fc_2640", "1f647_1f3fd_2640", "1f647_1f3fe_2640");
+        ListHelper.addFour(variants, "1f647_1f3ff_2640", "1f647_2642", "1f647_1f3fb_2642", "1f647_1f3fc_2642");
+        ListHelper.addThree(variants, "1f647_1f3fd_2642", "1f647_1f3fe_2642", "1f647_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f647", variants, "1f926_1f3fb", "1f926_1f3fc");
+        ListHelper.addFour(variants, "1f926_1f3fd", "1f926_1f3fe", "1f926_1f3ff", "1f926_2640");
+        ListHelper.addFour(variants, "1f926_1f3fb_2640", "1f926_1f3fc_2640", "1f926_1f3fd_2640", "1f926_1f3fe_2640");
+        ListHelper.addFour(variants, "1f926_1f3ff_2640", "1f926_2642", "1f926_1f3fb_2642", "1f926_1f3fc_2642");
+        ListHelper.addThree(variants, "1f926_1f3fd_2642", "1f926_1f3fe_2642", "1f926_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f926", variants, "1f47c_1f3fb", "1f47c_1f3fc");
+        ListHelper.addThree(variants, "1f47c_1f3fd", "1f47c_1f3fe", "1f47c_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f47c", variants, "270d_1f3fb", "270d_1f3fc");
+        ListHelper.addThree(variants, "270d_1f3fd", "270d_1f3fe", "270d_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "270d", variants, "270c_1f3fb", "270c_1f3fc");
+        ListHelper.addThree(variants, "270c_1f3fd", "270c_1f3fe", "270c_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "270c", variants, "1f9d1_1f3fb", "1f9d1_1f3fc");
+        ListHelper.addThree(variants, "1f9d1_1f3fd", "1f9d1_1f3fe", "1f9d1_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d1", variants, "1f9d3_1f3fb", "1f9d3_1f3fc");
+        ListHelper.addThree(variants, "1f9d3_1f3fd", "1f9d3_1f3fe", "1f9d3_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d3", variants, "1f9d2_1f3fb", "1f9d2_1f3fc");
+        ListHelper.addThree(variants, "1f9d2_1f3fd", "1f9d2_1f3fe", "1f9d2_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d2", variants, "1f91b_1f3fb", "1f91b_1f3fc");
+        ListHelper.addThree(variants, "1f91b_1f3fd", "1f91b_1f3fe", "1f91b_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f91b", variants, "1f9d5_1f3fb", "1f9d5_1f3fc");
+        ListHelper.addThree(variants, "1f9d5_1f3fd", "1f9d5_1f3fe", "1f9d5_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d5", variants, "1f91a_1f3fb", "1f91a_1f3fc");
+        ListHelper.addThree(variants, "1f91a_1f3fd", "1f91a_1f3fe", "1f91a_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f91a", variants, "1f9d4_1f3fb", "1f9d4_1f3fc");
+        ListHelper.addThree(variants, "1f9d4_1f3fd", "1f9d4_1f3fe", "1f9d4_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d4", variants, "1f9d7_1f3fb", "1f9d7_1f3fc");
+        ListHelper.addFour(variants, "1f9d7_1f3fd", "1f9d7_1f3fe", "1f9d7_1f3ff", "1f9d7_2640");
+        ListHelper.addFour(variants, "1f9d7_1f3fb_2640", "1f9d7_1f3fc_2640", "1f9d7_1f3fd_2640", "1f9d7_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9d7_1f3ff_2640", "1f9d7_2642", "1f9d7_1f3fb_2642", "1f9d7_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9d7_1f3fd_2642", "1f9d7_1f3fe_2642", "1f9d7_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d7", variants, "1f91c_1f3fb", "1f91c_1f3fc");
+        ListHelper.addThree(variants, "1f91c_1f3fd", "1f91c_1f3fe", "1f91c_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f91c", variants, "1f9d6_1f3fb", "1f9d6_1f3fc");
+        ListHelper.addFour(variants, "1f9d6_1f3fd", "1f9d6_1f3fe", "1f9d6_1f3ff", "1f9d6_2640");
+        ListHelper.addFour(variants, "1f9d6_1f3fb_2640", "1f9d6_1f3fc_2640", "1f9d6_1f3fd_2640", "1f9d6_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9d6_1f3ff_2640", "1f9d6_2642", "1f9d6_1f3fb_2642", "1f9d6_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9d6_1f3fd_2642", "1f9d6_1f3fe_2642", "1f9d6_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d6", variants, "1f91f_1f3fb", "1f91f_1f3fc");
+        ListHelper.addThree(variants, "1f91f_1f3fd", "1f91f_1f3fe", "1f91f_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f91f", variants, "1f9d9_1f3fb", "1f9d9_1f3fc");
+        ListHelper.addFour(variants, "1f9d9_1f3fd", "1f9d9_1f3fe", "1f9d9_1f3ff", "1f9d9_2640");
+        ListHelper.addFour(variants, "1f9d9_1f3fb_2640", "1f9d9_1f3fc_2640", "1f9d9_1f3fd_2640", "1f9d9_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9d9_1f3ff_2640", "1f9d9_2642", "1f9d9_1f3fb_2642", "1f9d9_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9d9_1f3fd_2642", "1f9d9_1f3fe_2642", "1f9d9_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d9", variants, "1f9d8_1f3fb", "1f9d8_1f3fc");
+        ListHelper.addFour(variants, "1f9d8_1f3fd", "1f9d8_1f3fe", "1f9d8_1f3ff", "1f9d8_2640");
+        ListHelper.addFour(variants, "1f9d8_1f3fb_2640", "1f9d8_1f3fc_2640", "1f9d8_1f3fd_2640", "1f9d8_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9d8_1f3ff_2640", "1f9d8_2642", "1f9d8_1f3fb_2642", "1f9d8_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9d8_1f3fd_2642", "1f9d8_1f3fe_2642", "1f9d8_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9d8", variants, "1f91e_1f3fb", "1f91e_1f3fc");
+        ListHelper.addThree(variants, "1f91e_1f3fd", "1f91e_1f3fe", "1f91e_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f91e", variants, "1f4aa_1f3fb", "1f4aa_1f3fc");
+        ListHelper.addThree(variants, "1f4aa_1f3fd", "1f4aa_1f3fe", "1f4aa_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f4aa", variants, "1f6cc_1f3fb", "1f6cc_1f3fc");
+        ListHelper.addThree(variants, "1f6cc_1f3fd", "1f6cc_1f3fe", "1f6cc_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f6cc", variants, "1f478_1f3fb", "1f478_1f3fc");
+        ListHelper.addThree(variants, "1f478_1f3fd", "1f478_1f3fe", "1f478_1f3ff");
+        // The chain stops here. No later putAndStart will store this list, so only this explicit
+        // put places the 5-entry "1f478" group in the map. Without it, that group would be missing
+        // and nothing would report the loss.
+        emojisByKey.put("1f478", variants);
+        // A new list is required because the map holds the very list object just stored. Adding to
+        // it would grow the "1f478" group.
+        variants = new ArrayList<>();
+        // Keycap group: a single entry made of the key plus 20e3. Every list stored in this method
+        // has at least one entry. An emoji with no variants has no key at all, so HashMap.get
+        // returns null for it rather than an empty list.
+        variants.add("0031_20e3");
+        emojisByKey.put("0031", variants);
+        variants = new ArrayList<>();
+        variants.add("0032_20e3");
+        // A chain can start from a keycap. "0032" is closed with its one entry, and the call seeds
+        // the "1f918" group.
+        variants = ListHelper.putAndStart(emojisByKey, "0032", variants, "1f918_1f3fb", "1f918_1f3fc");
+        ListHelper.addThree(variants, "1f918_1f3fd", "1f918_1f3fe", "1f918_1f3ff");
+        emojisByKey.put("1f918", variants);
+        variants = new ArrayList<>();
+        variants.add("0030_20e3");
+        variants = ListHelper.putAndStart(emojisByKey, "0030", variants, "1f919_1f3fb", "1f919_1f3fc");
+        ListHelper.addThree(variants, "1f919_1f3fd", "1f919_1f3fe", "1f919_1f3ff");
+        // Nothing is added between this call and the next, so "1f46f" is stored with only its two
+        // seeded gender forms and no tone forms.
+        variants = ListHelper.putAndStart(emojisByKey, "1f919", variants, "1f46f_2640", "1f46f_2642");
+        // The 17-entry "1f46e" group that starts here is closed by the explicit put after it,
+        // followed by a fresh list for the next keycap.
+        variants = ListHelper.putAndStart(emojisByKey, "1f46f", variants, "1f46e_1f3fb", "1f46e_1f3fc");
+        ListHelper.addFour(variants, "1f46e_1f3fd", "1f46e_1f3fe", "1f46e_1f3ff", "1f46e_2640");
+        ListHelper.addFour(variants, "1f46e_1f3fb_2640", "1f46e_1f3fc_2640", "1f46e_1f3fd_2640", "1f46e_1f3fe_2640");
+        ListHelper.addFour(variants, "1f46e_1f3ff_2640", "1f46e_2642", "1f46e_1f3fb_2642", "1f46e_1f3fc_2642");
+        ListHelper.addThree(variants, "1f46e_1f3fd_2642", "1f46e_1f3fe_2642", "1f46e_1f3ff_2642");
+        emojisByKey.put("1f46e", variants);
+        variants = new ArrayList<>();
+        variants.add("0023_20e3");
+        variants = ListHelper.putAndStart(emojisByKey, "0023", variants, "1f482_1f3fb", "1f482_1f3fc");
+        ListHelper.addFour(variants, "1f482_1f3fd", "1f482_1f3fe", "1f482_1f3ff", "1f482_2640");
+        ListHelper.addFour(variants, "1f482_1f3fb_2640", "1f482_1f3fc_2640", "1f482_1f3fd_2640", "1f482_1f3fe_2640");
+        ListHelper.addFour(variants, "1f482_1f3ff_2640", "1f482_2642", "1f482_1f3fb_2642", "1f482_1f3fc_2642");
+        ListHelper.addThree(variants, "1f482_1f3fd_2642", "1f482_1f3fe_2642", "1f482_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f482", variants, "1f481_1f3fb", "1f481_1f3fc");
+        ListHelper.addFour(variants, "1f481_1f3fd", "1f481_1f3fe", "1f481_1f3ff", "1f481_2640");
+        ListHelper.addFour(variants, "1f481_1f3fb_2640", "1f481_1f3fc_2640", "1f481_1f3fd_2640", "1f481_1f3fe_2640");
+        ListHelper.addFour(variants, "1f481_1f3ff_2640", "1f481_2642", "1f481_1f3fb_2642", "1f481_1f3fc_2642");
+        ListHelper.addThree(variants, "1f481_1f3fd_2642", "1f481_1f3fe_2642", "1f481_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f481", variants, "1f483_1f3fb", "1f483_1f3fc");
+        ListHelper.addThree(variants, "1f483_1f3fd", "1f483_1f3fe", "1f483_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f483", variants, "1f486_1f3fb", "1f486_1f3fc");
+        ListHelper.addFour(variants, "1f486_1f3fd", "1f486_1f3fe", "1f486_1f3ff", "1f486_2640");
+        ListHelper.addFour(variants, "1f486_1f3fb_2640", "1f486_1f3fc_2640", "1f486_1f3fd_2640", "1f486_1f3fe_2640");
+        ListHelper.addFour(variants, "1f486_1f3ff_2640", "1f486_2642", "1f486_1f3fb_2642", "1f486_1f3fc_2642");
+        ListHelper.addThree(variants, "1f486_1f3fd_2642", "1f486_1f3fe_2642", "1f486_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f486", variants, "1f485_1f3fb", "1f485_1f3fc");
+        ListHelper.addThree(variants, "1f485_1f3fd", "1f485_1f3fe", "1f485_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f485", variants, "1f487_1f3fb", "1f487_1f3fc");
+        ListHelper.addFour(variants, "1f487_1f3fd", "1f487_1f3fe", "1f487_1f3ff", "1f487_2640");
+        ListHelper.addFour(variants, "1f487_1f3fb_2640", "1f487_1f3fc_2640", "1f487_1f3fd_2640", "1f487_1f3fe_2640");
+        ListHelper.addFour(variants, "1f487_1f3ff_2640", "1f487_2642", "1f487_1f3fb_2642", "1f487_1f3fc_2642");
+        ListHelper.addThree(variants, "1f487_1f3fd_2642", "1f487_1f3fe_2642", "1f487_1f3ff_2642");
+        // The "1f468" group is the largest. It has 2 seeded entries, 124 from the unbroken run of
+        // fours, and 16 from the fours split over two lines, for 142 in all.
+        variants = ListHelper.putAndStart(emojisByKey, "1f487", variants, "1f468_1f3fb", "1f468_1f3fc");
+        // After the five tone forms, each further suffix appears bare and then with each of the
+        // five tones, giving 6 entries per suffix. There are 4 hair suffixes and 16 others, so 20
+        // × 6 = 120, plus the 5 plain tone forms, gives 125.
+        ListHelper.addFour(variants, "1f468_1f3fd", "1f468_1f3fe", "1f468_1f3ff", "1f468_1f9b0");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f9b0", "1f468_1f3fc_1f9b0", "1f468_1f3fd_1f9b0", "1f468_1f3fe_1f9b0");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f9b0", "1f468_1f9b1", "1f468_1f3fb_1f9b1", "1f468_1f3fc_1f9b1");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f9b1", "1f468_1f3fe_1f9b1", "1f468_1f3ff_1f9b1", "1f468_1f9b3");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f9b3", "1f468_1f3fc_1f9b3", "1f468_1f3fd_1f9b3", "1f468_1f3fe_1f9b3");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f9b3", "1f468_1f9b2", "1f468_1f3fb_1f9b2", "1f468_1f3fc_1f9b2");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f9b2", "1f468_1f3fe_1f9b2", "1f468_1f3ff_1f9b2", "1f468_2695");
+        ListHelper.addFour(variants, "1f468_1f3fb_2695", "1f468_1f3fc_2695", "1f468_1f3fd_2695", "1f468_1f3fe_2695");
+        ListHelper.addFour(variants, "1f468_1f3ff_2695", "1f468_1f33e", "1f468_1f3fb_1f33e", "1f468_1f3fc_1f33e");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f33e", "1f468_1f3fe_1f33e", "1f468_1f3ff_1f33e", "1f468_1f373");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f373", "1f468_1f3fc_1f373", "1f468_1f3fd_1f373", "1f468_1f3fe_1f373");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f373", "1f468_1f393", "1f468_1f3fb_1f393", "1f468_1f3fc_1f393");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f393", "1f468_1f3fe_1f393", "1f468_1f3ff_1f393", "1f468_1f3a4");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f3a4", "1f468_1f3fc_1f3a4", "1f468_1f3fd_1f3a4", "1f468_1f3fe_1f3a4");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f3a4", "1f468_1f3eb", "1f468_1f3fb_1f3eb", "1f468_1f3fc_1f3eb");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f3eb", "1f468_1f3fe_1f3eb", "1f468_1f3ff_1f3eb", "1f468_1f3ed");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f3ed", "1f468_1f3fc_1f3ed", "1f468_1f3fd_1f3ed", "1f468_1f3fe_1f3ed");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f3ed", "1f468_1f4bb", "1f468_1f3fb_1f4bb", "1f468_1f3fc_1f4bb");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f4bb", "1f468_1f3fe_1f4bb", "1f468_1f3ff_1f4bb", "1f468_1f4bc");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f4bc", "1f468_1f3fc_1f4bc", "1f468_1f3fd_1f4bc", "1f468_1f3fe_1f4bc");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f4bc", "1f468_1f527", "1f468_1f3fb_1f527", "1f468_1f3fc_1f527");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f527", "1f468_1f3fe_1f527", "1f468_1f3ff_1f527", "1f468_1f52c");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f52c", "1f468_1f3fc_1f52c", "1f468_1f3fd_1f52c", "1f468_1f3fe_1f52c");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f52c", "1f468_1f3a8", "1f468_1f3fb_1f3a8", "1f468_1f3fc_1f3a8");
+        ListHelper.addFour(variants, "1f468_1f3fd_1f3a8", "1f468_1f3fe_1f3a8", "1f468_1f3ff_1f3a8", "1f468_1f692");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f692", "1f468_1f3fc_1f692", "1f468_1f3fd_1f692", "1f468_1f3fe_1f692");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f692", "1f468_2708", "1f468_1f3fb_2708", "1f468_1f3fc_2708");
+        ListHelper.addFour(variants, "1f468_1f3fd_2708", "1f468_1f3fe_2708", "1f468_1f3ff_2708", "1f468_1f680");
+        ListHelper.addFour(variants, "1f468_1f3fb_1f680", "1f468_1f3fc_1f680", "1f468_1f3fd_1f680", "1f468_1f3fe_1f680");
+        ListHelper.addFour(variants, "1f468_1f3ff_1f680", "1f468_2696", "1f468_1f3fb_2696", "1f468_1f3fc_2696");
+        // The tail holds 2 couple forms and 15 family forms with no tone part. They still go under
+        // "1f468" because it is their first part, even when a later part is another person.
+        ListHelper.addFour(variants, "1f468_1f3fd_2696", "1f468_1f3fe_2696", "1f468_1f3ff_2696", "1f468_2764_1f468");
+        ListHelper.addFour(variants, "1f468_2764_1f48b_1f468", "1f468_1f469_1f466", "1f468_1f469_1f467",
+                "1f468_1f469_1f467_1f466");
+        ListHelper.addFour(variants, "1f468_1f469_1f466_1f466", "1f468_1f469_1f467_1f467", "1f468_1f468_1f466",
+                "1f468_1f468_1f467");
+        ListHelper.addFour(variants, "1f468_1f468_1f467_1f466", "1f468_1f468_1f466_1f466", "1f468_1f468_1f467_1f467",
+                "1f468_1f466");
+        ListHelper.addFour(variants, "1f468_1f467", "1f468_1f467_1f466", "1f468_1f466_1f466", "1f468_1f467_1f467");
+        variants = ListHelper.putAndStart(emojisByKey, "1f468", variants, "1f467_1f3fb", "1f467_1f3fc");
+        ListHelper.addThree(variants, "1f467_1f3fd", "1f467_1f3fe", "1f467_1f3ff");
+        // The "1f469" group: 2 seeded, 124 from the run of fours, 12 from the split fours, and 1
+        // single add, for 139 in all. That is 125 tone and suffix forms, 4 couple forms and 10
+        // family forms.
+        variants = ListHelper.putAndStart(emojisByKey, "1f467", variants, "1f469_1f3fb", "1f469_1f3fc");
+        ListHelper.addFour(variants, "1f469_1f3fd", "1f469_1f3fe", "1f469_1f3ff", "1f469_1f9b0");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f9b0", "1f469_1f3fc_1f9b0", "1f469_1f3fd_1f9b0", "1f469_1f3fe_1f9b0");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f9b0", "1f469_1f9b1", "1f469_1f3fb_1f9b1", "1f469_1f3fc_1f9b1");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f9b1", "1f469_1f3fe_1f9b1", "1f469_1f3ff_1f9b1", "1f469_1f9b3");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f9b3", "1f469_1f3fc_1f9b3", "1f469_1f3fd_1f9b3", "1f469_1f3fe_1f9b3");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f9b3", "1f469_1f9b2", "1f469_1f3fb_1f9b2", "1f469_1f3fc_1f9b2");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f9b2", "1f469_1f3fe_1f9b2", "1f469_1f3ff_1f9b2", "1f469_2695");
+        ListHelper.addFour(variants, "1f469_1f3fb_2695", "1f469_1f3fc_2695", "1f469_1f3fd_2695", "1f469_1f3fe_2695");
+        ListHelper.addFour(variants, "1f469_1f3ff_2695", "1f469_1f33e", "1f469_1f3fb_1f33e", "1f469_1f3fc_1f33e");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f33e", "1f469_1f3fe_1f33e", "1f469_1f3ff_1f33e", "1f469_1f373");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f373", "1f469_1f3fc_1f373", "1f469_1f3fd_1f373", "1f469_1f3fe_1f373");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f373", "1f469_1f393", "1f469_1f3fb_1f393", "1f469_1f3fc_1f393");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f393", "1f469_1f3fe_1f393", "1f469_1f3ff_1f393", "1f469_1f3a4");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f3a4", "1f469_1f3fc_1f3a4", "1f469_1f3fd_1f3a4", "1f469_1f3fe_1f3a4");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f3a4", "1f469_1f3eb", "1f469_1f3fb_1f3eb", "1f469_1f3fc_1f3eb");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f3eb", "1f469_1f3fe_1f3eb", "1f469_1f3ff_1f3eb", "1f469_1f3ed");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f3ed", "1f469_1f3fc_1f3ed", "1f469_1f3fd_1f3ed", "1f469_1f3fe_1f3ed");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f3ed", "1f469_1f4bb", "1f469_1f3fb_1f4bb", "1f469_1f3fc_1f4bb");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f4bb", "1f469_1f3fe_1f4bb", "1f469_1f3ff_1f4bb", "1f469_1f4bc");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f4bc", "1f469_1f3fc_1f4bc", "1f469_1f3fd_1f4bc", "1f469_1f3fe_1f4bc");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f4bc", "1f469_1f527", "1f469_1f3fb_1f527", "1f469_1f3fc_1f527");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f527", "1f469_1f3fe_1f527", "1f469_1f3ff_1f527", "1f469_1f52c");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f52c", "1f469_1f3fc_1f52c", "1f469_1f3fd_1f52c", "1f469_1f3fe_1f52c");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f52c", "1f469_1f3a8", "1f469_1f3fb_1f3a8", "1f469_1f3fc_1f3a8");
+        ListHelper.addFour(variants, "1f469_1f3fd_1f3a8", "1f469_1f3fe_1f3a8", "1f469_1f3ff_1f3a8", "1f469_1f692");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f692", "1f469_1f3fc_1f692", "1f469_1f3fd_1f692", "1f469_1f3fe_1f692");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f692", "1f469_2708", "1f469_1f3fb_2708", "1f469_1f3fc_2708");
+        ListHelper.addFour(variants, "1f469_1f3fd_2708", "1f469_1f3fe_2708", "1f469_1f3ff_2708", "1f469_1f680");
+        ListHelper.addFour(variants, "1f469_1f3fb_1f680", "1f469_1f3fc_1f680", "1f469_1f3fd_1f680", "1f469_1f3fe_1f680");
+        ListHelper.addFour(variants, "1f469_1f3ff_1f680", "1f469_2696", "1f469_1f3fb_2696", "1f469_1f3fc_2696");
+        ListHelper.addFour(variants, "1f469_1f3fd_2696", "1f469_1f3fe_2696", "1f469_1f3ff_2696", "1f469_2764_1f468");
+        ListHelper.addFour(variants, "1f469_2764_1f469", "1f469_2764_1f48b_1f468", "1f469_2764_1f48b_1f469",
+                "1f469_1f469_1f466");
+        ListHelper.addFour(variants, "1f469_1f469_1f467", "1f469_1f469_1f467_1f466", "1f469_1f469_1f466_1f466",
+                "1f469_1f469_1f467_1f467");
+        ListHelper.addFour(variants, "1f469_1f466", "1f469_1f467", "1f469_1f467_1f466", "1f469_1f466_1f466");
+        variants.add("1f469_1f467_1f467");
+        // Explicit close of "1f469". The next chain starts from a fresh list.
+        emojisByKey.put("1f469", variants);
+        variants = new ArrayList<>();
+        // "1f3f3" holds a single entry, and the next call closes it.
+        variants.add("1f3f3_1f308");
+        variants = ListHelper.putAndStart(emojisByKey, "1f3f3", variants, "1f57a_1f3fb", "1f57a_1f3fc");
+        ListHelper.addThree(variants, "1f57a_1f3fd", "1f57a_1f3ff", "1f57a_1f3fe");
+        // "1f3f4" receives four entries: one two-part form and three long forms whose extra parts
+        // are kept exactly as written. Its group key is still only the first part.
+        variants = ListHelper.putAndStart(emojisByKey, "1f57a", variants, "1f3f4_2620",
+                "1f3f4_e0067_e0062_e0065_e006e_e0067_e007f");
+        variants.add("1f3f4_e0067_e0062_e0073_e0063_e0074_e007f");
+        variants.add("1f3f4_e0067_e0062_e0077_e006c_e0073_e007f");
+        // Explicit close of the 4-entry "1f3f4" group.
+        emojisByKey.put("1f3f4", variants);
+        // Each standalone keycap below gets its own fresh list. Reusing one list would make all
+        // these keys share and grow the same list.
+        variants = new ArrayList<>();
+        variants.add("0039_20e3");
+        emojisByKey.put("0039", variants);
+        variants = new ArrayList<>();
+        variants.add("0037_20e3");
+        emojisByKey.put("0037", variants);
+        variants = new ArrayList<>();
+        variants.add("0038_20e3");
+        emojisByKey.put("0038", variants);
+        variants = new ArrayList<>();
+        variants.add("0035_20e3");
+        emojisByKey.put("0035", variants);
+        variants = new ArrayList<>();
+        variants.add("0036_20e3");
+        emojisByKey.put("0036", variants);
+        variants = new ArrayList<>();
+        variants.add("0033_20e3");
+        // "0033" is closed with its single keycap entry, and the call seeds the 5-entry "1f590"
+        // group.
+        variants = ListHelper.putAndStart(emojisByKey, "0033", variants, "1f590_1f3fb", "1f590_1f3fc");
+        ListHelper.addThree(variants, "1f590_1f3fd", "1f590_1f3fe", "1f590_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f590", variants, "1f9b5_1f3fb", "1f9b5_1f3fc");
+        ListHelper.addThree(variants, "1f9b5_1f3fd", "1f9b5_1f3fe", "1f9b5_1f3ff");
+        // Explicit close of the 5-entry "1f9b5" group.
+        emojisByKey.put("1f9b5", variants);
+        variants = new ArrayList<>();
+        variants.add("0034_20e3");
+        // "0034" is closed with one entry, and the call seeds the 17-entry "1f471" group, which
+        // the explicit put below closes.
+        variants = ListHelper.putAndStart(emojisByKey, "0034", variants, "1f471_1f3fb", "1f471_1f3fc");
+        ListHelper.addFour(variants, "1f471_1f3fd", "1f471_1f3fe", "1f471_1f3ff", "1f471_2640");
+        ListHelper.addFour(variants, "1f471_1f3fb_2640", "1f471_1f3fc_2640", "1f471_1f3fd_2640", "1f471_1f3fe_2640");
+        ListHelper.addFour(variants, "1f471_1f3ff_2640", "1f471_2642", "1f471_1f3fb_2642", "1f471_1f3fc_2642");
+        ListHelper.addThree(variants, "1f471_1f3fd_2642", "1f471_1f3fe_2642", "1f471_1f3ff_2642");
+        emojisByKey.put("1f471", variants);
+        variants = new ArrayList<>();
+        variants.add("002a_20e3");
+        // "002a" is closed with its single keycap entry, and a longer chain of tone groups
+        // follows.
+        variants = ListHelper.putAndStart(emojisByKey, "002a", variants, "1f9b6_1f3fb", "1f9b6_1f3fc");
+        ListHelper.addThree(variants, "1f9b6_1f3fd", "1f9b6_1f3fe", "1f9b6_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9b6", variants, "1f470_1f3fb", "1f470_1f3fc");
+        ListHelper.addThree(variants, "1f470_1f3fd", "1f470_1f3fe", "1f470_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f470", variants, "1f473_1f3fb", "1f473_1f3fc");
+        ListHelper.addFour(variants, "1f473_1f3fd", "1f473_1f3fe", "1f473_1f3ff", "1f473_2640");
+        ListHelper.addFour(variants, "1f473_1f3fb_2640", "1f473_1f3fc_2640", "1f473_1f3fd_2640", "1f473_1f3fe_2640");
+        ListHelper.addFour(variants, "1f473_1f3ff_2640", "1f473_2642", "1f473_1f3fb_2642", "1f473_1f3fc_2642");
+        ListHelper.addThree(variants, "1f473_1f3fd_2642", "1f473_1f3fe_2642", "1f473_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f473", variants, "1f9b9_1f3fb", "1f9b9_1f3fc");
+        ListHelper.addFour(variants, "1f9b9_1f3fd", "1f9b9_1f3fe", "1f9b9_1f3ff", "1f9b9_1f3fb_2640");
+        ListHelper.addFour(variants, "1f9b9_2640", "1f9b9_1f3fc_2640", "1f9b9_1f3fd_2640", "1f9b9_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9b9_1f3ff_2640", "1f9b9_2642", "1f9b9_1f3fb_2642", "1f9b9_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9b9_1f3fd_2642", "1f9b9_1f3fe_2642", "1f9b9_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9b9", variants, "1f472_1f3fb", "1f472_1f3fc");
+        ListHelper.addThree(variants, "1f472_1f3fd", "1f472_1f3fe", "1f472_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f472", variants, "1f9b8_1f3fb", "1f9b8_1f3fc");
+        ListHelper.addFour(variants, "1f9b8_1f3fd", "1f9b8_1f3fe", "1f9b8_1f3ff", "1f9b8_2640");
+        ListHelper.addFour(variants, "1f9b8_1f3fb_2640", "1f9b8_1f3fc_2640", "1f9b8_1f3fd_2640", "1f9b8_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9b8_1f3ff_2640", "1f9b8_2642", "1f9b8_1f3fb_2642", "1f9b8_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9b8_1f3fd_2642", "1f9b8_1f3fe_2642", "1f9b8_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9b8", variants, "1f596_1f3fb", "1f596_1f3fc");
+        ListHelper.addThree(variants, "1f596_1f3fd", "1f596_1f3fe", "1f596_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f596", variants, "1f475_1f3fb", "1f475_1f3fc");
+        ListHelper.addThree(variants, "1f475_1f3fd", "1f475_1f3fe", "1f475_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f475", variants, "1f595_1f3fb", "1f595_1f3fc");
+        ListHelper.addThree(variants, "1f595_1f3fd", "1f595_1f3fe", "1f595_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f595", variants, "1f474_1f3fb", "1f474_1f3fc");
+        ListHelper.addThree(variants, "1f474_1f3fd", "1f474_1f3fe", "1f474_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f474", variants, "1f477_1f3fb", "1f477_1f3fc");
+        ListHelper.addFour(variants, "1f477_1f3fd", "1f477_1f3fe", "1f477_1f3ff", "1f477_2640");
+        ListHelper.addFour(variants, "1f477_1f3fb_2640", "1f477_1f3fc_2640", "1f477_1f3fd_2640", "1f477_1f3fe_2640");
+        ListHelper.addFour(variants, "1f477_1f3ff_2640", "1f477_2642", "1f477_1f3fb_2642", "1f477_1f3fc_2642");
+        ListHelper.addThree(variants, "1f477_1f3fd_2642", "1f477_1f3fe_2642", "1f477_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f477", variants, "1f476_1f3fb", "1f476_1f3fc");
+        ListHelper.addThree(variants, "1f476_1f3fd", "1f476_1f3fe", "1f476_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f476", variants, "261d_1f3fb", "261d_1f3fc");
+        ListHelper.addThree(variants, "261d_1f3fd", "261d_1f3fe", "261d_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "261d", variants, "1f44b_1f3fb", "1f44b_1f3fc");
+        ListHelper.addThree(variants, "1f44b_1f3fd", "1f44b_1f3fe", "1f44b_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f44b", variants, "1f44a_1f3fb", "1f44a_1f3fc");
+        ListHelper.addThree(variants, "1f44a_1f3fd", "1f44a_1f3fe", "1f44a_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f44a", variants, "1f44d_1f3fb", "1f44d_1f3fc");
+        ListHelper.addThree(variants, "1f44d_1f3fd", "1f44d_1f3fe", "1f44d_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f44d", variants, "1f6c0_1f3fb", "1f6c0_1f3fc");
+        ListHelper.addThree(variants, "1f6c0_1f3fd", "1f6c0_1f3fe", "1f6c0_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f6c0", variants, "1f44c_1f3fb", "1f44c_1f3fc");
+        ListHelper.addThree(variants, "1f44c_1f3fd", "1f44c_1f3fe", "1f44c_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f44c", variants, "1f44f_1f3fb", "1f44f_1f3fc");
+        ListHelper.addThree(variants, "1f44f_1f3fd", "1f44f_1f3fe", "1f44f_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f44f", variants, "1f44e_1f3fb", "1f44e_1f3fc");
+        ListHelper.addThree(variants, "1f44e_1f3fd", "1f44e_1f3fe", "1f44e_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f44e", variants, "1f466_1f3fb", "1f466_1f3fc");
+        ListHelper.addThree(variants, "1f466_1f3fd", "1f466_1f3fe", "1f466_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f466", variants, "1f446_1f3fb", "1f446_1f3fc");
+        ListHelper.addThree(variants, "1f446_1f3fd", "1f446_1f3fe", "1f446_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f446", variants, "1f448_1f3fb", "1f448_1f3fc");
+        ListHelper.addThree(variants, "1f448_1f3fd", "1f448_1f3fe", "1f448_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f448", variants, "1f447_1f3fb", "1f447_1f3fc");
+        ListHelper.addThree(variants, "1f447_1f3fd", "1f447_1f3fe", "1f447_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f447", variants, "1f449_1f3fb", "1f449_1f3fc");
+        ListHelper.addThree(variants, "1f449_1f3fd", "1f449_1f3fe", "1f449_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f449", variants, "1f6b4_1f3fb", "1f6b4_1f3fc");
+        ListHelper.addFour(variants, "1f6b4_1f3fd", "1f6b4_1f3fe", "1f6b4_1f3ff", "1f6b4_2640");
+        ListHelper.addFour(variants, "1f6b4_1f3fb_2640", "1f6b4_1f3fc_2640", "1f6b4_1f3fd_2640", "1f6b4_1f3fe_2640");
+        ListHelper.addFour(variants, "1f6b4_1f3ff_2640", "1f6b4_2642", "1f6b4_1f3fb_2642", "1f6b4_1f3fc_2642");
+        ListHelper.addThree(variants, "1f6b4_1f3fd_2642", "1f6b4_1f3fe_2642", "1f6b4_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f6b4", variants, "1f6b6_1f3fb", "1f6b6_1f3fc");
+        ListHelper.addFour(variants, "1f6b6_1f3fd", "1f6b6_1f3fe", "1f6b6_1f3ff", "1f6b6_2640");
+        ListHelper.addFour(variants, "1f6b6_1f3fb_2640", "1f6b6_1f3fc_2640", "1f6b6_1f3fd_2640", "1f6b6_1f3fe_2640");
+        ListHelper.addFour(variants, "1f6b6_1f3ff_2640", "1f6b6_2642", "1f6b6_1f3fb_2642", "1f6b6_1f3fc_2642");
+        ListHelper.addThree(variants, "1f6b6_1f3fd_2642", "1f6b6_1f3fe_2642", "1f6b6_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f6b6", variants, "1f6b5_1f3fb", "1f6b5_1f3fc");
+        ListHelper.addFour(variants, "1f6b5_1f3fd", "1f6b5_1f3fe", "1f6b5_1f3ff", "1f6b5_2640");
+        ListHelper.addFour(variants, "1f6b5_1f3fb_2640", "1f6b5_1f3fc_2640", "1f6b5_1f3fd_2640", "1f6b5_1f3fe_2640");
+        ListHelper.addFour(variants, "1f6b5_1f3ff_2640", "1f6b5_2642", "1f6b5_1f3fb_2642", "1f6b5_1f3fc_2642");
+        ListHelper.addThree(variants, "1f6b5_1f3fd_2642", "1f6b5_1f3fe_2642", "1f6b5_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f6b5", variants, "1f450_1f3fb", "1f450_1f3fc");
+        ListHelper.addThree(variants, "1f450_1f3fd", "1f450_1f3fe", "1f450_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f450", variants, "1f3cb_1f3fb", "1f3cb_1f3fc");
+        ListHelper.addFour(variants, "1f3cb_1f3fd", "1f3cb_1f3fe", "1f3cb_1f3ff", "1f3cb_2640");
+        ListHelper.addFour(variants, "1f3cb_1f3fb_2640", "1f3cb_1f3fc_2640", "1f3cb_1f3fd_2640", "1f3cb_1f3fe_2640");
+        ListHelper.addFour(variants, "1f3cb_1f3ff_2640", "1f3cb_2642", "1f3cb_1f3fb_2642", "1f3cb_1f3fc_2642");
+        ListHelper.addThree(variants, "1f3cb_1f3fd_2642", "1f3cb_1f3fe_2642", "1f3cb_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f3cb", variants, "1f574_1f3fb", "1f574_1f3fc");
+        ListHelper.addThree(variants, "1f574_1f3fd", "1f574_1f3fe", "1f574_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f574", variants, "1f3ca_1f3fb", "1f3ca_1f3fc");
+        ListHelper.addFour(variants, "1f3ca_1f3fd", "1f3ca_1f3fe", "1f3ca_1f3ff", "1f3ca_2640");
+        ListHelper.addFour(variants, "1f3ca_1f3fb_2640", "1f3ca_1f3fc_2640", "1f3ca_1f3fd_2640", "1f3ca_1f3fe_2640");
+        ListHelper.addFour(variants, "1f3ca_1f3ff_2640", "1f3ca_2642", "1f3ca_1f3fb_2642", "1f3ca_1f3fc_2642");
+        ListHelper.addThree(variants, "1f3ca_1f3fd_2642", "1f3ca_1f3fe_2642", "1f3ca_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f3ca", variants, "1f3cc_1f3fb", "1f3cc_1f3fc");
+        ListHelper.addFour(variants, "1f3cc_1f3fd", "1f3cc_1f3fe", "1f3cc_1f3ff", "1f3cc_2640");
+        ListHelper.addFour(variants, "1f3cc_1f3fb_2640", "1f3cc_1f3fc_2640", "1f3cc_1f3fd_2640", "1f3cc_1f3fe_2640");
+        ListHelper.addFour(variants, "1f3cc_1f3ff_2640", "1f3cc_2642", "1f3cc_1f3fb_2642", "1f3cc_1f3fc_2642");
+        ListHelper.addThree(variants, "1f3cc_1f3fd_2642", "1f3cc_1f3fe_2642", "1f3cc_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f3cc", variants, "1f575_1f3fb", "1f575_1f3fc");
+        ListHelper.addFour(variants, "1f575_1f3fd", "1f575_1f3fe", "1f575_1f3ff", "1f575_2640");
+        ListHelper.addFour(variants, "1f575_1f3fb_2640", "1f575_1f3fc_2640", "1f575_1f3fd_2640", "1f575_1f3fe_2640");
+        ListHelper.addFour(variants, "1f575_1f3ff_2640", "1f575_2642", "1f575_1f3fb_2642", "1f575_1f3fc_2642");
+        ListHelper.addThree(variants, "1f575_1f3fd_2642", "1f575_1f3fe_2642", "1f575_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f575", variants, "26f9_1f3fb", "26f9_1f3fc");
+        ListHelper.addFour(variants, "26f9_1f3fd", "26f9_1f3fe", "26f9_1f3ff", "26f9_2640");
+        ListHelper.addFour(variants, "26f9_1f3fb_2640", "26f9_1f3fc_2640", "26f9_1f3fd_2640", "26f9_1f3fe_2640");
+        ListHelper.addFour(variants, "26f9_1f3ff_2640", "26f9_2642", "26f9_1f3fb_2642", "26f9_1f3fc_2642");
+        ListHelper.addThree(variants, "26f9_1f3fd_2642", "26f9_1f3fe_2642", "26f9_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "26f9", variants, "1f3c2_1f3fb", "1f3c2_1f3fc");
+        ListHelper.addThree(variants, "1f3c2_1f3fd", "1f3c2_1f3fe", "1f3c2_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f3c2", variants, "1f3c4_1f3fb", "1f3c4_1f3fc");
+        ListHelper.addFour(variants, "1f3c4_1f3fd", "1f3c4_1f3fe", "1f3c4_1f3ff", "1f3c4_2640");
+        ListHelper.addFour(variants, "1f3c4_1f3fb_2640", "1f3c4_1f3fc_2640", "1f3c4_1f3fd_2640", "1f3c4_1f3fe_2640");
+        ListHelper.addFour(variants, "1f3c4_1f3ff_2640", "1f3c4_2642", "1f3c4_1f3fb_2642", "1f3c4_1f3fc_2642");
+        ListHelper.addThree(variants, "1f3c4_1f3fd_2642", "1f3c4_1f3fe_2642", "1f3c4_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f3c4", variants, "1f3c3_1f3fb", "1f3c3_1f3fc");
+        ListHelper.addFour(variants, "1f3c3_1f3fd", "1f3c3_1f3fe", "1f3c3_1f3ff", "1f3c3_2640");
+        ListHelper.addFour(variants, "1f3c3_1f3fb_2640", "1f3c3_1f3fc_2640", "1f3c3_1f3fd_2640", "1f3c3_1f3fe_2640");
+        ListHelper.addFour(variants, "1f3c3_1f3ff_2640", "1f3c3_2642", "1f3c3_1f3fb_2642", "1f3c3_1f3fc_2642");
+        ListHelper.addThree(variants, "1f3c3_1f3fd_2642", "1f3c3_1f3fe_2642", "1f3c3_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f3c3", variants, "1f6a3_1f3fb", "1f6a3_1f3fc");
+        ListHelper.addFour(variants, "1f6a3_1f3fd", "1f6a3_1f3fe", "1f6a3_1f3ff", "1f6a3_2640");
+        ListHelper.addFour(variants, "1f6a3_1f3fb_2640", "1f6a3_1f3fc_2640", "1f6a3_1f3fd_2640", "1f6a3_1f3fe_2640");
+        ListHelper.addFour(variants, "1f6a3_1f3ff_2640", "1f6a3_2642", "1f6a3_1f3fb_2642", "1f6a3_1f3fc_2642");
+        ListHelper.addThree(variants, "1f6a3_1f3fd_2642", "1f6a3_1f3fe_2642", "1f6a3_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f6a3", variants, "1f3c7_1f3fb", "1f3c7_1f3fc");
+        ListHelper.addThree(variants, "1f3c7_1f3fd", "1f3c7_1f3fe", "1f3c7_1f3ff");
+        // The "1f1fa" group: 2+4+1 = 7 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f3c7", variants, "1f1fa_1f1ec", "1f1fa_1f1e6");
+        ListHelper.addFour(variants, "1f1fa_1f1f8", "1f1fa_1f1fe", "1f1fa_1f1ff", "1f1fa_1f1f2");
+        variants.add("1f1fa_1f1f3");
+        // Nothing is added before the next call, so "1f1fc" is stored with only its 2 seeded
+        // pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1fa", variants, "1f1fc_1f1f8", "1f1fc_1f1eb");
+        // The "1f1fb" group: 2+4+1 = 7 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1fc", variants, "1f1fb_1f1ec", "1f1fb_1f1e8");
+        ListHelper.addFour(variants, "1f1fb_1f1ee", "1f1fb_1f1fa", "1f1fb_1f1e6", "1f1fb_1f1ea");
+        variants.add("1f1fb_1f1f3");
+        // "1f1fe" gets just the 2 seeded pairs. The explicit put closes it because the chain ends
+        // here.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1fb", variants, "1f1fe_1f1f9", "1f1fe_1f1ea");
+        emojisByKey.put("1f1fe", variants);
+        variants = new ArrayList<>();
+        variants.add("1f1fd_1f1f0");
+        // "1f1fd" is closed with one pair, and the call seeds the 5-entry "1f442" group.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1fd", variants, "1f442_1f3fb", "1f442_1f3fc");
+        ListHelper.addThree(variants, "1f442_1f3fd", "1f442_1f3fe", "1f442_1f3ff");
+        emojisByKey.put("1f442", variants);
+        variants = new ArrayList<>();
+        variants.add("1f441_1f5e8");
+        // "1f441" is closed with one entry. "1f1ff" then gets 2 seeded pairs plus 1 add, for 3.
+        variants = ListHelper.putAndStart(emojisByKey, "1f441", variants, "1f1ff_1f1e6", "1f1ff_1f1f2");
+        variants.add("1f1ff_1f1fc");
+        variants = ListHelper.putAndStart(emojisByKey, "1f1ff", variants, "1f443_1f3fb", "1f443_1f3fc");
+        ListHelper.addThree(variants, "1f443_1f3fd", "1f443_1f3fe", "1f443_1f3ff");
+        variants = ListHelper.putAndStart(emojisByKey, "1f443", variants, "1f9da_1f3fb", "1f9da_1f3fc");
+        ListHelper.addFour(variants, "1f9da_1f3fd", "1f9da_1f3fe", "1f9da_1f3ff", "1f9da_2640");
+        ListHelper.addFour(variants, "1f9da_1f3fb_2640", "1f9da_1f3fc_2640", "1f9da_1f3fd_2640", "1f9da_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9da_1f3ff_2640", "1f9da_2642", "1f9da_1f3fb_2642", "1f9da_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9da_1f3fd_2642", "1f9da_1f3fe_2642", "1f9da_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9da", variants, "1f9dc_1f3fb", "1f9dc_1f3fc");
+        ListHelper.addFour(variants, "1f9dc_1f3fd", "1f9dc_1f3fe", "1f9dc_1f3ff", "1f9dc_2640");
+        ListHelper.addFour(variants, "1f9dc_1f3fb_2640", "1f9dc_1f3fc_2640", "1f9dc_1f3fd_2640", "1f9dc_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9dc_1f3ff_2640", "1f9dc_2642", "1f9dc_1f3fb_2642", "1f9dc_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9dc_1f3fd_2642", "1f9dc_1f3fe_2642", "1f9dc_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9dc", variants, "1f9db_1f3fb", "1f9db_1f3fc");
+        ListHelper.addFour(variants, "1f9db_1f3fd", "1f9db_1f3fe", "1f9db_1f3ff", "1f9db_2640");
+        ListHelper.addFour(variants, "1f9db_1f3fb_2640", "1f9db_1f3fc_2640", "1f9db_1f3fd_2640", "1f9db_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9db_1f3ff_2640", "1f9db_2642", "1f9db_1f3fb_2642", "1f9db_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9db_1f3fd_2642", "1f9db_1f3fe_2642", "1f9db_1f3ff_2642");
+        // "1f9de" gets only its two gender forms and no tone forms. "1f9df" and "1f93c" below
+        // follow the same 2-entry pattern.
+        variants = ListHelper.putAndStart(emojisByKey, "1f9db", variants, "1f9de_2640", "1f9de_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f9de", variants, "1f9dd_1f3fb", "1f9dd_1f3fc");
+        ListHelper.addFour(variants, "1f9dd_1f3fd", "1f9dd_1f3fe", "1f9dd_1f3ff", "1f9dd_2640");
+        ListHelper.addFour(variants, "1f9dd_1f3fb_2640", "1f9dd_1f3fc_2640", "1f9dd_1f3fd_2640", "1f9dd_1f3fe_2640");
+        ListHelper.addFour(variants, "1f9dd_1f3ff_2640", "1f9dd_2642", "1f9dd_1f3fb_2642", "1f9dd_1f3fc_2642");
+        ListHelper.addThree(variants, "1f9dd_1f3fd_2642", "1f9dd_1f3fe_2642", "1f9dd_1f3ff_2642");
+        // The "1f1f1" group: 2+8+1 = 11 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f9dd", variants, "1f1f1_1f1e6", "1f1f1_1f1fb");
+        ListHelper.addFour(variants, "1f1f1_1f1e7", "1f1f1_1f1f8", "1f1f1_1f1f7", "1f1f1_1f1fe");
+        ListHelper.addFour(variants, "1f1f1_1f1ee", "1f1f1_1f1f9", "1f1f1_1f1fa", "1f1f1_1f1f0");
+        variants.add("1f1f1_1f1e8");
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f1", variants, "1f9df_2640", "1f9df_2642");
+        // The "1f1f0" group: 2+8+1 = 11 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f9df", variants, "1f1f0_1f1ed", "1f1f0_1f1fe");
+        ListHelper.addFour(variants, "1f1f0_1f1f2", "1f1f0_1f1ff", "1f1f0_1f1ea", "1f1f0_1f1ee");
+        ListHelper.addFour(variants, "1f1f0_1f1fc", "1f1f0_1f1ec", "1f1f0_1f1f5", "1f1f0_1f1f7");
+        variants.add("1f1f0_1f1f3");
+        // The "1f1f3" group: 2+8+2 = 12 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f0", variants, "1f1f3_1f1e6", "1f1f3_1f1f7");
+        ListHelper.addFour(variants, "1f1f3_1f1f5", "1f1f3_1f1f1", "1f1f3_1f1e8", "1f1f3_1f1ff");
+        ListHelper.addFour(variants, "1f1f3_1f1ee", "1f1f3_1f1ea", "1f1f3_1f1ec", "1f1f3_1f1fa");
+        variants.add("1f1f3_1f1eb");
+        variants.add("1f1f3_1f1f4");
+        // The "1f1f2" group: 2+20+1 = 23 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f3", variants, "1f1f2_1f1f4", "1f1f2_1f1f0");
+        ListHelper.addFour(variants, "1f1f2_1f1ec", "1f1f2_1f1fc", "1f1f2_1f1fe", "1f1f2_1f1fb");
+        ListHelper.addFour(variants, "1f1f2_1f1f1", "1f1f2_1f1f9", "1f1f2_1f1ed", "1f1f2_1f1f6");
+        ListHelper.addFour(variants, "1f1f2_1f1f7", "1f1f2_1f1fa", "1f1f2_1f1fd", "1f1f2_1f1e9");
+        ListHelper.addFour(variants, "1f1f2_1f1e8", "1f1f2_1f1f3", "1f1f2_1f1ea", "1f1f2_1f1f8");
+        ListHelper.addFour(variants, "1f1f2_1f1e6", "1f1f2_1f1ff", "1f1f2_1f1f2", "1f1f2_1f1f5");
+        variants.add("1f1f2_1f1eb");
+        // The "1f1f5" group: 2+12 = 14 pairs, closed by the explicit put because the chain ends.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f2", variants, "1f1f5_1f1eb", "1f1f5_1f1f0");
+        ListHelper.addFour(variants, "1f1f5_1f1fc", "1f1f5_1f1f8", "1f1f5_1f1e6", "1f1f5_1f1ec");
+        ListHelper.addFour(variants, "1f1f5_1f1fe", "1f1f5_1f1ea", "1f1f5_1f1ed", "1f1f5_1f1f3");
+        ListHelper.addFour(variants, "1f1f5_1f1f1", "1f1f5_1f1f9", "1f1f5_1f1f7", "1f1f5_1f1f2");
+        emojisByKey.put("1f1f5", variants);
+        variants = new ArrayList<>();
+        variants.add("1f1f4_1f1f2");
+        // "1f1f4" is closed with one pair. "1f1f7" gets 2+3 = 5 and is closed explicitly.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f4", variants, "1f1f7_1f1ea", "1f1f7_1f1f4");
+        ListHelper.addThree(variants, "1f1f7_1f1fa", "1f1f7_1f1fc", "1f1f7_1f1f8");
+        emojisByKey.put("1f1f7", variants);
+        variants = new ArrayList<>();
+        variants.add("1f1f6_1f1e6");
+        // The "1f1f9" group: 2+12+3 = 17 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f6", variants, "1f1f9_1f1e9", "1f1f9_1f1eb");
+        ListHelper.addFour(variants, "1f1f9_1f1fc", "1f1f9_1f1ef", "1f1f9_1f1ff", "1f1f9_1f1ed");
+        ListHelper.addFour(variants, "1f1f9_1f1f1", "1f1f9_1f1ec", "1f1f9_1f1f0", "1f1f9_1f1f4");
+        ListHelper.addFour(variants, "1f1f9_1f1f9", "1f1f9_1f1f3", "1f1f9_1f1f7", "1f1f9_1f1f2");
+        ListHelper.addThree(variants, "1f1f9_1f1e8", "1f1f9_1f1fb", "1f1f9_1f1e6");
+        // The "1f1f8" group: 2+16+3 = 21 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f9", variants, "1f1f8_1f1fb", "1f1f8_1f1f2");
+        ListHelper.addFour(variants, "1f1f8_1f1f9", "1f1f8_1f1e6", "1f1f8_1f1f3", "1f1f8_1f1e8");
+        ListHelper.addFour(variants, "1f1f8_1f1f1", "1f1f8_1f1ec", "1f1f8_1f1fd", "1f1f8_1f1f0");
+        ListHelper.addFour(variants, "1f1f8_1f1ee", "1f1f8_1f1e7", "1f1f8_1f1f4", "1f1f8_1f1f8");
+        ListHelper.addFour(variants, "1f1f8_1f1ed", "1f1f8_1f1e9", "1f1f8_1f1f7", "1f1f8_1f1ff");
+        ListHelper.addThree(variants, "1f1f8_1f1ea", "1f1f8_1f1fe", "1f1f8_1f1ef");
+        variants = ListHelper.putAndStart(emojisByKey, "1f1f8", variants, "1f93d_1f3fb", "1f93d_1f3fc");
+        ListHelper.addFour(variants, "1f93d_1f3fd", "1f93d_1f3fe", "1f93d_1f3ff", "1f93d_2640");
+        ListHelper.addFour(variants, "1f93d_1f3fb_2640", "1f93d_1f3fc_2640", "1f93d_1f3fd_2640", "1f93d_1f3fe_2640");
+        ListHelper.addFour(variants, "1f93d_1f3ff_2640", "1f93d_2642", "1f93d_1f3fb_2642", "1f93d_1f3fc_2642");
+        ListHelper.addThree(variants, "1f93d_1f3fd_2642", "1f93d_1f3fe_2642", "1f93d_1f3ff_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f93d", variants, "1f93c_2640", "1f93c_2642");
+        variants = ListHelper.putAndStart(emojisByKey, "1f93c", variants, "1f93e_1f3fb", "1f93e_1f3fc");
+        ListHelper.addFour(variants, "1f93e_1f3fd", "1f93e_1f3fe", "1f93e_1f3ff", "1f93e_2640");
+        ListHelper.addFour(variants, "1f93e_1f3fb_2640", "1f93e_1f3fc_2640", "1f93e_1f3fd_2640", "1f93e_1f3fe_2640");
+        ListHelper.addFour(variants, "1f93e_1f3ff_2640", "1f93e_2642", "1f93e_1f3fb_2642", "1f93e_1f3fc_2642");
+        ListHelper.addThree(variants, "1f93e_1f3fd_2642", "1f93e_1f3fe_2642", "1f93e_1f3ff_2642");
+        // The "1f1eb" group: 2+4 = 6 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f93e", variants, "1f1eb_1f1f0", "1f1eb_1f1f4");
+        ListHelper.addFour(variants, "1f1eb_1f1ef", "1f1eb_1f1ee", "1f1eb_1f1f7", "1f1eb_1f1f2");
+        // The "1f1ea" group: 2+4+3 = 9 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1eb", variants, "1f1ea_1f1e8", "1f1ea_1f1ec");
+        ListHelper.addFour(variants, "1f1ea_1f1f7", "1f1ea_1f1ea", "1f1ea_1f1f9", "1f1ea_1f1fa");
+        ListHelper.addThree(variants, "1f1ea_1f1f8", "1f1ea_1f1ed", "1f1ea_1f1e6");
+        // The "1f1ed" group: 2+4 = 6 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1ea", variants, "1f1ed_1f1f7", "1f1ed_1f1f9");
+        ListHelper.addFour(variants, "1f1ed_1f1f3", "1f1ed_1f1f0", "1f1ed_1f1fa", "1f1ed_1f1f2");
+        // The "1f1ec" group: 2+16+1 = 19 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1ed", variants, "1f1ec_1f1f6", "1f1ec_1f1eb");
+        ListHelper.addFour(variants, "1f1ec_1f1e6", "1f1ec_1f1f2", "1f1ec_1f1ea", "1f1ec_1f1ed");
+        ListHelper.addFour(variants, "1f1ec_1f1ee", "1f1ec_1f1f7", "1f1ec_1f1f1", "1f1ec_1f1e9");
+        ListHelper.addFour(variants, "1f1ec_1f1f5", "1f1ec_1f1fa", "1f1ec_1f1f9", "1f1ec_1f1ec");
+        ListHelper.addFour(variants, "1f1ec_1f1f3", "1f1ec_1f1fc", "1f1ec_1f1fe", "1f1ec_1f1f8");
+        variants.add("1f1ec_1f1e7");
+        // The "1f1ef" group: 2 seeded plus 2 single adds, for 4 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1ec", variants, "1f1ef_1f1f2", "1f1ef_1f1f5");
+        variants.add("1f1ef_1f1ea");
+        variants.add("1f1ef_1f1f4");
+        // The "1f1ee" group: 2+8+1 = 11 pairs.
+        variants = ListHelper.putAndStart(emojisByKey, "1f1ef", variants, "1f1ee_1f1f4", "1f1ee_1f1e8");
+        ListHelper.addFour(variants, "1f1ee_1f1f8", "1f1ee_1f1f3", "1f1ee_1f1e9", "1f1ee_1f1f7");
+        ListHelper.addFour(variants, "1f1ee_1f1f6", "1f1ee_1f1ea", "1f1ee_1f1f2", "1f1ee_1f1f1");
+        variants.add("1f1ee_1f1f9");
+        // The last chain ends here. Without this put, the "1f1ee" group would never reach the map.
+        emojisByKey.put("1f1ee", variants);
+        System.currentTimeMillis();
+    }
 }
