@@ -20,7 +20,7 @@ import app.invite.model.RoomParticipant;
 import app.invite.model.StreamState;
 import app.invite.model.StringTriple;
 import app.emoji.store.AppPreferences;
-import app.emoji.store.EventTracker;
+import app.emoji.store.CrashReporter;
 import app.emoji.store.MessageBus;
 import app.util.CryptoUtil;
 import app.util.MediaUtils;
@@ -28,11 +28,8 @@ import app.util.PinnedSslSocketFactory;
 import app.util.ProgressFileInputStream;
 import app.util.ProgressFileOutputStream;
 import app.util.TrackedThread;
-import c.e.e.a0;
-import c.e.e.b0;
-import c.e.e.d0.a0.p;
-import c.e.e.d0.o;
-import c.e.e.y;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import com.rensator.android.library.controllers.AttachmentController;
 import com.rensator.android.library.json.JsonRpcError;
@@ -109,7 +106,7 @@ public class ApiClient2
 	 */
 	public String serverCookie;
 	
-	public c.e.e.k gson;
+	public Gson gson;
 	
 	public PinnedSslSocketFactory sslSocketFactory;
     
@@ -125,30 +122,7 @@ public class ApiClient2
     	serverTimeOffset = null;
     	
 		// JSON converter using the server's date format
-		o excluder = o.d;
-		y longSerializationPolicy = y.DEFAULT;
-		c.e.e.d_2 fieldNamingPolicy = c.e.e.d_2.IDENTITY;
-		HashMap instanceCreators = new HashMap<>();
-		List<b0> factories = new ArrayList<>();
-		List hierarchyFactories = new ArrayList<>();
-		int factoryCount = factories.size();
-		int capacity = hierarchyFactories.size() + factoryCount + 3;
-		ArrayList allFactories = new ArrayList<>(capacity);
-		allFactories.addAll(factories);
-		Collections.reverse(allFactories);
-		ArrayList reversedHierarchyFactories = new ArrayList<>(hierarchyFactories);
-		Collections.reverse(reversedHierarchyFactories);
-		allFactories.addAll(reversedHierarchyFactories);
-		c.e.e.a_2 dateAdapter = new c.e.e.a_2(Date.class, "yyyy-MM-dd HH:mm:ss.SSS");
-		c.e.e.a_2 timestampAdapter = new c.e.e.a_2(Timestamp.class, "yyyy-MM-dd HH:mm:ss.SSS");
-		c.e.e.a_2 sqlDateAdapter = new c.e.e.a_2(java.sql.Date.class, "yyyy-MM-dd HH:mm:ss.SSS");
-		a0<Class> classAdapter = c.e.e.d0.a0.o.a;
-		allFactories.add(new p(Date.class, dateAdapter));
-		allFactories.add(new p(Timestamp.class, timestampAdapter));
-		allFactories.add(new p(java.sql.Date.class, sqlDateAdapter));
-		gson = new c.e.e.k(excluder, fieldNamingPolicy, instanceCreators, false, false, false, false, false, false,
-				false, longSerializationPolicy, "yyyy-MM-dd HH:mm:ss.SSS", 2, 2, factories, hierarchyFactories,
-				allFactories);
+		gson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss.SSS").disableHtmlEscaping().create();
 		
 		final String pinnedCert = AppConfig.getInstance().pinnedCertificate;
 		// Every HTTPS connection opened here uses this pinned socket factory.
@@ -262,6 +236,28 @@ public class ApiClient2
 			return false;
 
 		return (Boolean) result;
+    }
+
+    /**
+     * Makes the listed users owners of the thread in place of userJid. Any failure gives false.
+     */
+    public boolean transferOwnership(final String threadJid, final String userJid,
+                                     final List<String> newOwnerJids)
+    {
+		final Map<String, Object> params = new HashMap<>();
+		params.put("threadJid", threadJid);
+		params.put("userJid", userJid);
+		params.put("ownerJids", newOwnerJids);
+
+        Object result = null;
+        try
+        {
+            result = invoke("chat", "transferOwnership", params);
+        }
+        catch(MessageServerException e)
+        {}
+
+        return toBoolean(result);
     }
     
     /**
@@ -673,7 +669,7 @@ public class ApiClient2
         
         try
         {
-            parseMessageData(invoke("chat", "addMessageWithAttachments", params), userJid, true);
+            return parseMessageData(invoke("chat", "addMessageWithAttachments", params), userJid, true);
         }
 		catch(MessageServerException e)
 		{}
@@ -913,7 +909,7 @@ public class ApiClient2
         this.token = token;
         this.tokenSecret = tokenSecret;
         
-        EventTracker.instance.track("Login");
+        CrashReporter.instance.addBreadcrumb("Login");
         
         return true;
     }
@@ -1018,16 +1014,16 @@ public class ApiClient2
 			map.get("deviceId").toString();
 
 		if(map.get("identity_key") != null)
-			contactInfo.identityKey = map.get("identity_key").toString();
+			contactInfo.name = map.get("identity_key").toString();
 
 		if(map.get("signed_pre_key") != null)
-			contactInfo.signedPreKey = map.get("signed_pre_key").toString();
+			contactInfo.email = map.get("signed_pre_key").toString();
 
 		if(map.get("signed_pre_key_signature") != null)
-			contactInfo.signedPreKeySignature = map.get("signed_pre_key_signature").toString();
+			contactInfo.company = map.get("signed_pre_key_signature").toString();
 
 		if(map.get("one_time_pre_key") != null)
-			contactInfo.oneTimePreKey = map.get("one_time_pre_key").toString();
+			contactInfo.phone = map.get("one_time_pre_key").toString();
 
 		return contactInfo;
 	}
@@ -1486,11 +1482,11 @@ public class ApiClient2
 			String xmppPassword;
 			try
 			{
-				final Cipher cipher = Cipher.getInstance(CryptoUtil.CIPHER_ALGORITHM);
+				final Cipher cipher = Cipher.getInstance(CryptoUtil.cipherAlgorithm);
 				// The IV is the first 16 characters of the token hash as UTF-8 bytes, cut to the
 				// cipher block size. A block size above 16 makes arraycopy throw, which lands in
 				// the catch below.
-				final byte[] ivSource = MediaUtils.hash(iv, CryptoUtil.HASH_ALGORITHM).substring(0, 16)
+				final byte[] ivSource = MediaUtils.hashString(iv, CryptoUtil.keyAlgorithm).substring(0, 16)
 						.getBytes(StandardCharsets.UTF_8);
 				final int blockSize = cipher.getBlockSize();
 				final byte[] ivBytes = new byte[blockSize];
@@ -1498,9 +1494,9 @@ public class ApiClient2
 				final IvParameterSpec ivSpec = new IvParameterSpec(ivBytes);
 				// The key is the UTF-8 bytes of the tokenSecret hash string, so the key length
 				// equals that string's length.
-				final String keyHash = MediaUtils.hash(key, CryptoUtil.HASH_ALGORITHM);
-				xmppPassword = CryptoUtil.decrypt(password, cipher,
-						new SecretKeySpec(keyHash.getBytes(StandardCharsets.UTF_8), CryptoUtil.CIPHER_ALGORITHM), ivSpec);
+				final String keyHash = MediaUtils.hashString(key, CryptoUtil.keyAlgorithm);
+				xmppPassword = CryptoUtil.decryptWith(password, cipher,
+						new SecretKeySpec(keyHash.getBytes(StandardCharsets.UTF_8), CryptoUtil.cipherAlgorithm), ivSpec);
 			}
 			catch(NoSuchAlgorithmException | NoSuchPaddingException | RuntimeException e)
 			{
@@ -2788,7 +2784,7 @@ public class ApiClient2
 						cryptoBundle.deviceId = cryptoBodyMap.get("deviceId").toString();
 
 					if(cryptoBodyMap.get("body") != null)
-						cryptoBundle.body = cryptoBodyMap.get("body").toString();
+						cryptoBundle.encryptedBody = cryptoBodyMap.get("body").toString();
 
 					if(cryptoBodyMap.get("for") != null)
 						cryptoBundle.target = cryptoBodyMap.get("for").toString();
@@ -3037,8 +3033,8 @@ public class ApiClient2
 					final String id = key.toString();
 
 					final StreamState state = new StreamState();
-					state.audio = toBoolean(streamData.get("audio"));
-					state.video = toBoolean(streamData.get("video"));
+					state.audioEnabled = toBoolean(streamData.get("audio"));
+					state.videoEnabled = toBoolean(streamData.get("video"));
 
 					if(participant.streams == null)
 						participant.streams = new HashMap<>();
@@ -3238,7 +3234,7 @@ public class ApiClient2
 
 			baos.close();
 
-			JsonRpcResponse jsonRpcResponse = gson.b(response, JsonRpcResponse.class);
+			JsonRpcResponse jsonRpcResponse = gson.fromJson(response, JsonRpcResponse.class);
 
 			if(jsonRpcResponse == null)
 			{
@@ -3405,7 +3401,7 @@ public class ApiClient2
 				else
 					body.put("params", "");
 
-				final String out = gson.f(body);
+				final String out = gson.toJson(body);
 				
 				ByteArrayInputStream bais = new ByteArrayInputStream(out.getBytes());
 				MediaUtils.copyStream(bais, os, 8192);
@@ -3459,7 +3455,7 @@ public class ApiClient2
 				JsonRpcResponse jsonRpcResponse = null;
 				try
 				{
-					jsonRpcResponse = gson.b(serverResponse, JsonRpcResponse.class);
+					jsonRpcResponse = gson.fromJson(serverResponse, JsonRpcResponse.class);
 				}
 				catch (Exception e)
 				{

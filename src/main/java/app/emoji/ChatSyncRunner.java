@@ -52,10 +52,10 @@ public class ChatSyncRunner implements Runnable {
             Chat existingChat;
             try {
                 QueryBuilder<Chat> builder = cacheStore.getChatBox().query();
-                builder.z(Chat_.accountDataId, account.getId());
-                existingChat = (Chat) builder.build().t();
+                builder.equal(Chat_.accountDataId, account.getId());
+                existingChat = (Chat) builder.build().findFirst();
             } catch (DbException e) {
-                cacheStore.handleDbException(e);
+                cacheStore.onDatabaseError(e);
                 existingChat = null;
             }
             boolean hasChat = existingChat != null;
@@ -118,7 +118,7 @@ public class ChatSyncRunner implements Runnable {
                     return;
                 }
                 for (String senderJid : chatRemovedFromList) {
-                    Chat senderChat = owner.getChat(senderJid, account);
+                    Chat senderChat = owner.getChatForJid(senderJid, account);
                     if (senderChat == null) continue;
                     owner.removeChatMember(senderJid, account);
                     // The member is removed in every case, but the KICKED event is posted only for

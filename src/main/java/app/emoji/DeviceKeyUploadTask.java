@@ -63,7 +63,7 @@ public class DeviceKeyUploadTask implements Runnable {
 
         if (deviceIdExists) {
             ApiClient2 apiclient2 = owner.apiClient2;
-            HashMap checkPreKeysArgs = StringUtils.createMapForApi(apiclient2, "userJid", account.getJid(), "deviceId", nativeDeviceId);
+            HashMap checkPreKeysArgs = StringUtils.createMap(apiclient2, "userJid", account.getJid(), "deviceId", nativeDeviceId);
             Long preKeyResult;
             try {
                 Object checkPreKeysResponse = apiclient2.invoke("user", "checkPreKeys", checkPreKeysArgs);
@@ -90,7 +90,7 @@ public class DeviceKeyUploadTask implements Runnable {
                     List<String> preKeys = owner.cryptoManager.generatePreKeys(cryptoChatIdentifier, available);
                     if (preKeys == null) return;
                     ApiClient2 apiclient22 = owner.apiClient2;
-                    HashMap addPreKeysArgs = StringUtils.createMapForApi(apiclient22, "userJid", account.getJid(), "deviceId", nativeDeviceId);
+                    HashMap addPreKeysArgs = StringUtils.createMap(apiclient22, "userJid", account.getJid(), "deviceId", nativeDeviceId);
                     addPreKeysArgs.put("preKeys", preKeys);
                     try {
                         Object addPreKeysResponse = apiclient22.invoke("user", "addPreKeys", addPreKeysArgs);
@@ -108,21 +108,21 @@ public class DeviceKeyUploadTask implements Runnable {
         CryptoManager cryptoManager = owner.cryptoManager;
         String identityPublic;
         if (CryptoManager.nativeLoaded && cryptoChatIdentifier != null && !cryptoChatIdentifier.isEmpty()) {
-            CryptoIdentityKey identityKey = cryptoManager.identityKeyStore.getIdentityKey(cryptoChatIdentifier);
+            CryptoIdentityKey identityKey = cryptoManager.identityStore.findKey(cryptoChatIdentifier);
             // The stored identity key is reused when it has a public part. Generation and saving
             // happen under the shared key lock, and a failure is reported and ends the run.
             if (identityKey == null || (identityPublic = identityKey.getPublicKey()) == null) {
                 // No stored identity key, generate and store a new one
                 KeyPair identityPair = null;
-                synchronized (CryptoManager.keyLock) {
+                synchronized (CryptoManager.LOCK) {
                     try {
-                        identityPair = KeyGenerator.generateIdentityKeypair(cryptoManager.cryptoContext);
-                        cryptoManager.identityKeyStore.save(cryptoChatIdentifier, identityPair);
+                        identityPair = KeyGenerator.generateIdentityKeypair(cryptoManager.logger);
+                        cryptoManager.identityStore.save(cryptoChatIdentifier, identityPair);
                     } catch (RuntimeException e) {
                         CrashReporter.instance.report(e);
                     }
                 }
-                identityPublic = identityPair != null ? MediaUtils.encodeBytes(identityPair.getPublicKey()) : null;
+                identityPublic = identityPair != null ? MediaUtils.encodeBase64(identityPair.getPublicKey()) : null;
             }
         } else {
             identityPublic = null;
@@ -131,48 +131,48 @@ public class DeviceKeyUploadTask implements Runnable {
 
         String[] signedPreKeyPair;
         if (CryptoManager.nativeLoaded && cryptoChatIdentifier != null && !cryptoChatIdentifier.isEmpty()) {
-            CryptoSignedPreKey signedPreKey = cryptoManager.signedPreKeyStore.getSignedPreKey(cryptoChatIdentifier);
+            CryptoSignedPreKey signedPreKey = cryptoManager.senderKeyStore.findSignedPreKey(cryptoChatIdentifier);
             // A stored signed pre key is reused. Otherwise a new one is signed with the stored
             // identity pair, falling back to the default key pair when any stored part is missing
             // or fails to decode.
             if (signedPreKey != null) {
                 signedPreKeyPair = new String[]{signedPreKey.getPublicKey(), signedPreKey.getSignature()};
             } else {
-                IdentityKeyStore identityKeyStore = cryptoManager.identityKeyStore;
+                IdentityKeyStore identityKeyStore = cryptoManager.identityStore;
                 KeyPair identityPair;
                 if (cryptoChatIdentifier.isEmpty()) {
-                    identityPair = identityKeyStore.getDefaultKeyPair();
+                    identityPair = identityKeyStore.emptyKeyPair();
                 } else {
-                    CryptoIdentityKey storedIdentityKey = identityKeyStore.getIdentityKey(cryptoChatIdentifier);
+                    CryptoIdentityKey storedIdentityKey = identityKeyStore.findKey(cryptoChatIdentifier);
                     if (storedIdentityKey == null) {
-                        identityPair = identityKeyStore.getDefaultKeyPair();
+                        identityPair = identityKeyStore.emptyKeyPair();
                     } else {
-                        byte[] publicKey = MediaUtils.decodeBytes(storedIdentityKey.getPublicKey());
+                        byte[] publicKey = MediaUtils.decodeBase64(storedIdentityKey.getPublicKey());
                         if (publicKey == null) {
-                            identityPair = identityKeyStore.getDefaultKeyPair();
+                            identityPair = identityKeyStore.emptyKeyPair();
                         } else {
-                            byte[] privateKey = MediaUtils.decodeBytes(storedIdentityKey.getPrivateKey());
+                            byte[] privateKey = MediaUtils.decodeBase64(storedIdentityKey.getPrivateKey());
                             if (privateKey == null) {
-                                identityPair = identityKeyStore.getDefaultKeyPair();
+                                identityPair = identityKeyStore.emptyKeyPair();
                             } else {
-                                byte[] signature = MediaUtils.decodeBytes(storedIdentityKey.getSignature());
-                                identityPair = signature == null ? identityKeyStore.getDefaultKeyPair() : new KeyPair(publicKey, privateKey, signature);
+                                byte[] signature = MediaUtils.decodeBase64(storedIdentityKey.getSignature());
+                                identityPair = signature == null ? identityKeyStore.emptyKeyPair() : new KeyPair(publicKey, privateKey, signature);
                             }
                         }
                     }
                 }
                 // Generate and store a new signed pre key
                 KeyPair signedPair = null;
-                synchronized (CryptoManager.keyLock) {
+                synchronized (CryptoManager.LOCK) {
                     try {
-                        signedPair = KeyGenerator.generateSignedPreKeypair(cryptoManager.cryptoContext, identityPair);
-                        cryptoManager.signedPreKeyStore.save(cryptoChatIdentifier, signedPair);
+                        signedPair = KeyGenerator.generateSignedPreKeypair(cryptoManager.logger, identityPair);
+                        cryptoManager.senderKeyStore.save(cryptoChatIdentifier, signedPair);
                     } catch (RuntimeException e) {
                         CrashReporter.instance.report(e);
                     }
                 }
                 if (signedPair != null) {
-                    signedPreKeyPair = new String[]{MediaUtils.encodeBytes(signedPair.getPublicKey()), MediaUtils.encodeBytes(signedPair.getSignature())};
+                    signedPreKeyPair = new String[]{MediaUtils.encodeBase64(signedPair.getPublicKey()), MediaUtils.encodeBase64(signedPair.getSignature())};
                 } else {
                     signedPreKeyPair = null;
                 }
@@ -202,9 +202,9 @@ public class DeviceKeyUploadTask implements Runnable {
         } else {
             deviceName = manufacturer.substring(0, 1).toUpperCase() + manufacturer.substring(1);
         }
-        deviceName = StringUtils.concat(deviceName, " ").append(Build.MODEL).toString();
+        deviceName = StringUtils.newBuilder(deviceName, " ").append(Build.MODEL).toString();
         ApiClient2 apiClient2 = owner.apiClient2;
-        HashMap addDeviceArgs = StringUtils.createMapForApi(apiClient2, "userJid", account.getJid(), "machineId", CryptoUtil.prefix);
+        HashMap addDeviceArgs = StringUtils.createMap(apiClient2, "userJid", account.getJid(), "machineId", CryptoUtil.prefix);
         addDeviceArgs.put("deviceId", nativeDeviceId);
         addDeviceArgs.put("bundle", createDeviceArgs);
         addDeviceArgs.put("deviceType", "android");

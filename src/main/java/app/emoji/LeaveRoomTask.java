@@ -26,7 +26,7 @@ public class LeaveRoomTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         XmppManager xmppManager;
-        if (MediaUtils.isNetworkAvailable(this.service.context) || (xmppManager = this.service.getXmppManager(this.account, false)) == null) {
+        if (!MediaUtils.isNetworkAvailable(this.service.context) || (xmppManager = this.service.getXmppManager(this.account, false)) == null) {
             return;
         }
         String chatJid = this.chatJid;

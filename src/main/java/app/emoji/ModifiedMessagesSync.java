@@ -61,11 +61,11 @@ public class ModifiedMessagesSync implements Runnable {
         // Holding the chat's syncLockObject keeps two syncs of the same chat from running at once,
         // so they cannot interleave pages or timestamps.
         synchronized (chat.syncLockObject) {
-            long timeOffset = service.api.getTimeOffset();
+            long timeOffset = service.apiClient2.getServerTimeOffset();
             // Captured before fetching, so the next window is measured from when this fetch
             // started, not from when it finished.
             Date now = new Date(System.currentTimeMillis());
-            boolean isStored = service.database.getChat(chat.getId()) != null;
+            boolean isStored = service.cacheStore.getChat(chat.getId()) != null;
             long lastSync = chat.getLastSynchronization().getTime();
             // With no previous sync time, or no stored chat, nothing is fetched and only the
             // timestamp is set.
@@ -90,18 +90,18 @@ public class ModifiedMessagesSync implements Runnable {
                     List<MessageData> messages;
                     if (chat.getType() == ChatType.GROUP) {
                         try {
-                            messages = service.api.getModifiedGroupMessages(chat.getJid(), account.getJid(), sinceDate, false, page, 20);
+                            messages = service.apiClient2.getMessagesModified(chat.getJid(), account.getJid(), sinceDate, false, page, 20);
                         } catch (MessageServerException e) {
                             return false;
                         }
                     } else {
-                        String peerJid = service.getPeerJid(chat);
+                        String peerJid = service.getChatPartnerJid(chat);
                         // Without a peer JID the direct chat cannot be queried, so the sync fails.
                         if (peerJid.isEmpty()) {
                             return false;
                         }
                         try {
-                            messages = service.api.getModifiedMessages(peerJid, account.getJid(), sinceDate, false, page, 20);
+                            messages = service.apiClient2.getConversationMessagesModified(peerJid, account.getJid(), sinceDate, false, page, 20);
                         } catch (MessageServerException e) {
                             return false;
                         }
@@ -123,11 +123,11 @@ public class ModifiedMessagesSync implements Runnable {
                             // RECEIVED requires a non-silent sync, a message not already updated,
                             // a message not seen over an hour ago, and an in-order message.
                             if (!service.silentSync && !updated && !seenLongAgo && data.isInOrder()) {
-                                MessageBus.getInstance().post(new MessageStatusMessage(data,
+                                MessageBus.getInstance().post2(new MessageStatusMessage(data,
                                         MessageStatusMessage.EventType.RECEIVED));
                                 continue;
                             }
-                            MessageBus.getInstance().post(new MessageStatusMessage(data, MessageStatusMessage.EventType.UPDATED));
+                            MessageBus.getInstance().post2(new MessageStatusMessage(data, MessageStatusMessage.EventType.UPDATED));
                         }
                     }
                 } while (size == 20);

@@ -48,6 +48,6 @@ public class SyncCheckTask implements TrackedThread.IdleCallback {
             return;
         }
         this.account.setLastSynchronization(this.since);
-        this.service.database.saveAccount(this.account);
+        this.service.cacheStore.putAccount(this.account);
     }
 }

@@ -14,7 +14,7 @@ public class SyncDoneCallback implements TrackedThread.IdleCallback {
         // Uses the same lock as the check-and-set in AccountSyncRunner, so a new sync cannot start
         // halfway through the reset.
         synchronized (ApiClient.LOCK) {
-            this.accountSyncTask.owner.syncing = false;
+            this.accountSyncTask.owner.finishSync();
         }
     }
 }

@@ -30,15 +30,15 @@ public class UnreceivedMessagesTask implements Runnable {
             CacheStore cacheStore = owner.cacheStore;
             List<MessageData> unreceivedMessages;
             try {
-                QueryBuilder<MessageData> builder = cacheStore.getMessageBox().query();
-                builder.E(MessageData_.received, false);
-                builder.d();
-                builder.E(MessageData_.isOwner, true);
-                unreceivedMessages = builder.build().m();
+                QueryBuilder<MessageData> builder = cacheStore.getMessageDataBox().query();
+                builder.equal(MessageData_.received, false);
+                builder.and();
+                builder.equal(MessageData_.isOwner, true);
+                unreceivedMessages = builder.build().find();
             } catch (DbException e) {
                 // After the store handles a database error, the run continues with an empty list,
                 // so no task is started.
-                cacheStore.handleDbException(e);
+                cacheStore.onDatabaseError(e);
                 unreceivedMessages = new ArrayList<>();
             }
             if (!unreceivedMessages.isEmpty()) {

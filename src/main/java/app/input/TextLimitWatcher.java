@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import base.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import app.emoji.store.AccountFeatures;
 

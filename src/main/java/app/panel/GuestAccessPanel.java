@@ -7,12 +7,12 @@ import android.text.util.Linkify;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import base.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import app.emoji.store.AppPreferences;
 import app.invite.model.ThemeResources;
 
-import app.text.StringUtils;
+import app.common.StringUtils;
 
 import com.rensator.android.library.model.Chat;
 import com.rensator.messenger.components.CustomTextView;
@@ -100,7 +100,7 @@ public class GuestAccessPanel extends PopupPanel
 				ClipData clip = ClipData.newPlainText(context.getResources().getString(R.string.key_clip_message_text),
 						GuestAccessPanel.this.guestAccessText.getStringText());
 				clipboard.setPrimaryClip(clip);
-				DialogUtils.showToast(context, R.string.hash_d630c2ece45c8a0e1dc4cd77006bb123);
+				DialogUtils.showMessage(context, R.string.hash_d630c2ece45c8a0e1dc4cd77006bb123);
 			}
 		});
 		

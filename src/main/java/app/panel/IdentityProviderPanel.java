@@ -54,9 +54,9 @@ public class IdentityProviderPanel extends PopupPanel
 		
 		adapter = new IdentityProviderAdapter(context);
 		// Large views with white buttons, matched by the big column width set on the grid below.
-		adapter.setLarge(true);
-		adapter.setBackgroundRes(R.drawable.white_button);
-		adapter.setClickListener(new View.OnClickListener()
+		adapter.large = true;
+		adapter.backgroundRes = R.drawable.white_button;
+		adapter.clickListener = new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -70,7 +70,7 @@ public class IdentityProviderPanel extends PopupPanel
 					window.dismiss();
 				}
 			}
-		});
+		};
 		
 		CustomGridView gridView = (CustomGridView) content.findViewById(R.id.identity_provider_panel_grid);
 		gridView.setPreferredColumnWidth(context.getResources().getDimensionPixelSize(R.dimen.identity_provider_big_view_width));

@@ -24,10 +24,8 @@ public class AttachmentUris {
     public static Uri attachmentUri(final Context context, final Attachment attachment) {
         // The local copy takes precedence over attachment.getPath(). An empty string means no
         // path, so a single check covers both sources.
-        String path = "";
-        if(AttachmentController.hasLocalFile(context, attachment)) {
-            path = AttachmentController.getLocalFilePath(context, attachment);
-        } else if(attachment.getPath() != null){
+        String path = AttachmentController.findExistingDecryptedPath(context, attachment);
+        if(path.isEmpty() && attachment.getPath() != null){
             path = attachment.getPath();
         }
 
@@ -50,12 +48,12 @@ public class AttachmentUris {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.a(context, context.getPackageName() + ".provider").b(file);
+                uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             } else {
                 uri = Uri.fromFile(file);
             }
         } catch (IllegalArgumentException | NullPointerException e) {
-            MessageBus.getInstance().post(new ExceptionMessage(e));
+            MessageBus.getInstance().post2(new ExceptionMessage(e));
             return null;
         }
         return uri;

@@ -70,7 +70,7 @@ public class CryptoUtil {
             } catch (RuntimeException e) {
                 exception = e;
             }
-            MessageBus.getInstance().post(new ExceptionMessage(exception));
+            MessageBus.getInstance().post2(new ExceptionMessage(exception));
             return "";
         }
     }
@@ -79,7 +79,7 @@ public class CryptoUtil {
         try {
             return decryptWith(encryptedText, getCipher(), secretKey, iv);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | RuntimeException e) {
-            MessageBus.getInstance().post(new ExceptionMessage(e));
+            MessageBus.getInstance().post2(new ExceptionMessage(e));
             return "";
         }
     }
@@ -119,7 +119,7 @@ public class CryptoUtil {
             } catch (RuntimeException e) {
                 exception = e;
             }
-            MessageBus.getInstance().post(new ExceptionMessage(exception));
+            MessageBus.getInstance().post2(new ExceptionMessage(exception));
             return "";
         }
     }
@@ -128,7 +128,7 @@ public class CryptoUtil {
         try {
             return encryptWith(plainText, getCipher(), secretKey, iv);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | RuntimeException e) {
-            MessageBus.getInstance().post(new ExceptionMessage(e));
+            MessageBus.getInstance().post2(new ExceptionMessage(e));
             return "";
         }
     }

@@ -18,7 +18,7 @@ import android.text.style.StyleSpan;
 import app.emoji.ApiClient;
 import app.emoji.AttrRes;
 import app.emoji.EmojiIds;
-import app.R;
+import com.kpn.zorgmessenger.R;
 import app.emoji.store.AppPreferences;
 import app.emoji.store.EmojiDatabase;
 import app.enums.AttachmentType;
@@ -343,13 +343,13 @@ public class MessageTextFormatter {
 		if (string == null) return "";
 
 		EmojiDatabase emojiDb = EmojiDatabase.getInstance(context);
-		if (emojiDb.emojis == null) {
-			emojiDb.loadEmojis();
+		if (emojiDb.emojiDrawables == null) {
+			emojiDb.populateIndices();
 		}
 
 		String result = string;
-		for (String shortCode : emojiDb.emojis.keySet()) {
-			result = result.replace(emojiDb.getEmoji(shortCode), "");
+		for (String shortCode : emojiDb.emojiDrawables.keySet()) {
+			result = result.replace(emojiDb.decodeCodePoints(shortCode), "");
 		}
 
 		result = result.replace("\n", "");
@@ -423,7 +423,7 @@ public class MessageTextFormatter {
 
 			if (userLeft) {
 				messagePrefix = senderUserName + " "
-						+ context.getResources().getString(ThemeResources.getInstance().userLeftText);
+						+ context.getResources().getString(ThemeResources.getInstance().contactMessage);
 				spannable = Spannable.Factory.getInstance().newSpannable(messagePrefix);
 				// Apply sender bold
 				return MessageTextFormatter.styleSpan(spannable,
@@ -473,7 +473,7 @@ public class MessageTextFormatter {
 
 					// Add correct ending to string, with spaces around the added text (yeah, the text has to contain the spaces)
 					StringBuilder sb = new StringBuilder(" ");
-					sb.append(context.getResources().getString(ThemeResources.getInstance().usersAddedText));
+					sb.append(context.getResources().getString(ThemeResources.getInstance().contactSubtitle));
 					sb.append(" ");
 					String addedUsersStringEnding = sb.toString();
 					usersString = usersString + addedUsersStringEnding;
@@ -514,7 +514,7 @@ public class MessageTextFormatter {
 					// Add removed string to complete message
 					// Add correct ending to string, with spaces around the removed text (yeah, the text has to contain the spaces)
 					StringBuilder sb = new StringBuilder(" ");
-					sb.append(context.getResources().getString(ThemeResources.getInstance().usersRemovedText));
+					sb.append(context.getResources().getString(ThemeResources.getInstance().coworkerLabel));
 					sb.append(" ");
 					String removedUsersStringEnding =  sb.toString();
 					usersString = usersString + removedUsersStringEnding;
@@ -530,7 +530,7 @@ public class MessageTextFormatter {
 
 		} else if (message.getType() == ChatMessageType.CHANGED_SUBJECT) {
 			// strings
-			String changedSubject = context.getResources().getString(ThemeResources.getInstance().subjectChangedText);
+			String changedSubject = context.getResources().getString(ThemeResources.getInstance().groupEmpty);
 			String changed = context.getResources().getString(R.string.text_message_body_subject_changed_changed);
 			String to = context.getResources().getString(R.string.text_message_body_subject_changed_to);
 			String oldSubject = "";
@@ -562,7 +562,7 @@ public class MessageTextFormatter {
 			return spannable;
 
 		} else if (message.getType() == ChatMessageType.CLOSED_CHAT) {
-			messagePrefix = context.getResources().getString(ThemeResources.getInstance().chatClosedText)
+			messagePrefix = context.getResources().getString(ThemeResources.getInstance().privateMessage)
 					+ " " + senderUserName;
 			spannable = Spannable.Factory.getInstance().newSpannable(messagePrefix);
 			return MessageTextFormatter.styleSpan(spannable, Typeface.BOLD,
@@ -688,7 +688,7 @@ public class MessageTextFormatter {
 
 		} else if (message.getType() == ChatMessageType.END_TO_END
 				// Check if end-to-end supported, otherwise the message text is shown
-				&& !ApiClient.getInstance(context).cryptoManager.deviceSupported) {
+				&& !ApiClient.getInstance(context).cryptoManager.nativeLoaded) {
 			// Reached only when the device lacks end-to-end support. Otherwise an END_TO_END
 			// message matches no later test and is formatted in the final else like ordinary text.
 			messagePrefix = senderUserName + " " + context.getResources().getString(
@@ -937,7 +937,7 @@ public class MessageTextFormatter {
 
 			if (!includeDetails) {
 				EmojiDatabase emojiDb = EmojiDatabase.getInstance(context);
-				spannable = emojiDb.replaceEmojis(spannable);
+				spannable = emojiDb.addEmojiSpans(spannable);
 			}
 
 		} else {
@@ -977,7 +977,7 @@ public class MessageTextFormatter {
 
 				if (!includeDetails) {
 					EmojiDatabase emojiDb = EmojiDatabase.getInstance(context);
-					spannable = emojiDb.replaceEmojis(spannable);
+					spannable = emojiDb.addEmojiSpans(spannable);
 				}
 			} else {
 				spannable = Spannable.Factory.getInstance().newSpannable("");

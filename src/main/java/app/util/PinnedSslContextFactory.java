@@ -1,5 +1,7 @@
 package app.util;
 
+import com.datatheorem.android.trustkit.TrustKit;
+
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 
@@ -23,12 +25,12 @@ public class PinnedSslContextFactory {
             for(int i = 0; i < pins.length; i++) {
                 // The static config is checked on every pass. While it is null, creation fails
                 // with IllegalStateException before the context is initialised.
-                final c.c.a.a.b_2 config = c.c.a.a.b_2.b;
+                final TrustKit config = TrustKit.getInstance();
                 if (config == null) {
                     throw new IllegalStateException("TrustKit has not been initialized");
                 }
 
-                pinnedTrustManagers[i] = config.a(pins[i]);
+                pinnedTrustManagers[i] = config.getTrustManager(pins[i]);
             }
 
             // Null key managers and a null SecureRandom leave both to the installed provider

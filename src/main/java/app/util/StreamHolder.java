@@ -43,7 +43,7 @@ public class StreamHolder {
         return streamId == null ? "" : streamId;
     }
 
-    private Stream.StreamSourceInfo fetchSourceInfo() {
+    public Stream.StreamSourceInfo fetchSourceInfo() {
         Stream.StreamSourceInfo streamSourceInfo = null;
         try {
             streamSourceInfo = this.stream.getStreamSourceInfo();

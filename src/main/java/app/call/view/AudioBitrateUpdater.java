@@ -21,9 +21,9 @@ public class AudioBitrateUpdater implements Runnable {
     public void run() {
         LongRingBuffer buffer = outer.audioBitrateBuffer;
         // ring buffer: write and wrap the index at the end
-        buffer.values[buffer.index++] = bitrate;
-        if (buffer.index >= buffer.values.length) {
-            buffer.index = 0;
+        buffer.values[buffer.count++] = bitrate;
+        if (buffer.count >= buffer.values.length) {
+            buffer.count = 0;
         }
     }
 }

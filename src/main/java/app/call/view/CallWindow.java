@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.ui.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import app.emoji.AttrRes;
 import app.emoji.EmojiIds;
@@ -699,10 +699,10 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
         // Detached before reassigning so the stream stops drawing into any earlier renderer.
         stream.detachRenderer();
         stream.renderer = surfaceRenderer;
-        if(stream.canAttach()) {
+        if(stream.checkHasVideo()) {
             // The poll and stats loops are started below whether or not attach succeeds.
             try {
-                stream.mediaStream.attach(surfaceRenderer);
+                stream.stream.attach(surfaceRenderer);
             } catch (IndexOutOfBoundsException | NullPointerException ignored) {
                 // a failed attach leaves the renderer detached
             }

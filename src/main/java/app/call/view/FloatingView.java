@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import common.util.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * A view shown in its own window through WindowManager. It can be dragged, keeps gliding after

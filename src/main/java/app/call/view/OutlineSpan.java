@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.text.style.ImageSpan;
 
-import common.util.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.AttrRes;
 import app.emoji.DimenRes;
 import app.util.MessageTextFormatter;

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.style.ImageSpan;
 
-import common.util.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.AttrRes;
 import app.emoji.DimenRes;
 import app.util.MessageTextFormatter;

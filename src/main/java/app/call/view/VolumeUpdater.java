@@ -20,9 +20,9 @@ public class VolumeUpdater implements Runnable {
     public void run() {
         FloatAverage buffer = outer.volumeBuffer;
         // ring buffer: write and wrap the index at the end
-        buffer.values[buffer.index++] = volume;
-        if (buffer.index >= buffer.values.length) {
-            buffer.index = 0;
+        buffer.samples[buffer.count++] = volume;
+        if (buffer.count >= buffer.samples.length) {
+            buffer.count = 0;
         }
         outer.volumeView.setVolume(volume);
     }

@@ -6,7 +6,7 @@ import app.emoji.ApiClient;
 import com.rensator.android.library.model.Chat;
 import com.kpn.zorgmessenger.R;
 
-import shared.helpers.ui.notice.NoticeUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Flips the bookmark state as read at the start of run(). Calls the API, so it must not run on the
@@ -28,11 +28,11 @@ public final class BookmarkToggleTask implements Runnable {
 		
 		ApiClient apiClient = ApiClient.getInstance(activity);
 		
-		if(!apiClient.setBookmarked(chat, !currentBookmark)) {
+		if(!apiClient.setChatBookmarked(chat, !currentBookmark)) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					NoticeUtils.showMessageResource(activity, R.string.hash_a16b69703d20403e80fcdf42ca09c932);
+					DialogUtils.showMessage(activity, R.string.hash_a16b69703d20403e80fcdf42ca09c932);
 				}
 			});
 		}

@@ -13,7 +13,7 @@ import app.enums.ChatMessageType;
 import app.enums.ChatType;
 import app.error.MissingModelException;
 import app.invite.model.ThemeResources;
-import app.ui.MessageUtils;
+import app.dialogs.DialogUtils;
 import app.ui.handlers.BaseActivity;
 import app.util.MessageTextFormatter;
 
@@ -24,7 +24,7 @@ import com.rensator.android.library.xmpp.XmppManager;
 import com.rensator.android.library.xmpp.extensions.LikedExtension;
 import com.kpn.zorgmessenger.R;
 
-import g.c.a.g_2;
+import org.jxmpp.jid.EntityFullJid;
 
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
@@ -198,7 +198,7 @@ public class ChatMenus {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageUtils.showMessage(activity,
+                                    DialogUtils.showMessage(activity,
                                             activity.getResources().getString(ThemeResources.getInstance().roomMessage) + ": \"" + chat.getSubject() + "\"", false, false);
                                 }
                             });
@@ -207,7 +207,7 @@ public class ChatMenus {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MessageUtils.showMessage(activity,
+                                    DialogUtils.showMessage(activity,
                                             activity.getResources().getString(ThemeResources.getInstance().contactEmpty) + " \"" + chat.getSubject() + "\"", false, false);
                                 }
                             });
@@ -217,7 +217,7 @@ public class ChatMenus {
             }
         };
 
-        DialogUtils.showYesNoDialog(activity, ThemeResources.getInstance().coworkerError, R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
+        app.chat.dialogs.DialogUtils.showYesNoDialog(activity, ThemeResources.getInstance().coworkerError, R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                 positivelistener, R.string.hash_0238864729430361a6877dd0edfb2df2, null);
     }
 
@@ -273,7 +273,7 @@ public class ChatMenus {
                                     // Group chats send the like through the joined room
                                     String jid = likedChat.getJid();
                                     String referenceId = messageData.getReferenceId();
-                                    g_2 from = manager.getUserJid();
+                                    EntityFullJid from = manager.getUserJid();
                                     MultiUserChat multiUserChat;
                                     String stanzaId;
                                     // Without a user JID or a joined room for this JID nothing is
@@ -291,10 +291,10 @@ public class ChatMenus {
                                     if (stanzaId != null) {
                                         successfull = true;
                                     }
-                                } else if (!apiClient.getRecipientJids(likedChat).isEmpty()) {
+                                } else if (!apiClient.getChatRecipients(likedChat).isEmpty()) {
                                     String jid = likedChat.getJid();
                                     String referenceId = messageData.getReferenceId();
-                                    g_2 from = manager.getUserJid();
+                                    EntityFullJid from = manager.getUserJid();
                                     String stanzaId;
                                     if (from == null) {
                                         stanzaId = null;
@@ -323,9 +323,9 @@ public class ChatMenus {
                         @Override
                         public void run() {
                             if(message.isEmpty()) {
-                                MessageUtils.showMessage(activity, R.string.hash_ed7fd3cacf0e4b2ca4d7d6511d8a6778);
+                                DialogUtils.showMessage(activity, R.string.hash_ed7fd3cacf0e4b2ca4d7d6511d8a6778);
                             } else {
-                                MessageUtils.showMessage(activity,
+                                DialogUtils.showMessage(activity,
                                         activity.getResources().getString(R.string.hash_ed7fd3cacf0e4b2ca4d7d6511d8a6778) + " \"" + message + "\"", false, false);
                             }
                         }
@@ -339,9 +339,9 @@ public class ChatMenus {
                     @Override
                     public void run() {
                         if(message.isEmpty()) {
-                            MessageUtils.showMessage(activity, R.string.hash_1839d2663900c91b5a3e13b9a74077e8);
+                            DialogUtils.showMessage(activity, R.string.hash_1839d2663900c91b5a3e13b9a74077e8);
                         } else {
-                            MessageUtils.showMessage(activity,
+                            DialogUtils.showMessage(activity,
                                     activity.getResources().getString(R.string.hash_1839d2663900c91b5a3e13b9a74077e8) + " \"" + message + "\"", false, false);
                         }
                     }
@@ -363,6 +363,6 @@ public class ChatMenus {
         ClipData clip = ClipData.newPlainText(activity.getResources().getString(R.string.key_clip_message_text), MessageTextFormatter.replaceMentions(activity, text, account, null));
         clipboard.setPrimaryClip(clip);
 
-        MessageUtils.showMessage(activity, activity.getResources().getString(R.string.hash_d630c2ece45c8a0e1dc4cd77006bb123), false, false);
+        DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hash_d630c2ece45c8a0e1dc4cd77006bb123), false, false);
     }
 }

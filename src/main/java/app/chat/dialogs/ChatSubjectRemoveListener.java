@@ -8,7 +8,7 @@ import app.emoji.ApiClient;
 import com.rensator.android.library.model.Chat;
 import com.kpn.zorgmessenger.R;
 
-import shared.helpers.ui.notice.NoticeUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Removes the chat subject through the API on a background thread and shows the outcome with the
@@ -40,7 +40,7 @@ public final class ChatSubjectRemoveListener implements DialogInterface.OnClickL
 						public void run() {
 							// getSubject() is read on the UI thread after the removal, so the
 							// quoted subject is whatever the chat holds at that moment.
-							NoticeUtils.showMessage(activity,
+							DialogUtils.showMessage(activity,
 									activity.getResources().getString(
 											R.string.hash_16b039e73a7b82ceba334724a90b2f96)+": \""+ chat.getSubject() +"\"",
 											false, false);
@@ -50,7 +50,7 @@ public final class ChatSubjectRemoveListener implements DialogInterface.OnClickL
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							NoticeUtils.showMessage(activity,
+							DialogUtils.showMessage(activity,
 									activity.getResources().getString(
 											R.string.hash_ee1a8b41c02efbad36d6d10729310c5a)+": \""+ chat.getSubject() +"\"",
 											false, false);

@@ -8,7 +8,7 @@ import app.emoji.ApiClient;
 import com.rensator.android.library.model.Chat;
 import com.kpn.zorgmessenger.R;
 
-import shared.helpers.ui.notice.NoticeUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Toggles the chat subject through the API on a background thread and shows the outcome with the
@@ -40,7 +40,7 @@ public final class ChatSubjectToggleListener implements DialogInterface.OnClickL
 						public void run() {
 							// getSubject() is read on the UI thread after the toggle, so the
 							// notice shows whatever the chat holds at that moment.
-							NoticeUtils.showMessage(activity,
+							DialogUtils.showMessage(activity,
 									activity.getResources().getString(
 											R.string.hash_8e74f701783431110eff96117d25d824)+": \""+ chat.getSubject() +"\"",
 											false, false);
@@ -50,7 +50,7 @@ public final class ChatSubjectToggleListener implements DialogInterface.OnClickL
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							NoticeUtils.showMessage(activity,
+							DialogUtils.showMessage(activity,
 									activity.getResources().getString(
 											R.string.hash_19c30dda0fcccade32a91848786444f7)+": \""+ chat.getSubject() +"\"",
 											false, false);

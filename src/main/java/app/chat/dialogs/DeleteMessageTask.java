@@ -1,6 +1,6 @@
 package app.chat.dialogs;
 
-import app.common.text.builder.StringUtils;
+import app.common.StringUtils;
 import app.emoji.ApiClient;
 import app.enums.MessageSendState;
 import app.error.MissingModelException;
@@ -18,8 +18,8 @@ import com.kpn.zorgmessenger.R;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 
-import g.c.a.g_2;
-import shared.helpers.ui.notice.NoticeUtils;
+import org.jxmpp.jid.EntityFullJid;
+import app.dialogs.DialogUtils;
 
 /**
  * Deletes one of the user's own messages. If it was already sent, a DeletedExtension with its
@@ -86,7 +86,7 @@ public class DeleteMessageTask implements Runnable {
 							if(messageChat.isMultiUserChat()) {
 								String jid = messageChat.getJid();
 								String referenceId = data.getReferenceId();
-								g_2 ownJid = manager.getOwnJid();
+								EntityFullJid ownJid = manager.getOwnJid();
 
 								if(ownJid != null) {
 									MultiUserChat multiUserChat = manager.getMultiUserChat(jid);
@@ -110,7 +110,7 @@ public class DeleteMessageTask implements Runnable {
 							} else if(!apiClient.getChatRecipients(messageChat).isEmpty()) {
 								String jid = messageChat.getJid();
 								String referenceId = data.getReferenceId();
-								g_2 ownJid = manager.getOwnJid();
+								EntityFullJid ownJid = manager.getOwnJid();
 
 								if(ownJid != null) {
 									Message message = new Message();
@@ -127,11 +127,11 @@ public class DeleteMessageTask implements Runnable {
 						}
 					} else {
 						// Message not sent yet: remove it locally and report it as expired
-						apiClient.messageStore.removeMessage(data);
+						apiClient.cacheStore.removeMessageData(data);
 						// Success is reported without any server call.
 						data.setDeleted(true);
 						data.setMessage("");
-						MessageBus.getInstance().post(new MessageStatusMessage(data, MessageStatusMessage.EventType.EXPIRED));
+						MessageBus.getInstance().post2(new MessageStatusMessage(data, MessageStatusMessage.EventType.EXPIRED));
 						success = true;
 					}
 				}
@@ -148,19 +148,19 @@ public class DeleteMessageTask implements Runnable {
 					// Empty text gives the plain success notice. Otherwise the text is appended in
 					// quotes, e.g. label: "hello".
 					if(text.isEmpty()) {
-						NoticeUtils.showMessage(listener.activity,
+						DialogUtils.showMessage(listener.activity,
 								listener.activity.getResources().getString(
 										R.string.hash_7a50fc4c88fa0da4426869242793c7c0),
 										false, false);
 					} else {
-						NoticeUtils.showMessage(listener.activity,
-								StringUtils.joinQuoted(new StringBuilder().append(listener.activity.getResources().getString(
+						DialogUtils.showMessage(listener.activity,
+								StringUtils.append(new StringBuilder().append(listener.activity.getResources().getString(
 										R.string.hash_7a50fc4c88fa0da4426869242793c7c0)).append(": \""), text, "\""),
 										false, false);
 					}
 				} else {
-					NoticeUtils.showMessage(listener.activity,
-							StringUtils.joinQuoted(new StringBuilder().append(listener.activity.getResources().getString(
+					DialogUtils.showMessage(listener.activity,
+							StringUtils.append(new StringBuilder().append(listener.activity.getResources().getString(
 									R.string.hash_6d2b74a94c0e248747ae4c16722ad7fc)).append(" \""), text, "\""),
 									false, false);
 				}

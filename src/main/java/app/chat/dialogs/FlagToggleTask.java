@@ -7,7 +7,7 @@ import app.enums.FlagState;
 import com.rensator.android.library.model.Chat;
 import com.kpn.zorgmessenger.R;
 
-import shared.helpers.ui.notice.NoticeUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Moves the chat's flag one step through its cycle through the API. Must not run on the UI thread;
@@ -40,13 +40,13 @@ public final class FlagToggleTask implements Runnable {
 		
 		ApiClient apiClient = ApiClient.getInstance(activity);
 		
-		boolean result = apiClient.setFlag(chat, newState);
+		boolean result = apiClient.updateFlag(chat, newState);
 		
 		if(!result) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					NoticeUtils.showMessageResource(activity, R.string.hash_b66c88e7a5301856f4531248f5a3df6f);
+					DialogUtils.showMessage(activity, R.string.hash_b66c88e7a5301856f4531248f5a3df6f);
 				}
 			});
 		}

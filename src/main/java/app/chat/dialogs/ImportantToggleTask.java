@@ -6,7 +6,7 @@ import app.emoji.ApiClient;
 import com.rensator.android.library.model.Chat;
 import com.kpn.zorgmessenger.R;
 
-import shared.helpers.ui.notice.NoticeUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Flips the important state as read at the start of run(). Calls the API, so it must not run on
@@ -28,11 +28,11 @@ public final class ImportantToggleTask implements Runnable {
 		
 		ApiClient apiClient = ApiClient.getInstance(activity);
 		
-		if(!apiClient.setImportant(chat, !currentImportant)) {
+		if(!apiClient.updateImportant(chat, !currentImportant)) {
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					NoticeUtils.showMessageResource(activity, R.string.hash_4fbe950bf9101f80354ba8604a1da814);
+					DialogUtils.showMessage(activity, R.string.hash_4fbe950bf9101f80354ba8604a1da814);
 				}
 			});
 		}

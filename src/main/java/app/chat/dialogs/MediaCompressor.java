@@ -21,11 +21,15 @@ import app.util.MediaUtils;
 
 import com.rensator.android.library.model.Attachment;
 import com.rensator.messenger.components.ChatView;
-import com.rensator.messenger.components.ChatView.ChatAttachmentReceiver;
+import com.rensator.messenger.components.ChatAttachmentReceiver;
 
-import g.d.j.e1;
-import g.d.j.q1.g1;
-import g.d.j.v0;
+import org.m4m.MediaComposer;
+import org.m4m.android.AndroidMediaObjectFactory;
+import org.m4m.android.AudioFormatAndroid;
+import org.m4m.android.VideoFormatAndroid;
+import org.m4m.android.graphics.EglUtil;
+import org.m4m.android.graphics.VideoEffect;
+import org.m4m.domain.graphics.TextureRenderer;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,7 +87,7 @@ public class MediaCompressor {
 						// posted to the chat view rather than run on this thread.
 						if (queue.isEmpty()) {
 							final ChatAttachmentReceiver chatReceiver = (ChatAttachmentReceiver) messageAttachmentReceiver;
-							chatReceiver.getChatView().post(new DismissPanelTask(chatReceiver));
+							chatReceiver.chatView.post(new DismissPanelTask(chatReceiver));
 						} else {
 							final ConversionJob nextJob = queue.remove(0);
 							processAttachment(context, nextJob);
@@ -130,7 +134,7 @@ public class MediaCompressor {
 				// If nothing needs converting, only the panel is dismissed.
 				if (queue.isEmpty()) {
 					final ChatAttachmentReceiver chatReceiver = (ChatAttachmentReceiver) messageAttachmentReceiver;
-					chatReceiver.getChatView().post(new DismissPanelTask(chatReceiver));
+					chatReceiver.chatView.post(new DismissPanelTask(chatReceiver));
 				} else {
 					final ConversionJob job = queue.remove(0);
 					processAttachment(context, job);
@@ -267,7 +271,7 @@ public class MediaCompressor {
 
 			final ChatAttachmentReceiver chatAttachmentReceiver = (ChatAttachmentReceiver) callback.getReceiver();
 			// The share task is posted before conversion starts.
-			chatAttachmentReceiver.getChatView().post(new AttachmentShareTask(chatAttachmentReceiver, attachment));
+			chatAttachmentReceiver.chatView.post(new AttachmentShareTask(chatAttachmentReceiver, attachment));
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
@@ -365,7 +369,7 @@ public class MediaCompressor {
 			final ImageQuality quality = job.quality;
 			final Callback callback = job.callback;
 			final ChatAttachmentReceiver chatAttachmentReceiver = (ChatAttachmentReceiver) callback.getReceiver();
-			final ChatView chatView = chatAttachmentReceiver.getChatView();
+			final ChatView chatView = chatAttachmentReceiver.chatView;
 
 			ProgressPanel progressPanel = chatView.progressPanel;
 			VolumeCallback progressListener = null;
@@ -385,7 +389,7 @@ public class MediaCompressor {
 			final String sourceFilePath = attachment.getPath();
 
 			try {
-				g.d.i.a_2 transcoder = new g.d.i.a_2(context);
+				AndroidMediaObjectFactory transcoder = new AndroidMediaObjectFactory(context);
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				try {
 					retriever.setDataSource(sourceFilePath);
@@ -395,41 +399,31 @@ public class MediaCompressor {
 					return;
 				}
 
-				g.d.f_2 builder = new g.d.f_2(transcoder, convertListener);
-				builder.d(sourceFilePath);
+				MediaComposer builder = new MediaComposer(transcoder, convertListener);
+				builder.addSourceFile(sourceFilePath);
 
-				g.d.j.n source = builder.b;
-				g.d.c_2 sink = builder.l;
-				e1 overlayPlane = builder.m;
-				Objects.requireNonNull((g.d.i.a_2) source);
-				v0 sievert = null;
-				if (outPath != null) {
-					g.d.i.k output = new g.d.i.k(outPath, 0);
-					sievert = new v0(output, sink, overlayPlane);
-				}
-				builder.h = sievert;
+				builder.setTargetFile(outPath);
 
 				// Metadata rotation is applied as an effect; createVideoFormat then sets
 				// "rotation-degrees" to 0 on the output.
 				int imageRotation = MediaUtils.extractIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, 0);
 				if (imageRotation != 0) {
-					g1 type = g.d.i.q.a_2.a;
-					g.d.i.q.a_2 rotate = g.d.i.q.a_2.b_2.a;
-					g.d.i.q.c_2 rotateEffect = new g.d.i.q.c_2(imageRotation, rotate);
-					rotateEffect.j = g.d.j.p1.c_2.a_2.PreserveAspectCrop;
-					builder.h(rotateEffect);
+					EglUtil rotate = EglUtil.getInstance();
+					VideoEffect rotateEffect = new VideoEffect(imageRotation, rotate);
+					rotateEffect.setFillMode(TextureRenderer.FillMode.PreserveAspectCrop);
+					builder.addVideoEffect(rotateEffect);
 				}
 
-				g.d.i.p mediaFormat = createVideoFormat(quality, retriever);
-				builder.o = mediaFormat;
+				VideoFormatAndroid mediaFormat = createVideoFormat(quality, retriever);
+				builder.setTargetVideoFormat(mediaFormat);
 
 				// AAC-LC stereo at 48 kHz, 96 * 1024 = 98,304 bit/s.
-				final g.d.i.b_2 audioFormat = new g.d.i.b_2("audio/mp4a-latm", 48000, 2);
-				audioFormat.f("bitrate", 96 * 1024);
-				audioFormat.f("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-				builder.n = audioFormat;
+				final AudioFormatAndroid audioFormat = new AudioFormatAndroid("audio/mp4a-latm", 48000, 2);
+				audioFormat.setInteger("bitrate", 96 * 1024);
+				audioFormat.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
+				builder.setTargetAudioFormat(audioFormat);
 
-				builder.i();
+				builder.start();
 			} catch (IOException e) {
 				// Any IOException while setting up sends the original unconverted.
 				chatAttachmentReceiver.onAttachmentReady(attachment);
@@ -442,7 +436,7 @@ public class MediaCompressor {
 	/**
 	 * Missing metadata defaults to 1280x720 and 2560 * 1024 bit/s.
 	 */
-	public static g.d.i.p createVideoFormat(final ImageQuality quality, MediaMetadataRetriever retriever) {
+	public static VideoFormatAndroid createVideoFormat(final ImageQuality quality, MediaMetadataRetriever retriever) {
 		final int originalWidth = MediaUtils.extractIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, 1280);
 		final int originalHeight = MediaUtils.extractIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, 720);
 		final int originalRotation = MediaUtils.extractIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, 0);
@@ -491,27 +485,27 @@ public class MediaCompressor {
 			videoWidth = (int) ((float) videoHeight * aspectRatio);
 		}
 
-		final g.d.i.p format;
+		final VideoFormatAndroid format;
 		// Sources rotated by 90 or 270 degrees get width and height swapped.
 		if (originalRotation != 0 && originalRotation != 180) {
-			format = new g.d.i.p("video/avc", videoHeight, videoWidth);
+			format = new VideoFormatAndroid("video/avc", videoHeight, videoWidth);
 		} else {
-			format = new g.d.i.p("video/avc", videoWidth, videoHeight);
+			format = new VideoFormatAndroid("video/avc", videoWidth, videoHeight);
 		}
 
 		int videoBitRateInKBytes = videoBitRate / 1024;
-		// Bitrate is capped at format.a * format.b * 60 * 0.00007 kbit. Example: a product of
+		// Bitrate is capped at width * height * 60 * 0.00007 kbit. Example: a product of
 		// 921,600 gives 3870, times 1024 = 3,962,880 bit/s, under the HIGH 4096 kbit cap.
-		int ratio = format.a * format.b * 30 * 2;
+		int ratio = format.getVideoFrameSize().width() * format.getVideoFrameSize().height() * 30 * 2;
 		double coefficient = 0.00007;
 		double averageBitRate = ratio * coefficient;
 
 		int expectedBitRate = (averageBitRate < videoBitRateInKBytes ? (int) averageBitRate : videoBitRateInKBytes) * 1024;
-		format.c.setInteger("bitrate", expectedBitRate);
-		format.c.setInteger("frame-rate", videoFrameRate);
+		format.getNativeFormat().setInteger("bitrate", expectedBitRate);
+		format.getNativeFormat().setInteger("frame-rate", videoFrameRate);
 		// One key frame per second.
-		format.c.setInteger("i-frame-interval", 1);
-		format.c.setInteger("rotation-degrees", 0);
+		format.getNativeFormat().setInteger("i-frame-interval", 1);
+		format.getNativeFormat().setInteger("rotation-degrees", 0);
 		return format;
 	}
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import app.invite.model.AppConfig;
-import app.ui.dialogs.ToastUtils;
+import app.dialogs.DialogUtils;
 
 import com.kpn.zorgmessenger.R;
 
@@ -28,7 +28,7 @@ public final class OpenPlayStoreListener implements DialogInterface.OnClickListe
 		try {
 			context.startActivity(playStoreIntent);
 		} catch (final ActivityNotFoundException e) {
-			ToastUtils.showToast(context, R.string.hash_55b83a76eb9029dadfe640096e840c96);
+			DialogUtils.showMessage(context, R.string.hash_55b83a76eb9029dadfe640096e840c96);
 		}
 	}
 

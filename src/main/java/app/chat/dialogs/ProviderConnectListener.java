@@ -9,7 +9,7 @@ import app.error.MessageServerException;
 import com.rensator.android.library.model.IdentityProvider;
 import com.kpn.zorgmessenger.R;
 
-import shared.helpers.ui.notice.NoticeUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Connects the identity provider on a background thread. Success and failure notices include the
@@ -45,7 +45,7 @@ public final class ProviderConnectListener implements DialogInterface.OnClickLis
 						activity.runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								NoticeUtils.showMessage(activity, activity.getResources().getString(
+								DialogUtils.showMessage(activity, activity.getResources().getString(
 										R.string.hash_133836ca2aa6395c48ece567866a4ef1), true, false);
 							}
 						});
@@ -61,7 +61,7 @@ public final class ProviderConnectListener implements DialogInterface.OnClickLis
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							NoticeUtils.showMessage(activity,
+							DialogUtils.showMessage(activity,
 									activity.getResources().getString(
 											R.string.hash_fa6fe22bf59bec801ec0e4cc7cdca8f8)+" \""+ provider.getTitle() +"\"",
 											false, false);
@@ -71,7 +71,7 @@ public final class ProviderConnectListener implements DialogInterface.OnClickLis
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							NoticeUtils.showMessage(activity,
+							DialogUtils.showMessage(activity,
 									activity.getResources().getString(
 											R.string.hash_af5691a2dc403f9c3a08dc2b77214ce4)+" \""+ provider.getTitle() +"\"",
 											false, false);

@@ -3,7 +3,7 @@ package app.chat.dialogs;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.common.text.builder.StringUtils;
+import app.common.StringUtils;
 import app.emoji.ApiClient;
 import app.error.MissingModelException;
 import app.util.MessageTextFormatter;
@@ -15,7 +15,7 @@ import com.kpn.zorgmessenger.R;
 
 import java.util.LinkedList;
 
-import shared.helpers.ui.notice.NoticeUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Sends the single action "reject" for the message on a background thread. The outcome is then
@@ -72,18 +72,18 @@ public final class RejectChatListener implements DialogInterface.OnClickListener
 							// Only a success notice drops the quoted text when it is empty. A
 							// failure notice always shows the quotes, even around an empty text.
 							if(text.isEmpty()) {
-								NoticeUtils.showMessage(activity,
+								DialogUtils.showMessage(activity,
 										activity.getResources().getString(R.string.hash_edae7c309a29d2cf0252784ec18a90c9),
 										false, false);
 							} else {
-								NoticeUtils.showMessage(activity,
-										StringUtils.joinQuoted(new StringBuilder().append(activity.getResources().getString(
+								DialogUtils.showMessage(activity,
+										StringUtils.append(new StringBuilder().append(activity.getResources().getString(
 												R.string.hash_edae7c309a29d2cf0252784ec18a90c9)).append(": \""), text, "\""),
 												false, false);
 							}
 						} else {
-							NoticeUtils.showMessage(activity,
-									StringUtils.joinQuoted(new StringBuilder().append(activity.getResources().getString(
+							DialogUtils.showMessage(activity,
+									StringUtils.append(new StringBuilder().append(activity.getResources().getString(
 											R.string.hash_69d464bc34be14d73f9ac9d9c27a7e77)).append(" \""), text, "\""),
 											false, false);
 						}

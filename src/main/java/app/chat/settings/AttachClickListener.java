@@ -10,12 +10,12 @@ import app.emoji.store.MessageBus;
 import app.emoji.store.PermissionManager;
 import app.enums.ActionType;
 import app.util.MediaUtils;
-import app.ui.handlers.ActivityRequestCode;
+import app.ui.handlers.ChatMenuAction;
 import app.ui.handlers.ComposerAction;
 import app.chat.ui.ChatViewDismissListener;
 import app.chat.ui.LifespanPopupWindow;
 import app.chat.ui.LocationReceiver;
-import base.common.android.ui.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.messages.PermissionMessage;
 import com.kpn.zorgmessenger.R;
@@ -48,27 +48,27 @@ public class AttachClickListener implements View.OnClickListener {
             if (imm != null)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-            chatView.chatView.activity.startActivityRequest(ActivityRequestCode.TAKE_PHOTO_ATTACHMENT);
+            chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.TAKE_PHOTO_ATTACHMENT);
         } else if(attachType == ComposerAction.ATTACH_VIDEO) {
             InputMethodManager imm = (InputMethodManager) chatView.chatView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-            chatView.chatView.activity.startActivityRequest(ActivityRequestCode.TAKE_VIDEO_ATTACHMENT);
+            chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.TAKE_VIDEO_ATTACHMENT);
         } else if(attachType == ComposerAction.ATTACH_VOICE) {
             InputMethodManager imm = (InputMethodManager) chatView.chatView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-            chatView.chatView.activity.startActivityRequest(ActivityRequestCode.RECORD_VOICE_ATTACHMENT);
+            chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.RECORD_VOICE_ATTACHMENT);
         } else if(attachType == ComposerAction.ATTACH_GALLERY) {
             InputMethodManager imm = (InputMethodManager) chatView.chatView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
-            chatView.chatView.activity.startActivityRequest(ActivityRequestCode.PICK_GALLERY_ATTACHMENT_SINGLE);
+            chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.PICK_GALLERY_ATTACHMENT_SINGLE);
         } else if(attachType == ComposerAction.ATTACH_FILE) {
-            chatView.chatView.activity.startActivityRequest(ActivityRequestCode.PICK_FILE_ATTACHMENT);
+            chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.PICK_FILE_ATTACHMENT);
         } else if(attachType == ComposerAction.ATTACH_LOCATION) {
             if (chatView.chatView.draftPreferences == null) {
                 chatView.chatView.draftPreferences = AppPreferences.getInstance(chatView.chatView.activity);
@@ -77,13 +77,13 @@ public class AttachClickListener implements View.OnClickListener {
             // The receiver and the bus registration are set up before the permission request, so
             // the PermissionMessage from the result has a receiver waiting.
             chatView.chatView.activity.pendingLocationListener = new LocationReceiver(chatView.chatView);
-            MessageBus.getInstance().register(chatView.chatView.activity, PermissionMessage.getType());
+            MessageBus.getInstance().register2(chatView.chatView.activity, PermissionMessage.getType());
             PermissionManager.requestPermission(chatView.chatView.activity, ActionType.LOCATION);
         } else if(attachType == ComposerAction.CONFIGURE_LIFESPAN) {
             if(chatView.chatView.chat != null) {
                 if (chatView.chatView.chat.isAutoExpire()) {
                     // Auto-expiring chats get a notice instead of the lifespan popup.
-                    DialogUtils.showResourceNotice(chatView.chatView.activity, R.string.hash_181d4dad4936804594bacbddd3ff5f19, false, chatView.chatView.keyboardOpen);
+                    DialogUtils.showMessage(chatView.chatView.activity, R.string.hash_181d4dad4936804594bacbddd3ff5f19, false, chatView.chatView.keyboardOpen);
                 } else {
 
                     if (chatView.chatView.inputHelper == null) {

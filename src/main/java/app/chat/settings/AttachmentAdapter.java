@@ -16,7 +16,7 @@ import app.chat.ui.DirectoryItemView;
 import app.chat.ui.ListMarkerView;
 import app.enums.AttachmentType;
 import app.enums.SortOrder;
-import app.helpers.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.sort.AttachmentComparator;
 import app.sort.AttachmentNameComparator;
 import app.ui.handlers.AttachmentFilter;
@@ -454,7 +454,7 @@ public class AttachmentAdapter extends BaseAdapter {
 
             String title = "";
             if(groupType == RetentionPeriod.DAY) {
-                title = DialogUtils.formatDayTitle(context.getResources(), date);
+                title = DialogUtils.formatDay(context.getResources(), date);
             } else if (groupType == RetentionPeriod.WEEK) {
                 Resources resources = context.getResources();
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import app.support.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Applies the app typeface to every row, but the gravity only to the closed spinner's selected

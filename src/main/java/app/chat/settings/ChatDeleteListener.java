@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.chat.dialogs.DialogUtils;
-import app.common.ui.Alerts;
 import app.emoji.ApiClient;
 import app.ui.handlers.InviteStep;
 
@@ -16,9 +15,9 @@ import com.kpn.zorgmessenger.R;
  */
 public class ChatDeleteListener implements View.OnClickListener {
 
-    public final ChatSettingsPagerAdapter host;
+    public final ChatScreen host;
 
-    public ChatDeleteListener(ChatSettingsPagerAdapter host) {
+    public ChatDeleteListener(ChatScreen host) {
         this.host = host;
     }
 
@@ -54,7 +53,7 @@ public class ChatDeleteListener implements View.OnClickListener {
                                 @Override
                                 public void run() {
 
-                                    Alerts.showMessage(
+                                    app.dialogs.DialogUtils.showMessage(
                                             host.context,
                                             host.context.getResources().getString(R.string.hash_16b039e73a7b82ceba334724a90b2f96) +
                                                     ": \"" + host.chat.getSubject() + "\"",
@@ -79,7 +78,7 @@ public class ChatDeleteListener implements View.OnClickListener {
                                     if (host.chatSettingsActivity != null)
                                         host.chatSettingsActivity.dismissPopup();
 
-                                    Alerts.showMessage(
+                                    app.dialogs.DialogUtils.showMessage(
                                             host.context,
                                             host.context.getResources().getString(R.string.hash_ee1a8b41c02efbad36d6d10729310c5a) +
                                                     ": \"" + host.chat.getSubject() + "\"",

@@ -6,9 +6,9 @@ import app.ui.handlers.AddParticipantsLauncher;
 
 public class ChatInfoClickListener implements View.OnClickListener {
 
-    public final ChatSettingsPagerAdapter host;
+    public final ChatScreen host;
 
-    public ChatInfoClickListener(ChatSettingsPagerAdapter host) {
+    public ChatInfoClickListener(ChatScreen host) {
         this.host = host;
     }
 

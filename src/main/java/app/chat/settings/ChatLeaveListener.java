@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import app.chat.dialogs.DialogUtils;
-import app.common.ui.Alerts;
 import app.emoji.ApiClient;
 import app.ui.handlers.InviteStep;
 
@@ -16,9 +15,9 @@ import com.kpn.zorgmessenger.R;
  */
 public class ChatLeaveListener implements View.OnClickListener {
 
-    public final ChatSettingsPagerAdapter host;
+    public final ChatScreen host;
 
-    public ChatLeaveListener(ChatSettingsPagerAdapter host) {
+    public ChatLeaveListener(ChatScreen host) {
         this.host = host;
     }
 
@@ -54,7 +53,7 @@ public class ChatLeaveListener implements View.OnClickListener {
                                 @Override
                                 public void run() {
 
-                                    Alerts.showMessage(
+                                    app.dialogs.DialogUtils.showMessage(
                                             host.context,
                                             host.context.getResources().getString(R.string.hash_8e74f701783431110eff96117d25d824) +
                                                     ": \"" + host.chat.getSubject() + "\"",
@@ -78,7 +77,7 @@ public class ChatLeaveListener implements View.OnClickListener {
                                     if (host.chatSettingsActivity != null)
                                         host.chatSettingsActivity.dismissPopup();
 
-                                    Alerts.showMessage(
+                                    app.dialogs.DialogUtils.showMessage(
                                             host.context,
                                             host.context.getResources().getString(R.string.hash_19c30dda0fcccade32a91848786444f7) +
                                                     ": \"" + host.chat.getSubject() + "\"",

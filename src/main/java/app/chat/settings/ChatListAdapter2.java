@@ -284,6 +284,19 @@ public class ChatListAdapter2 extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Marks the row of object as selected. The previously highlighted row is cleared at once; the
+     * new one is highlighted when the list redraws it.
+     */
+    public void highlightItem(Object object) {
+        if(highlightedView != null) {
+            highlightedView.setHighlighted(false);
+            highlightedView = null;
+        }
+        selectedItem = object;
+        notifyDataSetChanged();
+    }
+
     public void removeItem(Object object) {
         items.remove(object);
         // The selection is cleared by identity, not equals.

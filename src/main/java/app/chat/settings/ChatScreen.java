@@ -22,14 +22,14 @@ import app.emoji.ApiClient;
 import app.call.view.MaxSizeLayout;
 import app.invite.model.ThemeResources;
 import app.invite.model.ChatSettings;
-import app.invite.model.ThemeColorKey;
+import app.invite.model.ThemeColors.ThemeColorKey;
 import app.emoji.store.AccountFeatures;
 import app.enums.ChatType;
 import app.enums.ChatParticipantType;
 import app.enums.SortOrder;
 import app.error.MissingModelException;
 import app.util.MessageTextFormatter;
-import base.ui.dialog.util.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;

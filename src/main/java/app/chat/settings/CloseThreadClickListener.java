@@ -10,9 +10,8 @@ import app.error.MissingModelException;
 import app.invite.model.ThemeResources;
 import app.enums.ChatType;
 import app.ui.handlers.InviteStep;
-import app.messenger.ui.dialogs.ConfirmDialogHelper;
-import app.shared.generated.outline.StringUtils;
-import base.common.android.ui.DialogUtils;
+import app.chat.dialogs.DialogUtils;
+import app.common.StringUtils;
 
 import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;
@@ -75,11 +74,11 @@ public class CloseThreadClickListener implements View.OnClickListener {
                             } catch (MissingModelException e) {
                             }
                             if (account != null && chat.isOwner()) {
-                                ApiClient2 requestClient = dataManager.requestClient;
-                                HashMap params = StringUtils.buildMap(requestClient, "threadJid", chat.getJid(), "userJid", account.getJid());
+                                ApiClient2 requestClient = dataManager.apiClient2;
+                                HashMap params = StringUtils.createMap(requestClient, "threadJid", chat.getJid(), "userJid", account.getJid());
                                 Object result = null;
                                 try {
-                                    result = requestClient.sendRequest("chat", "closeThread", params);
+                                    result = requestClient.invoke("chat", "closeThread", params);
                                 } catch (MessageServerException e) {
                                 }
                                 // Success needs a Boolean true. A null result, which includes a
@@ -105,7 +104,7 @@ public class CloseThreadClickListener implements View.OnClickListener {
                                     if(controller.chatSettingsActivity != null)
                                         controller.chatSettingsActivity.dismissPopup();
 
-                                    DialogUtils.showNotice(controller.activity, R.string.hash_6609dd239e143d00002123326c5e4aad);
+                                    app.dialogs.DialogUtils.showMessage(controller.activity, R.string.hash_6609dd239e143d00002123326c5e4aad);
                                 }
                             });
                         }
@@ -115,7 +114,7 @@ public class CloseThreadClickListener implements View.OnClickListener {
         };
 
         // Only the positive button starts the worker thread. The negative button has no listener.
-        ConfirmDialogHelper.showYesNoDialog(controller.context,
+        DialogUtils.showYesNoDialog(controller.context,
                 ThemeResources.getInstance().privateError,
                 R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                 positiveListener,

@@ -10,6 +10,7 @@ import app.chat.ui.DisclaimerView;
 import com.rensator.android.library.model.DisclaimerData;
 
 import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Each row shows one disclaimer from the disclaimers list.
@@ -23,6 +24,11 @@ public class DisclaimerAdapter extends BaseAdapter {
     public DisclaimerAdapter(final Context context) {
         this.context = context;
         this.disclaimers = new LinkedList<>();
+    }
+
+    public void addAllDisclaimers(final List<DisclaimerData> disclaimers) {
+        this.disclaimers.addAll(disclaimers);
+        notifyDataSetChanged();
     }
 
     @Override

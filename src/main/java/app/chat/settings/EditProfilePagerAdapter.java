@@ -21,10 +21,10 @@ import app.chat.ui.IdentityProviderView;
 import app.common.StringUtils;
 import app.crypto.store.CacheStore;
 import app.emoji.ApiClient;
-import app.emoji.RpcClient;
+import app.emoji.ApiClient2;
 import app.emoji.store.AccountFeatures;
 import app.emoji.store.ThemeManager;
-import app.enums.VerificationType;
+import app.enums.OwnerType;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
 import app.invite.model.ThemeColors;
@@ -206,7 +206,7 @@ public class EditProfilePagerAdapter extends PagerAdapter {
                 // created only once.
                 if(verificationsAdapter == null) {
                     verificationsAdapter = new IdentityProviderAdapter(context);
-                    verificationsAdapter.isLarge = false;
+                    verificationsAdapter.large = false;
                     verificationsAdapter.notifyDataSetChanged();
 
                     // Asks for confirmation before ProviderConnectListener handles the tapped
@@ -382,7 +382,7 @@ public class EditProfilePagerAdapter extends PagerAdapter {
                     // from the box are skipped as well.
                     provider = (IdentityProvider) cacheStore.getIdentityProviderBox().get(id);
                 } catch (DbException e) {
-                    cacheStore.handleDbException(e);
+                    cacheStore.onDatabaseError(e);
                     provider = null;
                 }
                 if(provider != null) {
@@ -428,7 +428,7 @@ public class EditProfilePagerAdapter extends PagerAdapter {
                     public void run() {
                         UserInfo lockedInfo = null;
                         if(account != null) {
-                            RpcClient rpcClient = apiClient.rpcClient;
+                            ApiClient2 rpcClient = apiClient.apiClient2;
                             String jid = account.getJid();
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("userJid", jid);
@@ -436,13 +436,13 @@ public class EditProfilePagerAdapter extends PagerAdapter {
                             try {
                                 // On a server error attributes stay null and verificationsLoaded
                                 // stays false, so the next refresh tries again.
-                                attributes = rpcClient.toMap(rpcClient.call("user", "getLockedAttributes", params));
+                                attributes = rpcClient.asMap(rpcClient.invoke("user", "getLockedAttributes", params));
                             } catch (MessageServerException e) {
                             }
                             if(attributes != null) {
                                 lockedInfo = new UserInfo();
                                 lockedInfo.setJid(jid);
-                                rpcClient.parseUserInfo(attributes, lockedInfo);
+                                rpcClient.parseVCard(attributes, lockedInfo);
                             }
                         }
                         if(lockedInfo != null) {
@@ -517,7 +517,7 @@ public class EditProfilePagerAdapter extends PagerAdapter {
             return;
         }
         for(Verification verification : verifications) {
-            if(verification.getVerificationType() != VerificationType.USER) {
+            if(verification.getVerificationType() != OwnerType.USER) {
                 continue;
             }
             IdentityProvider identityProvider = null;

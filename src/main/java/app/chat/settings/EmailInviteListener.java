@@ -33,7 +33,7 @@ public class EmailInviteListener implements View.OnClickListener {
         // A missing or empty email shows a message dialog, and no request or progress panel is
         // started.
         if(email == null || email.isEmpty()) {
-            DialogUtils.showMessageDialog(host.context, R.string.hash_8472e053a81edfdf5711882075406057, true, true);
+            DialogUtils.showMessage(host.context, R.string.hash_8472e053a81edfdf5711882075406057, true, true);
             return;
         }
 
@@ -45,7 +45,7 @@ public class EmailInviteListener implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean success = host.sessionManager.requestPasswordReset(email);
+                final boolean success = host.apiClient.validateEmail(email);
                 host.handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -55,7 +55,7 @@ public class EmailInviteListener implements View.OnClickListener {
                         if(success){
                             String title = host.context.getResources().getString(R.string.hash_e539210b9694898a4f8760b46fc323d4);
                             title += " " + email;
-                            DialogUtils.showTextDialog(host.context, title, true, true);
+                            DialogUtils.showMessage(host.context, title, true, true);
 
                             // After a successful request the forgot button is disabled. It may be
                             // null, and then nothing else happens.
@@ -65,7 +65,7 @@ public class EmailInviteListener implements View.OnClickListener {
                             }
 
                         } else {
-                            DialogUtils.showErrorDialog(host.context, R.string.hash_07366731bfe6dcc67ff79045ccd6cdde);
+                            DialogUtils.showMessage(host.context, R.string.hash_07366731bfe6dcc67ff79045ccd6cdde);
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 
 import app.callbacks.MessageListener;
 import app.chat.ui.EmojiPopup;
-import app.chat.ui.EmojiView;
+import app.chat.ui.EmojiVariantHolder;
 import app.invite.model.EmojiUsage;
 import app.emoji.store.EmojiDatabase;
 
@@ -65,12 +65,12 @@ public class EmojiGridAdapter extends BaseAdapter {
         SQLiteDatabase database = EmojiDatabase.database;
         if(database != null) {
             // Read the usage rows starting from the highest count
-            Cursor cursor = database.query("uses", EmojiDatabase.usageColumns, null, null, null, null, "count");
+            Cursor cursor = database.query("uses", EmojiDatabase.columnNames, null, null, null, null, "count");
             // On an empty cursor, moveToLast leaves the position at -1, which counts as before
             // first, so the loop does not run.
             cursor.moveToLast();
             while(!cursor.isBeforeFirst()) {
-                list.add(store.readUsage(cursor));
+                list.add(store.readRow(cursor));
                 cursor.moveToPrevious();
             }
             cursor.close();
@@ -113,7 +113,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 
         String emoji = emojis.get(position);
         // A new view is built for every position. Recycled views are ignored.
-        EmojiView emojiView = new EmojiView(activity);
+        EmojiVariantHolder emojiView = new EmojiVariantHolder(activity);
         emojiView.bind(emoji, true);
         emojiView.setEmojiPanel(emojiPanel);
         emojiView.setCallback(callback);

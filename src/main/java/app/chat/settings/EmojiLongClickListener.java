@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import app.menu.MenuPopup;
-import app.chat.ui.EmojiView;
+import app.chat.ui.EmojiVariantHolder;
 
 import com.kpn.zorgmessenger.R;
 
@@ -23,8 +23,8 @@ public class EmojiLongClickListener implements View.OnLongClickListener {
             public boolean onMenuItemClick(MenuItem menuItem) {
                 int itemId = menuItem.getItemId();
                 if(itemId == R.id.emoji_menu_item_remove) {
-                    if(view instanceof EmojiView && adapter.callback != null) {
-                        String unicode = ((EmojiView) view).getUnicode();
+                    if(view instanceof EmojiVariantHolder && adapter.callback != null) {
+                        String unicode = ((EmojiVariantHolder) view).getUnicode();
                         // The callback receives the emoji before it leaves the local list.
                         adapter.callback.onReceive(unicode);
                         if(adapter.emojis != null) {

@@ -40,6 +40,15 @@ public class IdentityProviderAdapter extends BaseAdapter {
         backgroundRes = -1;
     }
 
+    /**
+     * Replaces the shown providers with the given list.
+     */
+    public void setProviders(List<IdentityProvider> providers) {
+        this.providers.clear();
+        this.providers.addAll(providers);
+        notifyDataSetChanged();
+    }
+
     public boolean addProvider(IdentityProvider provider) {
         // Null and duplicate providers (by equals) are rejected and do not trigger a refresh.
         if(provider == null || providers.contains(provider)) return false;

@@ -6,8 +6,7 @@ import android.view.View;
 import app.emoji.ApiClient;
 import app.invite.model.ThemeResources;
 import app.ui.handlers.InviteStep;
-import app.messenger.ui.dialogs.ConfirmDialogHelper;
-import base.common.android.ui.DialogUtils;
+import app.chat.dialogs.DialogUtils;
 
 import com.kpn.zorgmessenger.R;
 
@@ -51,7 +50,7 @@ public class LeaveChatClickListener implements View.OnClickListener {
                                     // The success notice shows even without a settings screen.
                                     // Only dismissing the popup and finishing depend on
                                     // chatSettingsActivity.
-                                    DialogUtils.showTextNotice(controller.context, controller.context.getResources().getString(ThemeResources.getInstance().roomMessage) + ": \"" + controller.chat.getSubject() + "\"", false, false);
+                                    app.dialogs.DialogUtils.showMessage(controller.context, controller.context.getResources().getString(ThemeResources.getInstance().roomMessage) + ": \"" + controller.chat.getSubject() + "\"", false, false);
                                     if (controller.chatSettingsActivity != null) {
                                         controller.chatSettingsActivity.dismissPopup();
                                         controller.chatSettingsActivity.finishWithResult(true, InviteStep.MAIN_VIEW);
@@ -66,7 +65,7 @@ public class LeaveChatClickListener implements View.OnClickListener {
                                         controller.chatSettingsActivity.dismissPopup();
                                     // On failure the popup is dismissed and the settings screen
                                     // stays open.
-                                    DialogUtils.showTextNotice(controller.context, controller.context.getResources().getString(ThemeResources.getInstance().contactEmpty) + " \"" + controller.chat.getSubject() + "\"", false, false);
+                                    app.dialogs.DialogUtils.showMessage(controller.context, controller.context.getResources().getString(ThemeResources.getInstance().contactEmpty) + " \"" + controller.chat.getSubject() + "\"", false, false);
                                 }
                             });
                         }
@@ -75,7 +74,7 @@ public class LeaveChatClickListener implements View.OnClickListener {
             }
         };
         // Only the positive button starts the leave. The negative button has no listener.
-        ConfirmDialogHelper.showYesNoDialog(controller.context,
+        DialogUtils.showYesNoDialog(controller.context,
                 ThemeResources.getInstance().coworkerError,
                 R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                 positiveListener,

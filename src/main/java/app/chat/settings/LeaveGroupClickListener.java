@@ -3,11 +3,10 @@ package app.chat.settings;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.chat.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.enums.ChatType;
 import app.error.MissingModelException;
 import app.invite.model.ThemeResources;
-import app.ui.dialogs.DialogFactory;
 import app.ui.handlers.InviteStep;
 
 import com.rensator.android.library.model.Account;
@@ -76,7 +75,7 @@ public class LeaveGroupClickListener implements View.OnClickListener {
                                 // The own jid is both the acting member and the one removed. Local
                                 // state is updated through onGroupLeft only when the call reports
                                 // success.
-                                if (holder.dataManager.groupApi.removeMembers(chat.getJid(), account.getJid(), jids)) {
+                                if (holder.dataManager.apiClient2.removeMembers(chat.getJid(), account.getJid(), jids)) {
                                     holder.dataManager.onGroupLeft(chat.getJid(), account);
                                     success = true;
                                 }
@@ -112,7 +111,7 @@ public class LeaveGroupClickListener implements View.OnClickListener {
         // Nothing is attached to the negative button.
         final DialogInterface.OnClickListener noClickListener = null;
 
-        DialogFactory.showYesNoDialog(holder.context, ThemeResources.getInstance().contactError,
+        app.chat.dialogs.DialogUtils.showYesNoDialog(holder.context, ThemeResources.getInstance().contactError,
                 R.string.hash_0809740c3dae22fd94fb5a4ce192d088, yesClickListener,
                 R.string.hash_0238864729430361a6877dd0edfb2df2, noClickListener);
     }

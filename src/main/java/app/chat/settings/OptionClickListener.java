@@ -16,10 +16,10 @@ import com.kpn.zorgmessenger.R;
  */
 public class OptionClickListener implements View.OnClickListener {
 
-    public final ChatSettingsPagerAdapter panel;
+    public final ChatScreen panel;
     public final OptionText option;
 
-    public OptionClickListener(final ChatSettingsPagerAdapter panel, final OptionText option) {
+    public OptionClickListener(final ChatScreen panel, final OptionText option) {
         this.panel = panel;
         this.option = option;
     }

@@ -7,7 +7,7 @@ import app.chat.ui.DateRangePopup;
 import app.emoji.store.MessageBus;
 import app.emoji.store.PermissionManager;
 import app.enums.ActionType;
-import app.support.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.util.MediaUtils;
 
 import com.rensator.android.library.messages.PermissionMessage;
@@ -21,9 +21,9 @@ import java.util.Date;
  */
 public class PdfExportClickListener implements View.OnClickListener {
 
-    public final ChatSettingsPagerAdapter holder;
+    public final ChatScreen holder;
 
-    public PdfExportClickListener(final ChatSettingsPagerAdapter holder) {
+    public PdfExportClickListener(final ChatScreen holder) {
         this.holder = holder;
     }
 
@@ -31,7 +31,7 @@ public class PdfExportClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is registered before the request is made, so it is already in place when
         // the result is posted.
-        MessageBus.getInstance().addListener(new PermissionMessage.PermissionListener() {
+        MessageBus.getInstance().register2(new PermissionMessage.PermissionListener() {
             @Override
             public void onEvent(PermissionMessage message) {
                 // Results for other permission types are ignored and leave this listener
@@ -41,7 +41,7 @@ public class PdfExportClickListener implements View.OnClickListener {
                         // End-to-end encrypted chats, or chats with the download feature off, get
                         // a toast instead of the popup.
                         if(holder.chat != null && !holder.chat.isEndToEndEncrypted()
-                                && holder.features.isChatDownloadAllowed()) {
+                                && holder.features.canExportPdf()) {
                             if(holder.chatSettingsActivity != null) {
                                 // An existing popup is reused. A new one spans from the chat's
                                 // creation date (or now, without a chat) to now.
@@ -64,14 +64,14 @@ public class PdfExportClickListener implements View.OnClickListener {
                                 popup.setOnDismissListener(new PdfExportDismissListener(holder, popup));
                             }
                         } else {
-                            DialogUtils.showToast(holder.context, R.string.hash_fa80dc18779edb90ce1715e48d1a2175);
+                            DialogUtils.showMessage(holder.context, R.string.hash_fa80dc18779edb90ce1715e48d1a2175);
                         }
                     } else {
-                        DialogUtils.showAlert(holder.context, R.string.hash_b296ad8bb422f48a4e69c5ba4d6d3720, false, true);
+                        DialogUtils.showMessage(holder.context, R.string.hash_b296ad8bb422f48a4e69c5ba4d6d3720, false, true);
                     }
                     // Removes itself after one DOWNLOAD_CHAT result, granted or not, so each click
                     // handles exactly one answer.
-                    MessageBus.getInstance().removeListener(this, PermissionMessage.getType());
+                    MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
                 }
             }
         }, PermissionMessage.getType());

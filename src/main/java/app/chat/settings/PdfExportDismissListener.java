@@ -15,8 +15,8 @@ import app.emoji.ApiClient2;
 import app.enums.ChatType;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
-import app.helpers.StringUtils;
-import app.support.DialogUtils;
+import app.common.StringUtils;
+import app.dialogs.DialogUtils;
 import app.util.AttachmentUris;
 import app.util.MediaUtils;
 
@@ -38,24 +38,24 @@ import java.util.TimeZone;
  */
 public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
 
-    public final ChatSettingsPagerAdapter holder;
+    public final ChatScreen holder;
     public final DateRangePopup datePopup;
 
-    public PdfExportDismissListener(final ChatSettingsPagerAdapter holder, final DateRangePopup datePopup) {
+    public PdfExportDismissListener(final ChatScreen holder, final DateRangePopup datePopup) {
         this.holder = holder;
         this.datePopup = datePopup;
     }
 
     @Override
     public void onDismiss() {
-        // DateRangePopup.confirmed is a static flag, not state of this popup. Dismissing without
+        // DateRangePopup.clickBlocked is a static flag, not state of this popup. Dismissing without
         // confirming skips the export but still reaches the cleanup below.
-        if(DateRangePopup.confirmed) {
+        if(DateRangePopup.clickBlocked) {
             // The download feature is checked here as well as in the click listener. If any holder
             // reference is missing or the feature is off, only a toast is shown and no thread
             // starts.
             if(holder.activity != null && holder.dataManager != null
-                    && holder.chatSettingsActivity != null && holder.features.isChatDownloadAllowed()) {
+                    && holder.chatSettingsActivity != null && holder.features.canExportPdf()) {
                 // The progress panel is shown on the UI thread before work moves off it. Both
                 // result branches below dismiss it again through dismissPopup.
                 final ProgressPanel panel = holder.chatSettingsActivity.showTabPopup(
@@ -94,8 +94,8 @@ public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
                                 // conversation id. An empty conversation id means no request is
                                 // made at all.
                                 if (chat.getType() == ChatType.GROUP) {
-                                    final ApiClient2 api = apiClient.api;
-                                    final HashMap<String, String> params = StringUtils.toParams(api,
+                                    final ApiClient2 api = apiClient.apiClient2;
+                                    final HashMap<String, Object> params = StringUtils.createMap(api,
                                             "threadJid", chat.getJid(), "userJid", account.getJid());
                                     if(startDate != null) params.put("startDate", MediaUtils.formatUtcDate(startDate));
                                     if(endDate != null) params.put("endDate", MediaUtils.formatUtcDate(endDate));
@@ -108,8 +108,8 @@ public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
                                 } else {
                                     final String conversationId = apiClient.conversationIdFor(chat);
                                     if (!conversationId.isEmpty()) {
-                                        final ApiClient2 api = apiClient.api;
-                                        final HashMap<String, String> params = StringUtils.toParams(api,
+                                        final ApiClient2 api = apiClient.apiClient2;
+                                        final HashMap<String, Object> params = StringUtils.createMap(api,
                                                 "conversation", conversationId, "userJid", account.getJid());
                                         if(startDate != null) params.put("startDate", MediaUtils.formatUtcDate(startDate));
                                         if(endDate != null) params.put("endDate", MediaUtils.formatUtcDate(endDate));
@@ -138,7 +138,7 @@ public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
                                             // Only the file name part is sanitized; the folder
                                             // path is used as returned.
                                             String filePath = folderPath + "/" + MediaUtils.sanitizeFileName(fileName, true) + ".pdf";
-                                            ApiClient2 api = apiClient.api;
+                                            ApiClient2 api = apiClient.apiClient2;
                                             // Sends the session cookie and reports progress
                                             // through the shared callback. A null result counts as
                                             // failure.
@@ -171,7 +171,7 @@ public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
                                 @Override
                                 public void run() {
                                     holder.chatSettingsActivity.dismissPopup();
-                                    DialogUtils.showToast(holder.activity, R.string.hash_fa80dc18779edb90ce1715e48d1a2175);
+                                    DialogUtils.showMessage(holder.activity, R.string.hash_fa80dc18779edb90ce1715e48d1a2175);
                                 }
                             });
                         } else {
@@ -183,7 +183,7 @@ public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
                                     final ChatSettingsActivity settingsActivity = holder.chatSettingsActivity;
                                     // The viewer receives a content URI with a read grant rather
                                     // than a raw file path.
-                                    final Uri uri = AttachmentUris.getContentUri(settingsActivity, finalPdfPath);
+                                    final Uri uri = AttachmentUris.pathUri(settingsActivity, finalPdfPath);
                                     final String mimeType = MediaUtils.getMimeType(finalPdfPath);
                                     // If no URI or MIME type can be derived, an alert is shown
                                     // instead of launching a viewer.
@@ -197,13 +197,13 @@ public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
                                         try {
                                             settingsActivity.startActivity(intent);
                                         } catch (ActivityNotFoundException e) {
-                                            DialogUtils.showAlertMessage(settingsActivity,
+                                            DialogUtils.showMessage(settingsActivity,
                                                     settingsActivity.getResources()
                                                             .getString(R.string.hash_bd2be5051d7fcf3dfe7152f6ee7c63a4),
                                                     false, false);
                                         }
                                     } else {
-                                        DialogUtils.showAlertMessage(settingsActivity,
+                                        DialogUtils.showMessage(settingsActivity,
                                                 settingsActivity.getResources()
                                                         .getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d),
                                                 false, false);
@@ -214,7 +214,7 @@ public class PdfExportDismissListener implements PopupWindow.OnDismissListener {
                     }
                 }).start();
             } else {
-                DialogUtils.showToast(holder.context, R.string.hash_fa80dc18779edb90ce1715e48d1a2175);
+                DialogUtils.showMessage(holder.context, R.string.hash_fa80dc18779edb90ce1715e48d1a2175);
             }
         }
 

@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 import android.widget.PopupWindow;
 
 import app.chat.ui.MuteDurationPopup;
-import app.common.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.messenger.components.OptionText;
 import com.kpn.zorgmessenger.R;
@@ -15,11 +15,11 @@ import com.kpn.zorgmessenger.R;
  */
 public class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    public final ChatSettingsPagerAdapter panel;
+    public final ChatScreen panel;
     public final MuteDurationPopup picker;
     public final OptionText option;
 
-    public PopupDismissListener(final ChatSettingsPagerAdapter panel, final MuteDurationPopup picker, final OptionText option) {
+    public PopupDismissListener(final ChatScreen panel, final MuteDurationPopup picker, final OptionText option) {
         this.panel = panel;
         this.picker = picker;
         this.option = option;
@@ -30,7 +30,7 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
         // Reads the static popup state. The enabled duration is stored in whole days for
         // auto-close and in seconds for auto-expire. For example, 172,800,000 ms gives closeAfter
         // 2 and expireAfter 172800, while 36 h truncates to closeAfter 1.
-        if (MuteDurationPopup.changed && MuteDurationPopup.enabled) {
+        if (MuteDurationPopup.valueChanged && MuteDurationPopup.toggleOn) {
             final long durationMillis = MuteDurationPopup.durationMillis;
             option.setChosen(DialogUtils.formatDuration(panel.context.getResources(), durationMillis));
             if (option == panel.autoCloseOption) {
@@ -40,7 +40,7 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
                 panel.settings.expireAfter = durationMillis / DateUtils.SECOND_IN_MILLIS;
                 panel.settings.autoExpire = true;
             }
-        } else if (MuteDurationPopup.changed) {
+        } else if (MuteDurationPopup.valueChanged) {
             if (option == panel.autoCloseOption) {
                 option.setChosen(R.string.hash_b092e22b0fbe4cd8b900adc3c88242ba);
                 panel.settings.closeAfter = 0;

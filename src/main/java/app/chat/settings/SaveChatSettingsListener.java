@@ -3,9 +3,9 @@ package app.chat.settings;
 import android.app.Activity;
 import android.view.View;
 
-import app.common.ui.Alerts;
+import app.dialogs.DialogUtils;
 import app.emoji.ApiClient;
-import app.emoji.RpcClient;
+import app.emoji.ApiClient2;
 import app.enums.ChatType;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
@@ -25,9 +25,9 @@ import java.util.HashMap;
  */
 public class SaveChatSettingsListener implements View.OnClickListener {
 
-    public final ChatSettingsPagerAdapter host;
+    public final ChatScreen host;
 
-    public SaveChatSettingsListener(ChatSettingsPagerAdapter host) {
+    public SaveChatSettingsListener(ChatScreen host) {
         this.host = host;
     }
 
@@ -87,7 +87,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                                 }
 
                                 if (account != null) {
-                                    RpcClient rpcClient = dataManager.rpcClient;
+                                    ApiClient2 rpcClient = dataManager.apiClient2;
                                     HashMap<String, Object> params = new HashMap<>();
                                     params.put("userJid", account.getJid());
                                     params.put("threadJid", chat.getJid());
@@ -109,7 +109,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
 
                                     Object result = null;
                                     try {
-                                        result = rpcClient.call("chat", "changeSettings", params);
+                                        result = rpcClient.invoke("chat", "changeSettings", params);
                                     } catch (MessageServerException e) {
                                     }
 
@@ -146,7 +146,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
 
                                         if (host.chatSettingsActivity != null)
                                             host.chatSettingsActivity.dismissPopup();
-                                        Alerts.showMessageResource(
+                                        DialogUtils.showMessage(
                                                 host.activity,
                                                 R.string.hash_0dcf77eaf38ec32a6d5f7b25de3025c2);
                                     }
@@ -189,7 +189,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                                 }
 
                                 if (account != null) {
-                                    RpcClient rpcClient = dataManager.rpcClient;
+                                    ApiClient2 rpcClient = dataManager.apiClient2;
                                     HashMap<String, Object> params = new HashMap<>();
                                     params.put("threadJid", chat.getJid());
                                     params.put("userJid", account.getJid());
@@ -197,7 +197,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
 
                                     Object result = null;
                                     try {
-                                        result = rpcClient.call("chat", "changeSubject", params);
+                                        result = rpcClient.invoke("chat", "changeSubject", params);
                                     } catch (MessageServerException e) {
                                     }
 
@@ -230,7 +230,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
 
                                         if (host.chatSettingsActivity != null)
                                             host.chatSettingsActivity.dismissPopup();
-                                        Alerts.showMessageResource(
+                                        DialogUtils.showMessage(
                                                 host.activity,
                                                 R.string.hash_0dcf77eaf38ec32a6d5f7b25de3025c2);
                                     }
@@ -257,7 +257,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
             // Nothing was sent, so the button is enabled again at once alongside the error alert.
             view.setEnabled(true);
 
-            Alerts.showMessageResource(
+            DialogUtils.showMessage(
                     host.context,
                     R.string.hash_0dcf77eaf38ec32a6d5f7b25de3025c2);
 

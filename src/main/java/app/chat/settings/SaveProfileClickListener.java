@@ -3,10 +3,10 @@ package app.chat.settings;
 import android.view.View;
 
 import app.panel.ProgressPanel;
-import app.common.MessageDialogs;
+import app.dialogs.DialogUtils;
 import app.common.StringUtils;
 import app.emoji.ApiClient;
-import app.emoji.RpcClient;
+import app.emoji.ApiClient2;
 import app.error.MessageServerException;
 import app.util.MessageTextFormatter;
 
@@ -39,7 +39,7 @@ public class SaveProfileClickListener implements View.OnClickListener {
         // between them.
         String firstName = MessageTextFormatter.stripSmileys(owner.context, owner.firstNameField.getStringText());
         String lastName = MessageTextFormatter.stripSmileys(owner.context, owner.lastNameField.getStringText());
-        String name = StringUtils.join(firstName, " ", lastName);
+        String name = StringUtils.concat(firstName, " ", lastName);
         // Private accounts always send an empty job title.
         String jobTitle = "";
         if(!owner.account.isPrivateAccount()) {
@@ -70,7 +70,7 @@ public class SaveProfileClickListener implements View.OnClickListener {
                 if(user != null) {
                     // Nothing is sent when no field can be edited
                     if(firstNameEnabled || lastNameEnabled || jobTitleEnabled) {
-                        RpcClient rpcClient = apiClient.rpcClient;
+                        ApiClient2 rpcClient = apiClient.apiClient2;
                         // The whole vcard is sent even when only some fields are editable. Fields
                         // not edited here keep the user's current values.
                         HashMap vcard = new HashMap<>();
@@ -86,7 +86,7 @@ public class SaveProfileClickListener implements View.OnClickListener {
                         Object nameResult = null;
                         Object vcardResult = null;
                         try {
-                            vcardResult = rpcClient.call("user", "setVCard", params);
+                            vcardResult = rpcClient.invoke("user", "setVCard", params);
                         } catch (MessageServerException e) {
                         }
                         // A call counts as saved only for a Boolean true. Null after a server
@@ -96,9 +96,9 @@ public class SaveProfileClickListener implements View.OnClickListener {
                         // setName is called only when a name field is editable. Otherwise the name
                         // counts as saved.
                         if(firstNameEnabled || lastNameEnabled) {
-                            HashMap nameParams = StringUtils.newMap(rpcClient, "userJid", user.getJid(), "name", user.getName());
+                            HashMap nameParams = StringUtils.createMap(rpcClient, "userJid", user.getJid(), "name", user.getName());
                             try {
-                                nameResult = rpcClient.call("user", "setName", nameParams);
+                                nameResult = rpcClient.invoke("user", "setName", nameParams);
                             } catch (MessageServerException e) {
                             }
                             nameSaved = nameResult != null && !(nameResult instanceof String) ? ((Boolean) nameResult).booleanValue() : false;
@@ -108,7 +108,7 @@ public class SaveProfileClickListener implements View.OnClickListener {
                         // The local store is updated only when both calls succeed. With no
                         // editable field nothing is sent and the save counts as successful.
                         if(nameSaved && vcardSaved) {
-                            apiClient.userStore.saveUser(user);
+                            apiClient.saveUser(user);
                         } else {
                             success = false;
                         }
@@ -125,9 +125,9 @@ public class SaveProfileClickListener implements View.OnClickListener {
                         public void run() {
                             progressPanel.window.dismiss();
                             if(successResult) {
-                                MessageDialogs.showMessageWithOptions(owner.context, R.string.hash_248336101b461380a4b2391a7625493d, false, true);
+                                DialogUtils.showMessage(owner.context, R.string.hash_248336101b461380a4b2391a7625493d, false, true);
                             } else {
-                                MessageDialogs.showMessageWithOptions(owner.context, R.string.hash_0dcf77eaf38ec32a6d5f7b25de3025c2, false, true);
+                                DialogUtils.showMessage(owner.context, R.string.hash_0dcf77eaf38ec32a6d5f7b25de3025c2, false, true);
                             }
                         }
                     });

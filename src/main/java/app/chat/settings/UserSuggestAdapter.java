@@ -16,8 +16,8 @@ import java.util.LinkedList;
 import app.enums.ChatParticipantType;
 import app.invite.model.ThemeResources;
 import app.util.MessageTextFormatter;
-import support.ui.DialogUtils;
-import helper.text.StringUtils;
+import app.dialogs.DialogUtils;
+import app.common.StringUtils;
 
 /**
  * Adapter for user suggestions. Items are unique by user, and a row with no user is a placeholder
@@ -90,7 +90,7 @@ public class UserSuggestAdapter extends ArrayAdapter<UserSuggestAdapter.UserItem
             {
                 TextView view = (TextView)inflater.inflate(R.layout.user_drop_down_style, parent, false);
                 if(view == null) return new View(context);
-                view.setTypeface(DialogUtils.getDefaultTypeface(context));
+                view.setTypeface(DialogUtils.getTypeface(context));
                 view.setText(emptyText);
 
                 return view;
@@ -155,7 +155,7 @@ public class UserSuggestAdapter extends ArrayAdapter<UserSuggestAdapter.UserItem
                 TextView view = (TextView)inflater.inflate(R.layout.user_drop_down_style, parent, false);
                 if(view != null)
                 {
-                    view.setTypeface(DialogUtils.getDefaultTypeface(context));
+                    view.setTypeface(DialogUtils.getTypeface(context));
                     view.setText(emptyText);
                 }
 
@@ -253,7 +253,7 @@ public class UserSuggestAdapter extends ArrayAdapter<UserSuggestAdapter.UserItem
             {
                 if(user != null)
                 {
-                    String text = StringUtils.newBuilder("@").append(MessageTextFormatter.formatUserName(context, user)).toString();
+                    String text = StringUtils.newBuilder("@").append(MessageTextFormatter.getUserDisplayName(context, user)).toString();
                     return text.replace(" ", "\u00a0");
                 }
                 else

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import app.common.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.enums.ChatParticipantType;
 import app.invite.model.ThemeResources;
 

@@ -1,7 +1,7 @@
 package app.chat.settings;
 
 import app.panel.IdentityProviderPanel;
-import app.common.MessageDialogs;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.IdentityProvider;
 import com.kpn.zorgmessenger.R;
@@ -27,12 +27,12 @@ public class VerificationResultHandler implements Runnable {
         task.progressPanel.window.dismiss();
 
         if(providers == null) {
-            MessageDialogs.showMessage(task.listener.owner.context, R.string.hash_359f16e0960adee8f22f91624a78961e);
+            DialogUtils.showMessage(task.listener.owner.context, R.string.hash_359f16e0960adee8f22f91624a78961e);
             return;
         }
 
         if(providers.isEmpty()) {
-            MessageDialogs.showMessage(task.listener.owner.context, R.string.hash_e7eff2f109faecfefb134fa77d01ff52);
+            DialogUtils.showMessage(task.listener.owner.context, R.string.hash_e7eff2f109faecfefb134fa77d01ff52);
             return;
         }
 

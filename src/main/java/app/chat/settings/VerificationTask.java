@@ -26,7 +26,7 @@ public class VerificationTask implements Runnable {
 
     @Override
     public void run() {
-        List<IdentityProvider> providers = listener.owner.apiClient.getIdentityProviders("user");
+        List<IdentityProvider> providers = listener.owner.apiClient.retrieveIdentityProviders("user");
         listener.owner.handler.post(new VerificationResultHandler(this, providers));
     }
 }

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.view.View;
 
-import app.ui.handlers.ActivityRequestCode;
+import app.ui.handlers.ChatMenuAction;
 import com.rensator.messenger.components.ChatView;
 
 public class AddUsersClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ public class AddUsersClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No activity means the click does nothing.
         if (this.chatView.activity != null) {
-            this.chatView.activity.onAttachmentSelected(ActivityRequestCode.ADD_USERS_REQUEST);
+            this.chatView.activity.onAttachmentSelected(ChatMenuAction.ADD_USERS_REQUEST);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.rensator.messenger.components.AttachmentOverlay;
 import com.kpn.zorgmessenger.R;
 
 import app.emoji.ApiClient;
-import common.ui.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Both outcomes are queued with View.post, so they run on the UI thread even when run() is called

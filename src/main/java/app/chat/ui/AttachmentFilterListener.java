@@ -57,7 +57,7 @@ public class AttachmentFilterListener implements AdapterView.OnItemSelectedListe
             this.view.attachmentFilter = newAttachmentFilter;
 
             // content mode 2 shows the attachment gallery
-            if (this.view.contentMode == 2 && this.view.attachmentList != null) {
+            if (this.view.mode == 2 && this.view.attachmentList != null) {
                 this.view.attachmentList.setFilterType(newAttachmentFilter);
                 this.view.updateList(true);
             }

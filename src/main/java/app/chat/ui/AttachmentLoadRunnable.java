@@ -3,7 +3,7 @@ package app.chat.ui;
 import com.rensator.android.library.controllers.AttachmentController;
 import com.kpn.zorgmessenger.R;
 
-import app.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.ui.handlers.BaseActivity;
 
 /**

@@ -1,10 +1,12 @@
 package app.chat.ui;
 
+import app.dialogs.DialogUtils;
+
 import com.rensator.android.library.model.Attachment;
-import com.rensator.messenger.components.ChatView.ChatAttachmentReceiver;
+import com.rensator.messenger.components.ChatAttachmentReceiver;
 import com.kpn.zorgmessenger.R;
 
-class AttachmentShareTask implements Runnable {
+public class AttachmentShareTask implements Runnable {
 	private final ChatAttachmentReceiver chatAttachmentReceiver;
 	private final Attachment attachment;
 
@@ -19,8 +21,8 @@ class AttachmentShareTask implements Runnable {
 	 */
 	public void run() {
 		// A fixed string resource, then a newline, then the attachment name.
-		String text = this.chatAttachmentReceiver.chatView.context.getResources().getString(
+		String text = this.chatAttachmentReceiver.chatView.activity.getResources().getString(
 				R.string.hash_d93f923d0a5ed728f38db9ad96aef1db) + "\n" + this.attachment.getName();
-		this.chatAttachmentReceiver.chatView.showMessage(text);
+		DialogUtils.showMessage(this.chatAttachmentReceiver.chatView.activity, text, false, this.chatAttachmentReceiver.chatView.keyboardOpen);
 	}
 }

@@ -16,7 +16,6 @@ import app.emoji.store.MessageBus;
 import app.emoji.store.PermissionManager;
 import app.enums.ActionType;
 import app.enums.AttachmentType;
-import app.ui.alerts.AlertUtils;
 import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
 import app.util.ProgressFileInputStream;
@@ -157,7 +156,7 @@ public abstract class AttachmentView extends RelativeLayout implements VolumeCal
 						if(message.isGranted()) {
                         	startDownload(AttachmentView.this, autoOpen);
                     	} else {
-							AlertUtils.showAlert(context, R.string.hash_b296ad8bb422f48a4e69c5ba4d6d3720, false, true);
+							app.dialogs.DialogUtils.showMessage(context, R.string.hash_b296ad8bb422f48a4e69c5ba4d6d3720, false, true);
                     	}
 						MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
                 	}
@@ -173,7 +172,7 @@ public abstract class AttachmentView extends RelativeLayout implements VolumeCal
 	 */
 	public static void startDownload(final AttachmentView attachmentView, final boolean autoOpen) {
 		if(attachmentView.activity == null) {
-			AlertUtils.showAlert(attachmentView.context, R.string.hash_abf28ba18178f5850badb2e4a45e2d9e);
+			app.dialogs.DialogUtils.showMessage(attachmentView.context, R.string.hash_abf28ba18178f5850badb2e4a45e2d9e);
 			return;
 		}
 
@@ -192,7 +191,7 @@ public abstract class AttachmentView extends RelativeLayout implements VolumeCal
 
 	public static void startDecrypt(final AttachmentView attachmentView, final boolean autoOpen) {
 		if(attachmentView.activity == null) {
-			AlertUtils.showAlert(attachmentView.context, R.string.hash_927de03552204b1e22dd47cc687a3dc7);
+			app.dialogs.DialogUtils.showMessage(attachmentView.context, R.string.hash_927de03552204b1e22dd47cc687a3dc7);
 			return;
 		}
 
@@ -416,13 +415,13 @@ public abstract class AttachmentView extends RelativeLayout implements VolumeCal
 		boolean downloading = false;
 
 		// If file is already pending, show upload progress
-		AttachmentController.init(context);
+		AttachmentController.initialize(context);
 		String attachmentKey = AttachmentController.getAttachmentKey(attachment);
 		boolean pending = false;
 		// A null or empty key is never looked up and counts as not pending.
 		if (attachmentKey != null && !attachmentKey.isEmpty()) {
-			// pendingKeys is shared and read only under pendingKeysLock.
-			synchronized (AttachmentController.pendingKeysLock) {
+			// pendingKeys is shared and read only under the TAG lock.
+			synchronized (AttachmentController.TAG) {
 				pending = AttachmentController.pendingKeys.contains(attachmentKey);
 			}
 		}

@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.kpn.zorgmessenger.R;
 
 import app.emoji.ApiClient;
-import a.a.a.b.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Worker task for setting a chat as a favorite
@@ -68,7 +68,7 @@ public class BookmarkToggleTask implements Runnable {
                     }
                     holder.starIcon.setEnabled(true);
 
-                    DialogUtils.showErrorMessage(holder.context, R.string.hash_a16b69703d20403e80fcdf42ca09c932);
+                    DialogUtils.showMessage(holder.context, R.string.hash_a16b69703d20403e80fcdf42ca09c932);
                 }
             });
         }

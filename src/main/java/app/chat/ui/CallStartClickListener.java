@@ -16,6 +16,6 @@ public class CallStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         CallStatusMessage msg = new CallStatusMessage(CallStatusMessage.EventType.TRY_START_CALL);
-        MessageBus.getInstance().postMessage(msg);
+        MessageBus.getInstance().post2(msg);
     }
 }

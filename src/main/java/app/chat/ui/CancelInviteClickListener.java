@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.chat.dialogs.DialogUtils;
-import app.common.ToastHelper;
 import app.emoji.ApiClient;
 import app.emoji.store.MessageBus;
 import app.error.MessageServerException;
@@ -65,7 +64,7 @@ public class CancelInviteClickListener implements View.OnClickListener {
                                     params.put("userJid", account.getJid());
                                     Object result = null;
                                     try {
-                                        result = repository.connection.call("chat", "cancelInvite", params);
+                                        result = repository.apiClient2.invoke("chat", "cancelInvite", params);
                                     } catch (MessageServerException ignored) { }
                                     // A String result is an error reply from the server
                                     if(result != null && !(result instanceof String)) {
@@ -78,29 +77,29 @@ public class CancelInviteClickListener implements View.OnClickListener {
                                         // Each store removal catches its own DbException, so a
                                         // failure in one still lets the others run.
                                         try {
-                                            repository.cacheStore.attachments().removeAll(attachments);
+                                            repository.cacheStore.getAttachmentBox().remove(attachments);
                                         } catch (DbException e) {
-                                            repository.cacheStore.handleDbException(e);
+                                            repository.cacheStore.onDatabaseError(e);
                                         }
                                         try {
-                                            repository.cacheStore.chats().remove(chat);
+                                            repository.cacheStore.getChatBox().remove(chat);
                                         } catch (DbException e) {
-                                            repository.cacheStore.handleDbException(e);
+                                            repository.cacheStore.onDatabaseError(e);
                                         }
                                         // The user info is looked up by the chat's JID and the
                                         // account, the same pair sent to cancelInvite.
                                         UserInfo userInfo = repository.getUserInfo(chat.getJid(), account);
                                         if(userInfo != null) {
                                             try {
-                                                repository.cacheStore.userInfos().remove(userInfo);
+                                                repository.cacheStore.getUserInfoBox().remove(userInfo);
                                             } catch (DbException e) {
-                                                repository.cacheStore.handleDbException(e);
+                                                repository.cacheStore.onDatabaseError(e);
                                             }
                                         }
                                         // The DELETED status is broadcast only for accounts whose
                                         // company is active; the local removal happens either way.
                                         if(account.getCompanyActive()) {
-                                            MessageBus.getInstance().post(
+                                            MessageBus.getInstance().post2(
                                                     new ChatStatusMessage(chat, ChatStatusMessage.EventType.DELETED));
                                         }
                                     }
@@ -116,7 +115,7 @@ public class CancelInviteClickListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         if(chatView.activity != null) {
-                                            ToastHelper.showMessage(chatView.activity, R.string.hash_788ed77bfec0bd7be5bc4da81fb4e62d);
+                                            app.dialogs.DialogUtils.showMessage(chatView.activity, R.string.hash_788ed77bfec0bd7be5bc4da81fb4e62d);
                                         }
                                         if(chatView.chatInfoBarCancel != null) {
                                             chatView.chatInfoBarCancel.setEnabled(true);
@@ -130,7 +129,7 @@ public class CancelInviteClickListener implements View.OnClickListener {
                                     @Override
                                     public void run() {
                                         if(chatView.activity != null) {
-                                            ToastHelper.showError(chatView.activity, R.string.hash_c46bfa7145853f260e7c616cbd28f095, false, true);
+                                            app.dialogs.DialogUtils.showMessage(chatView.activity, R.string.hash_c46bfa7145853f260e7c616cbd28f095, false, true);
                                         }
                                         if(chatView.chatInfoBarCancel != null) {
                                             chatView.chatInfoBarCancel.setEnabled(true);

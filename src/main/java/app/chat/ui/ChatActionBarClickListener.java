@@ -55,7 +55,7 @@ public class ChatActionBarClickListener implements View.OnClickListener
             if (chat != null)
             {
                 hasChat = true;
-                muted = mainMenu.callManager.isMuted(chat);
+                muted = mainMenu.callManager.isChatMuted(chat);
                 closed = chat.isClosed();
                 hasEndToEnd = chat.isEndToEndEncrypted();
                 groupChat = chat.isMultiUserChat();

@@ -30,16 +30,16 @@ public class ChatDismissListener implements PopupWindow.OnDismissListener
     {
 
         // The choice is read from static MediaQualityPopup state set before dismissal.
-        if(MediaQualityPopup.confirmed)
+        if(QualityPickerPopup.confirmed)
         {
             chatView.showProgressPanel(chatView.activity.getResources().getString(R.string.hash_d93f923d0a5ed728f38db9ad96aef1db));
 
             MediaCompressor.convertAttachments(chatView.activity,
                     selectedItems,
                     selectedIds,
-                    MediaQualityPopup.primaryQuality,
-                    MediaQualityPopup.secondaryQuality,
-                    ChatView.compressCallbackOf(chatView));
+                    QualityPickerPopup.primaryQuality,
+                    QualityPickerPopup.secondaryQuality,
+                    ChatView.compressCallbackFor(chatView));
         }
 
         // Runs on both paths, so a cancelled popup is also cleared.

@@ -33,7 +33,7 @@ import app.enums.FlagState;
 import app.invite.model.ThemeColors;
 import app.invite.model.ThemeResources;
 import app.util.MessageTextFormatter;
-import base.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import static app.util.MessageTextFormatter.getColorCompat;
 
@@ -77,12 +77,12 @@ public class ChatItemView extends LinearLayout implements ThemeUpdateMessage.The
 		// visible.
 		this.optionButtonsShown = true;
 
-		MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
-		MessageBus.getInstance().register(this, ChatStatusMessage.getType());
+		MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
+		MessageBus.getInstance().register2(this, ChatStatusMessage.getType());
 		// Composing events are only subscribed for one-to-one chats. onDetachedFromWindow
 		// unregisters under the same condition, so the two checks must stay in step.
 		if (!this.chat.isMultiUserChat()) {
-			MessageBus.getInstance().register(this, ComposingMessage.getType());
+			MessageBus.getInstance().register2(this, ComposingMessage.getType());
 		}
 
 		// Make this Linearlayout clickable
@@ -452,12 +452,12 @@ public class ChatItemView extends LinearLayout implements ThemeUpdateMessage.The
 			final Activity activity = (Activity)context;
 			if (activity.isFinishing())
 			{
-				MessageBus.getInstance().unregister(ChatItemView.this, ThemeUpdateMessage.getType());
-				MessageBus.getInstance().unregister(ChatItemView.this, ChatStatusMessage.getType());
+				MessageBus.getInstance().unregister2(ChatItemView.this, ThemeUpdateMessage.getType());
+				MessageBus.getInstance().unregister2(ChatItemView.this, ChatStatusMessage.getType());
 
 				if (chat != null && !chat.isMultiUserChat())
 				{
-					MessageBus.getInstance().unregister(ChatItemView.this, ComposingMessage.getType());
+					MessageBus.getInstance().unregister2(ChatItemView.this, ComposingMessage.getType());
 				}
 			}
 		}

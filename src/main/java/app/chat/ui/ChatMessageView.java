@@ -433,7 +433,7 @@ public class ChatMessageView extends RelativeLayout
                         {
                             String platform = context.getString(res);
                             String alert = context.getResources().getString(R.string.hash_41e3f4b5bec038d0df33f3737c729eef) + " " + platform;
-                            DialogUtils.showAlert(context, alert, false, true);
+                            DialogUtils.showMessage(context, alert, false, true);
                         }
                     }
                 };
@@ -457,7 +457,7 @@ public class ChatMessageView extends RelativeLayout
                 {
                     String dateStr = context.getResources().getString(R.string.hash_1451920754800cb7e656b63fcacc5ead) + " " +
                             DialogUtils.formatDate(context.getResources(), date);
-                    DialogUtils.showAlert(context, dateStr, false, true);
+                    DialogUtils.showMessage(context, dateStr, false, true);
                 }
                 else
                     performClick();
@@ -483,7 +483,7 @@ public class ChatMessageView extends RelativeLayout
                     {
                         String dateStr = context.getResources().getString(R.string.hash_b08f2aff139ff32c5b6a58b3e6e8c989) + " " +
                                 DialogUtils.formatDate(context.getResources(), date);
-                        DialogUtils.showAlert(context, dateStr, false, true);
+                        DialogUtils.showMessage(context, dateStr, false, true);
                     }
                     else
                         performClick();

@@ -23,10 +23,10 @@ public class ChatMuteDismissListener implements PopupWindow.OnDismissListener
     @Override
     public void onDismiss()
     {
-        if(MutePopup.changed)
+        if(ReminderDurationPopup.valueChanged)
         {
-            boolean enabled = MutePopup.notificationsEnabled;
-            boolean permanent = MutePopup.permanent;
+            boolean enabled = ReminderDurationPopup.enabled;
+            boolean permanent = ReminderDurationPopup.foreverToggle.checked;
 
             // Preferences are fetched on first use.
             if(chatView.draftPreferences == null)
@@ -43,7 +43,7 @@ public class ChatMuteDismissListener implements PopupWindow.OnDismissListener
 
                 if(!permanent)
                 {
-                    long durationMillis = MutePopup.durationMillis;
+                    long durationMillis = ReminderDurationPopup.durationMillis;
                     // Absolute end time in epoch milliseconds; a one-hour mute adds 3,600,000. A
                     // permanent mute stores 0 instead.
                     long muteUntil = System.currentTimeMillis() + durationMillis;

@@ -26,18 +26,18 @@ public class ChatTextWatcher implements TextWatcher {
         }
         // Three or more characters are needed to search. Shorter text only clears the results.
         if(cs.length() > 2) {
-            String currentSearchString = chatView.messagesAdapter.currentSearch;
+            String currentSearchString = chatView.messagesAdapter.searchString;
             // Text equal to the current search returns here, after the pending search has already
             // been cancelled.
             if(cs.toString().equals(currentSearchString)) {
                 return;
             }
-            chatView.messagesAdapter.clearResults();
-            chatView.messagesAdapter.setLoading(true);
-            chatView.postDelayed(ChatView.messageSearchOf(chatView), 500);
+            chatView.messagesAdapter.clear();
+            chatView.messagesAdapter.setProgressBarVisible(true);
+            chatView.postDelayed(ChatView.messageSearchRunnableFor(chatView), 500);
         }
         else {
-            chatView.messagesAdapter.clearResults();
+            chatView.messagesAdapter.clear();
         }
     }
 

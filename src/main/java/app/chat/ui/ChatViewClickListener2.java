@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rensator.messenger.components.ChatView;
 
-import app.chat.settings.ChatSettingsPagerAdapter;
+import app.chat.settings.ChatScreen.ChatSettingsTab;
 
 /**
  * Opens the chat's settings on the general tab. A click is ignored while the activity or chat is
@@ -22,7 +22,7 @@ public class ChatViewClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         if(chatView.activity != null && chatView.chat != null) {
             chatView.activity.openChatSettings(
-                    chatView.chat.getId(), ChatSettingsPagerAdapter.ChatSettingsTab.GENERAL);
+                    chatView.chat.getId(), ChatSettingsTab.GENERAL);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ChatViewDismissListener implements PopupWindow.OnDismissListener {
         if(chatView.inputHelper.confirmed) {
             chatView.applyLifespan(chatView.inputHelper.lifespanMillis);
         }
-        chatView.activity.onPopupDismissed(chatView.inputHelper);
+        chatView.activity.removePopup(chatView.inputHelper);
         chatView.inputHelper = null;
     }
 }

@@ -87,7 +87,7 @@ public class DateRangePopup extends PopupWindow
         container.setGravity(Gravity.CENTER);
         container.setBackgroundColor(MessageTextFormatter.getColorCompat(context.getResources(), R.color.panel_shade));
         // Taps on the dimmed backdrop go to the shade listener.
-        container.setOnClickListener(new DateRangeShadeClickListener());
+        container.setOnClickListener(new PanelDismissListener());
 
         int padding = context.getResources().getDimensionPixelSize(R.dimen.double_default_padding);
 
@@ -113,7 +113,7 @@ public class DateRangePopup extends PopupWindow
         ActionButton close_button = new ActionButton(context);
         close_button.setThemes(ThemeColors.ThemeColorKey.BUTTON, ThemeColors.ThemeColorKey.BUTTON_ACTIVE);
         close_button.setText(context.getResources().getString(R.string.hash_533d33b04e4b9c4bcb01fd095fc402e1));
-        close_button.setOnClickListener(new DateRangeCloseClickListener());
+        close_button.setOnClickListener(new DateRangeClickListener());
 
         container.addView(close_button);
         LinearLayout.LayoutParams button_params = (LinearLayout.LayoutParams) close_button.getLayoutParams();
@@ -180,7 +180,7 @@ public class DateRangePopup extends PopupWindow
         startText.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
         startText.setTextColor(text_color);
         startText.setBackgroundResource(R.drawable.spinner_ab_default_holo_light_am);
-        startText.setOnClickListener(new DateRangeStartClickListener());
+        startText.setOnClickListener(new StartDateClickListener());
 
         // The label is placed LEFT_OF this id, so the id must be set before that rule is added.
         startText.setId(View.generateViewId());
@@ -216,7 +216,7 @@ public class DateRangePopup extends PopupWindow
         endText.setTextSize(TypedValue.COMPLEX_UNIT_PX, text_size);
         endText.setTextColor(text_color);
         endText.setBackgroundResource(R.drawable.spinner_ab_default_holo_light_am);
-        endText.setOnClickListener(new DateRangeEndClickListener());
+        endText.setOnClickListener(new EndDateClickListener());
 
         endText.setId(View.generateViewId());
         endRow.addView(endText);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import app.util.CryptoUtil;
 import app.util.MessageTextFormatter;
 
-import app.common.text.builder.StringUtils;
+import app.common.StringUtils;
 
 import com.rensator.android.library.model.Device;
 import com.rensator.messenger.components.CustomTextView;
@@ -57,7 +57,7 @@ public class DeviceView extends RelativeLayout
         // Only the device whose machine id equals CryptoUtil.prefix gets the parenthesized suffix.
         if(device.getMachineId().equals(CryptoUtil.prefix))
         {
-            String deviceAddition = StringUtils.startBuilder("(").append(context.getResources().getString(R.string.hash_3fe1276d2bb08e05fe6fdd461b3261d1)).append(")").toString();
+            String deviceAddition = StringUtils.newBuilder("(").append(context.getResources().getString(R.string.hash_3fe1276d2bb08e05fe6fdd461b3261d1)).append(")").toString();
             String displayText = StringUtils.concat(name, " ", deviceAddition);
             // The styled span covers only the suffix; e.g. "Phone" with "(x)" gives "Phone (x)",
             // length 9, so the span starts at 6.

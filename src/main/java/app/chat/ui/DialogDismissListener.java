@@ -6,7 +6,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        // Dismisses whatever dialog DialogHolder currently holds, whichever view was clicked.
-        DialogHolder.dialog.dismiss();
+        // Dismisses the open status popup, whichever view was clicked.
+        StatusPopupWindow.instance.dismiss();
     }
 }

@@ -42,7 +42,7 @@ public class DirectoryItemView extends LinearLayout implements ThemeUpdateMessag
 
         // This registers for theme updates at construction. The registration is removed only in
         // onDetachedFromWindow, and only when the hosting activity is finishing.
-        MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
 
         int paddingValue = context.getResources().getDimensionPixelSize(R.dimen.default_padding);
         int imageWidth = context.getResources().getDimensionPixelSize(R.dimen.directory_list_item_image_width);
@@ -120,7 +120,7 @@ public class DirectoryItemView extends LinearLayout implements ThemeUpdateMessag
             Activity activity = (Activity) context;
             if(activity.isFinishing())
             {
-                MessageBus.getInstance().unregister(DirectoryItemView.this, ThemeUpdateMessage.getType());
+                MessageBus.getInstance().unregister2(DirectoryItemView.this, ThemeUpdateMessage.getType());
             }
         }
     }

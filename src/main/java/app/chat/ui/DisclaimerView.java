@@ -17,7 +17,6 @@ import com.kpn.zorgmessenger.R;
 
 import app.emoji.store.MessageBus;
 import app.util.MessageTextFormatter;
-import c.b.a.a.StringUtils;
 
 /**
  * This view displays a chat disclaimer
@@ -104,7 +103,7 @@ public class DisclaimerView extends RelativeLayout
                 title = context.getResources().getString(R.string.hash_f1476ea65c4ad0eb4c3ab640fc4fa487) +
                         " " + companyName + ":\n\n";
             }
-            final String text = StringUtils.builderOf(title)
+            final String text = new StringBuilder(title)
                     .append(disclaimer.getDisclaimer())
                     .toString();
 

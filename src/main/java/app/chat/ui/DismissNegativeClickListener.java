@@ -9,7 +9,7 @@ public final class DismissNegativeClickListener implements View.OnClickListener
     {
         // The flag must be set before dismiss so the dismiss listener sees a cancel. Requires an
         // open popup in current.
-        RadioPickerPopup.confirmed = false;
+        RadioPickerPopup.shown = false;
         RadioPickerPopup.current.dismiss();
     }
 }

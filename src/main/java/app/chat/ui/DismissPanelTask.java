@@ -1,12 +1,12 @@
 package app.chat.ui;
 
-import com.rensator.messenger.components.ChatView;
+import com.rensator.messenger.components.ChatAttachmentReceiver;
 
 public class DismissPanelTask implements Runnable
 {
-    public final ChatView.ChatAttachmentReceiver host;
+    public final ChatAttachmentReceiver host;
 
-    public DismissPanelTask(final ChatView.ChatAttachmentReceiver host) {
+    public DismissPanelTask(final ChatAttachmentReceiver host) {
         this.host = host;
     }
 

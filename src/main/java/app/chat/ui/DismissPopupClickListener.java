@@ -8,7 +8,7 @@ public final class DismissPopupClickListener implements View.OnClickListener
     public void onClick(View v)
     {
         // Read once into a local; it is null when no popup is open.
-        EmojiPopup2 current = EmojiPopup2.current;
+        EmojiVariantPopup current = EmojiVariantPopup.current;
         if (current != null) current.dismiss();
     }
 }

@@ -9,7 +9,7 @@ public final class DismissPositiveClickListener implements View.OnClickListener
     {
         // The flag must be set before dismiss so the dismiss listener sees a confirmation.
         // Requires an open popup in current.
-        RadioPickerPopup.confirmed = true;
+        RadioPickerPopup.shown = true;
         RadioPickerPopup.current.dismiss();
     }
 }

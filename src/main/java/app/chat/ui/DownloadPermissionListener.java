@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.emoji.store.MessageBus;
 import app.enums.ActionType;
-import app.ui.alerts.AlertUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.messages.PermissionMessage;
 import com.rensator.android.library.messages.PermissionMessage.PermissionListener;
@@ -30,7 +30,7 @@ public class DownloadPermissionListener implements PermissionListener {
             if (message.isGranted()) {
                 AttachmentView.startDownload(confirmListener.attachmentView, confirmListener.autoOpen);
             } else {
-                AlertUtils.showAlert(confirmListener.attachmentView.context, R.string.hash_b296ad8bb422f48a4e69c5ba4d6d3720, false, true);
+                DialogUtils.showMessage(confirmListener.attachmentView.context, R.string.hash_b296ad8bb422f48a4e69c5ba4d6d3720, false, true);
             }
             MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
         }

@@ -19,7 +19,7 @@ import app.chat.settings.EmojiPagerAdapter;
 import app.emoji.EmojiIds;
 import app.emoji.store.EmojiDatabase;
 import app.invite.model.EmojiUsage;
-import app.support.StringUtils;
+import app.common.StringUtils;
 import app.util.MessageTextFormatter;
 
 /**
@@ -27,7 +27,7 @@ import app.util.MessageTextFormatter;
  * button) and a pager below it. Most state is static, so the most recently built popup owns the
  * listener, pager, adapter and tab icons.
  */
-public class EmojiPopup extends PopupWindow implements ViewPager.i, MessageListener {
+public class EmojiPopup extends PopupWindow implements ViewPager.OnPageChangeListener, MessageListener {
 
     public static MessageListener listener;
 
@@ -155,7 +155,7 @@ public class EmojiPopup extends PopupWindow implements ViewPager.i, MessageListe
         EmojiPopup.listener = callback;
         instance = this;
 
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
 
         int emojiSize = activity.getResources().getDimensionPixelSize(R.dimen.emoji_view_size);
         // Integer division drops the remainder. For example, 1080 / 96 gives 11 columns. A width
@@ -181,17 +181,17 @@ public class EmojiPopup extends PopupWindow implements ViewPager.i, MessageListe
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void d(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void onAction() {
+    public void onCancel() {
 
     }
 
@@ -204,16 +204,16 @@ public class EmojiPopup extends PopupWindow implements ViewPager.i, MessageListe
         // count the use of this emoji, adding a new row on first use
         SQLiteDatabase database = EmojiDatabase.database;
         if (database != null) {
-            String[] columns = EmojiDatabase.columns;
+            String[] columns = EmojiDatabase.columnNames;
             // The "uses" table holds one row per emoji alias, with its use count.
             Cursor cursor = database.query("uses", columns, "emoji = ?", new String[]{alias}, null, null, null);
             if (cursor.moveToFirst()) {
-                EmojiUsage usage = dataStore.readUsage(cursor);
+                EmojiUsage usage = dataStore.readRow(cursor);
                 // For example, a stored count of 4 is written back as 5.
-                usage.count += 1L;
+                usage.useCount += 1L;
                 ContentValues values = new ContentValues();
-                values.put("count", Long.valueOf(usage.count));
-                EmojiDatabase.database.update("uses", values, StringUtils.newBuilder("id = ").append(usage.id).toString(), null);
+                values.put("count", Long.valueOf(usage.useCount));
+                EmojiDatabase.database.update("uses", values, StringUtils.newBuilder("id = ").append(usage.dbId).toString(), null);
             } else if (EmojiDatabase.database != null) {
                 ContentValues values = new ContentValues();
                 values.put("emoji", alias);
@@ -221,18 +221,18 @@ public class EmojiPopup extends PopupWindow implements ViewPager.i, MessageListe
                 long insert = EmojiDatabase.database.insert("uses", null, values);
                 Cursor inserted = EmojiDatabase.database.query("uses", columns, StringUtils.concat("id = ", insert), null, null, null, null);
                 inserted.moveToFirst();
-                dataStore.readUsage(inserted);
+                dataStore.readRow(inserted);
                 inserted.close();
             }
             cursor.close();
         }
 
         // Refreshes the pages so the recent tab shows the new counts.
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void g(int tab) {
+    public void onPageSelected(int tab) {
         // An out-of-range tab changes no icon but is still stored as currentTab.
         if (tab > -1 && tab < tabIcons.length) {
             tabIcons[tab].setSelected(true);
@@ -252,7 +252,7 @@ public class EmojiPopup extends PopupWindow implements ViewPager.i, MessageListe
             database.delete("uses", "emoji = ?", new String[]{alias});
         }
 
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -263,7 +263,7 @@ public class EmojiPopup extends PopupWindow implements ViewPager.i, MessageListe
         SQLiteDatabase database = EmojiDatabase.database;
         boolean hasUses = false;
         if (database != null) {
-            Cursor cursor = database.query("uses", EmojiDatabase.columns, null, null, null, null, null);
+            Cursor cursor = database.query("uses", EmojiDatabase.columnNames, null, null, null, null, null);
             if (cursor != null) {
                 if (cursor.getCount() > 0) {
                     hasUses = true;

@@ -8,7 +8,7 @@ import app.emoji.store.EmojiDatabase;
 import com.kpn.zorgmessenger.R;
 
 /**
- * Image view for one emoji variant. A new EmojiVariantClickListener is attached on every bind.
+ * Image view for one emoji variant. A new ShowVariantsClickListener is attached on every bind.
  */
 public class EmojiVariantHolder extends ImageView
 {
@@ -57,7 +57,7 @@ public class EmojiVariantHolder extends ImageView
             }
         }
 
-        EmojiVariantHolder.this.setOnClickListener(new EmojiVariantClickListener(this));
+        EmojiVariantHolder.this.setOnClickListener(new ShowVariantsClickListener(this));
     }
 
     public String getUnicode()

@@ -25,20 +25,20 @@ public class FilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The filter popup is built once and reused until it is dismissed.
-        if (mainView.messageSearcher == null) {
-            if (mainView.excludedTypes == null) {
-                mainView.excludedTypes = new LinkedList<SearchResultType>();
+        if (mainView.filterPopup == null) {
+            if (mainView.filteredTypes == null) {
+                mainView.filteredTypes = new LinkedList<SearchResultType>();
             }
             // An empty exclusion list is seeded with every type except CHANNEL and NOTIFICATION.
-            if(mainView.excludedTypes.isEmpty()) {
-                Collections.addAll(mainView.excludedTypes, SearchResultType.values());
-                mainView.excludedTypes.remove(SearchResultType.CHANNEL);
-                mainView.excludedTypes.remove(SearchResultType.NOTIFICATION);
+            if(mainView.filteredTypes.isEmpty()) {
+                Collections.addAll(mainView.filteredTypes, SearchResultType.values());
+                mainView.filteredTypes.remove(SearchResultType.CHANNEL);
+                mainView.filteredTypes.remove(SearchResultType.NOTIFICATION);
             }
 
-            mainView.messageSearcher = new FilterPopupWindow(
-                    mainView.activity, mainView.excludedTypes);
-            mainView.messageSearcher.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            mainView.filterPopup = new FilterPopupWindow(
+                    mainView.activity, mainView.filteredTypes);
+            mainView.filterPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // Selections are applied only when the static visible flag is set. Other
@@ -47,17 +47,17 @@ public class FilterClickListener implements View.OnClickListener {
                         List<SearchResultType> newCategories = FilterPopupWindow.selectedCategories;
                         // List.equals compares elements in order, so the same types in a different
                         // order still count as a change.
-                        if (!mainView.excludedTypes.equals(newCategories)) {
+                        if (!mainView.filteredTypes.equals(newCategories)) {
                             // The static list from the popup itself becomes the exclusion list, so
                             // the two share one list.
-                            mainView.excludedTypes = newCategories;
+                            mainView.filteredTypes = newCategories;
                             // With an empty search only the new filter is stored, and no search is
                             // started.
                             if (!mainView.isSearchEmpty()) {
                                 if (mainView.chatListener != null) {
                                     mainView.chatListener.clear();
                                     ChatListAdapter2 adapter = mainView.chatListener;
-                                    String newFilter = mainView.searchText;
+                                    String newFilter = mainView.searchString;
                                     boolean reorder = false;
                                     String existingFilter = adapter.searchString;
                                     // Items are re-sorted only when the adapter's search string
@@ -80,16 +80,16 @@ public class FilterClickListener implements View.OnClickListener {
                             }
                         }
                     }
-                    mainView.activity.removePopup(mainView.messageSearcher);
-                    mainView.messageSearcher = null;
+                    mainView.activity.removePopup(mainView.filterPopup);
+                    mainView.filterPopup = null;
                 }
             });
-            mainView.activity.addPopup(mainView.messageSearcher);
+            mainView.activity.addPopup(mainView.filterPopup);
         }
 
         // Without a main layout the popup is created but not shown.
         if(mainView.mainLayout != null) {
-            mainView.messageSearcher.showAtLocation(
+            mainView.filterPopup.showAtLocation(
                     mainView.mainLayout,
                     Gravity.TOP | Gravity.LEFT, 0,
                     MediaUtils.getStatusBarHeight(mainView.activity));

@@ -19,7 +19,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import app.enums.SearchResultType;
-import app.invite.model.ThemeColors.ThemeKey;
+import app.invite.model.ThemeColors.ThemeColorKey;
 import app.invite.model.ThemeResources;
 import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
@@ -81,10 +81,10 @@ public class FilterPopupWindow extends PopupWindow {
 		// wins.
 		final String[] categoryStrings = new String[]{
 				res.getString(R.string.hash_51488387c3826f809108bc1d4ad831c5),
-                res.getString(themeResources.getPrivateSubtitle()),
-				res.getString(themeResources.getGroupTitle()),
-                res.getString(themeResources.getGroupSubtitle()),
-				res.getString(themeResources.getRoomTitle()),
+                res.getString(themeResources.privateSubtitle),
+				res.getString(themeResources.groupTitle),
+                res.getString(themeResources.groupSubtitle),
+				res.getString(themeResources.roomTitle),
                 res.getString(R.string.hash_38ff024268b93a5e7dccc3016a3f6110)
 		};
 
@@ -113,7 +113,7 @@ public class FilterPopupWindow extends PopupWindow {
         backgroundParams.height = popupHeight;
 
         final ActionButton doneButton = new ActionButton(appContext);
-        doneButton.setThemes(ThemeKey.BUTTON, ThemeKey.BUTTON_ACTIVE);
+        doneButton.setThemes(ThemeColorKey.BUTTON, ThemeColorKey.BUTTON_ACTIVE);
         doneButton.setText(appContext.getResources().getString(R.string.hash_611734c2bc42b2716cc325fe2285a840));
         doneButton.setOnClickListener(new PopupDismissClickListener());
 		doneButton.setId(View.generateViewId());
@@ -195,7 +195,7 @@ public class FilterPopupWindow extends PopupWindow {
 	 */
 	public static void toggleCategory(final CustomCheckBox checkBox, final String category){
 
-		final boolean checked = checkBox.getChecked();
+		final boolean checked = checkBox.checked;
 
 		List<SearchResultType> categories = categoriesFor(category);
 
@@ -218,13 +218,13 @@ public class FilterPopupWindow extends PopupWindow {
 	public static List<SearchResultType> categoriesFor(String category) {
 		List<SearchResultType> categories = new LinkedList<>();
 
-		if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().getRoomTitle()))) {
+		if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().roomTitle))) {
 			categories.add(SearchResultType.PRIVATE);
-		} else if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().getGroupSubtitle()))) {
+		} else if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().groupSubtitle))) {
 			categories.add(SearchResultType.CONTACT);
-		} else if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().getGroupTitle()))) {
+		} else if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().groupTitle))) {
 			categories.add(SearchResultType.COWORKER);
-		} else if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().getPrivateSubtitle()))) {
+		} else if(category.equals(appContext.getResources().getString(ThemeResources.getInstance().privateSubtitle))) {
 			categories.add(SearchResultType.THREAD);
 		} else if(category.equals(appContext.getResources().getString(R.string.hash_51488387c3826f809108bc1d4ad831c5))) {
 			categories.add(SearchResultType.MESSAGE);

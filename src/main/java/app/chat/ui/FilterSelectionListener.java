@@ -52,7 +52,7 @@ public class FilterSelectionListener implements AdapterView.OnItemSelectedListen
         this.view.preferences.putInt(".chat_list_filter", selectedFilter.ordinal());
 
         // Outside content mode 1 the filter is only saved, and the list is not refreshed.
-        if (this.view.contentMode == 1
+        if (this.view.mode == 1
                 && this.view.chatAdapter != null) {
             this.view.chatAdapter.setStatusFilter(this.view.chatFilterType);
 

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.os.Handler;
 
-import lib.android.ui.util.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.ApiClient;
 import app.enums.FlagState;
 import com.kpn.zorgmessenger.R;
@@ -75,7 +75,7 @@ public class FlagToggleTask implements Runnable {
                         item.flagIcon.setImageResource(R.drawable.icon_check_enabled);
                     }
                     item.flagIcon.setEnabled(true);
-                    DialogUtils.showToast(item.context, R.string.hash_b66c88e7a5301856f4531248f5a3df6f);
+                    DialogUtils.showMessage(item.context, R.string.hash_b66c88e7a5301856f4531248f5a3df6f);
                 }
             });
         }

@@ -49,11 +49,11 @@ public class GroupTypeSelectedListener implements AdapterView.OnItemSelectedList
 
         // Unlike the sort listener, the choice is stored in any content mode. The attachment list
         // is only updated in mode 2.
-        if(type != null && type != mainView.groupType)
+        if(type != null && type != mainView.retentionFilterType)
         {
-            mainView.groupType = type;
+            mainView.retentionFilterType = type;
 
-            if(mainView.contentMode == 2)
+            if(mainView.mode == 2)
             {
                 if(mainView.attachmentList != null)
                 {

@@ -93,7 +93,7 @@ public abstract class IdentityProviderView extends RelativeLayout implements Ima
             // The registration is only dropped when the activity is finishing; a detach for any
             // other reason keeps it.
             if(activity.isFinishing()) {
-                MessageBus.getInstance().unregisterForType(this, ImageMessage.getType());
+                MessageBus.getInstance().unregister2(this, ImageMessage.getType());
             }
         }
     }
@@ -127,7 +127,7 @@ public abstract class IdentityProviderView extends RelativeLayout implements Ima
 
         this.nameView.setText(this.identityProvider.getTitle());
 
-        MessageBus.getInstance().registerForType(this, ImageMessage.getType());
+        MessageBus.getInstance().register2(this, ImageMessage.getType());
         if(this instanceof IdentityProviderBigView) {
             this.imageView.setUrl(this.identityProvider.getImageLargePath());
         } else {

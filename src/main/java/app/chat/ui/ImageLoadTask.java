@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import com.kpn.zorgmessenger.R;
 
-import app.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.util.MediaUtils;
 
 /**

@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import android.os.Handler;
 
-import lib.android.ui.util.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.ApiClient;
 import com.kpn.zorgmessenger.R;
 
@@ -60,7 +60,7 @@ public class ImportantToggleTask implements Runnable {
                         item.priorityIcon.setImageResource(R.drawable.icon_prio_disabled);
                     }
                     item.priorityIcon.setEnabled(true);
-                    DialogUtils.showToast(item.context, R.string.hash_4fbe950bf9101f80354ba8604a1da814);
+                    DialogUtils.showMessage(item.context, R.string.hash_4fbe950bf9101f80354ba8604a1da814);
                 }
             });
         }

@@ -26,7 +26,7 @@ public class KeyboardHideOnEnterListener implements View.OnKeyListener {
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
 
             if (imm != null) {
-                imm.hideSoftInputFromWindow(this.view.searchField.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(this.view.searchInput.getWindowToken(), 0);
             }
             // Enter is consumed even when no InputMethodManager is available.
             return true;

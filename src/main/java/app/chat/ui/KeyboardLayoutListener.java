@@ -85,7 +85,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
                     }
                 }
                 // Removing first means repeated layout passes leave a single pending panel update.
-                final Runnable runnable = ChatView.updatePanelOf(this.chatView);
+                final Runnable runnable = ChatView.updatePanelRunnableFor(this.chatView);
                 this.chatView.removeCallbacks(runnable);
                 this.chatView.postDelayed(runnable, 1L);
                 this.chatView.lastLayoutWidth = this.chatView.lastLayoutHeight;

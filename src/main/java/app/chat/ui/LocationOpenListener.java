@@ -10,9 +10,8 @@ import com.kpn.zorgmessenger.R;
 
 import java.util.Locale;
 
-import a.a.a.b.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.ui.handlers.BaseActivity;
-import c.b.a.a.StringUtils;
 
 /**
  * Opens the thumbnail's location in an external map app through a geo URI.
@@ -37,7 +36,7 @@ public class LocationOpenListener implements View.OnClickListener {
         // A fixed locale keeps the decimal separator a dot. %f gives six decimals, e.g. 52.1, 4.3
         // gives "geo:52.100000,4.300000?q=52.100000,4.300000".
         Locale locale = Locale.ENGLISH;
-        String geoUri = StringUtils.builderOf(String.format(locale, "geo:%f,%f",
+        String geoUri = new StringBuilder(String.format(locale, "geo:%f,%f",
                 location.getLatitude(), location.getLongitude()))
                 .append(String.format(locale, "?q=%f,%f",
                         location.getLatitude(), location.getLongitude()))

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import app.callbacks.LocationListener2;
-import base.android.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.messenger.components.ChatView;
 import com.kpn.zorgmessenger.R;
@@ -51,12 +51,12 @@ public class LocationReceiver implements LocationListener2
     @Override
     public void onStart()
     {
-        DialogUtils.showNotice(chatView.activity, R.string.hash_7691f3f9aa03457c5eb8ce30ac5fc098, false, chatView.keyboardOpen);
+        DialogUtils.showMessage(chatView.activity, R.string.hash_7691f3f9aa03457c5eb8ce30ac5fc098, false, chatView.keyboardOpen);
     }
 
     @Override
     public void onStop()
     {
-        DialogUtils.showNotice(chatView.activity, R.string.hash_6e3290cac604b24748637a0ebf3467a6, true, chatView.keyboardOpen);
+        DialogUtils.showMessage(chatView.activity, R.string.hash_6e3290cac604b24748637a0ebf3467a6, true, chatView.keyboardOpen);
     }
 }

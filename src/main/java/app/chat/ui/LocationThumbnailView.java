@@ -26,7 +26,6 @@ import java.util.Locale;
 
 import app.util.MessageTextFormatter;
 import app.device.location.LocationTracker;
-import c.b.a.a.StringUtils;
 
 /**
  * This view displays a Map with a location
@@ -104,7 +103,7 @@ public class LocationThumbnailView extends RelativeLayout {
         final String longitude = String.format(Locale.US, "%.4f", location.getLongitude());
         // The map div is half the view's size, e.g. a 400 x 300 view gives a 200 x 150 div. It is
         // shown at zoom 16 without zoom buttons, with a marker at the same coordinates.
-        final String htmlContent = StringUtils.builderOf("<html>")
+        final String htmlContent = new StringBuilder("<html>")
                 .append("<head>")
                 .append("<meta charset=\"utf-8\"/>")
                 .append("<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0\">")

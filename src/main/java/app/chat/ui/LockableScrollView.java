@@ -17,7 +17,7 @@ public class LockableScrollView extends ScrollView {
 	/**
 	 * This starts true, so a lockable view follows size changes before any scrolling happens.
 	 */
-	private boolean atBottom = true;
+	public boolean atBottom = true;
 	private boolean lockable = false;
 
 	public LockableScrollView(Context context) {
@@ -88,7 +88,7 @@ public class LockableScrollView extends ScrollView {
 		this.lockable = lockable;
 	}
 
-	private class ScrollToViewTask implements Runnable {
+	public static class ScrollToViewTask implements Runnable {
 		private final LockableScrollView scrollView;
 		private final View view;
 		private final int offset;

@@ -7,11 +7,10 @@ import android.widget.PopupWindow;
 import com.rensator.messenger.components.MainView;
 import com.kpn.zorgmessenger.R;
 
-import app.ui.handlers.BaseMainActivity;
-import app.core.chat.dialogs.InfoDialogHelper;
+import app.ui.handlers.ChatScreen;
+import app.dialogs.DialogUtils;
 import app.enums.PresenceStatus;
 import app.util.MediaUtils;
-import shared.common.ui.dialogs.DialogUtils;
 
 /**
  * Opens the presence-status popup under the status bar.
@@ -36,9 +35,9 @@ public class MainMenuClickListener implements View.OnClickListener {
 
         // The popup is built once and reused until it is dismissed. Dismissal clears the field, so
         // the next click builds a new one.
-        if(mainView.chatSearcher == null) {
-            mainView.chatSearcher = new StatusPopupWindow(mainView.activity);
-            mainView.chatSearcher.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        if(mainView.statusPopup == null) {
+            mainView.statusPopup = new StatusPopupWindow(mainView.activity);
+            mainView.statusPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     // The pending flag and the selected status are static on StatusPopupWindow, so
@@ -59,7 +58,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                                         mainView.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                BaseMainActivity activity = mainView.activity;
+                                                ChatScreen activity = mainView.activity;
                                                 if (activity == null) {
                                                     return;
                                                 }
@@ -73,7 +72,7 @@ public class MainMenuClickListener implements View.OnClickListener {
                             // This info dialog is shown straight away for BUSY or OFFLINE, without
                             // waiting for the update result.
                             if(status == PresenceStatus.BUSY || status == PresenceStatus.OFFLINE) {
-                                InfoDialogHelper.showInfoDialog(mainView.activity, R.string.hash_faab3417e973a4a2546db4353894576b);
+                                app.chat.dialogs.DialogUtils.showInfoDialog(mainView.activity, R.string.hash_faab3417e973a4a2546db4353894576b);
                             }
                         }
                         else {
@@ -82,16 +81,16 @@ public class MainMenuClickListener implements View.OnClickListener {
                     }
                     // Every dismissal, with or without a selection, unregisters the popup and
                     // clears the field.
-                    mainView.activity.removePopup(mainView.chatSearcher);
-                    mainView.chatSearcher = null;
+                    mainView.activity.removePopup(mainView.statusPopup);
+                    mainView.statusPopup = null;
                 }
             });
-            mainView.activity.addPopup(mainView.chatSearcher);
+            mainView.activity.addPopup(mainView.statusPopup);
         }
 
         // Without a main layout the popup is created but not shown.
         if(mainView.mainLayout != null) {
-            mainView.chatSearcher.showAtLocation(
+            mainView.statusPopup.showAtLocation(
                     mainView.mainLayout,
                     Gravity.TOP | Gravity.LEFT, 0,
                     MediaUtils.getStatusBarHeight(mainView.activity));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.rensator.messenger.components.MainView;
 
-import app.ui.handlers.BaseMainActivity;
+import app.ui.handlers.ChatScreen;
 
 public class MainSearchClickListener implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ public class MainSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Focus the search field unless the content mode is 3
-        boolean searchFocused = mainView.contentMode != 3;
+        boolean searchFocused = mainView.mode != 3;
         mainView.setSearchFieldFocused(searchFocused);
-        BaseMainActivity activity = mainView.activity;
+        ChatScreen activity = mainView.activity;
         // The chat view is refreshed only when the field was focused and an activity is attached.
         if (activity != null && searchFocused) activity.refreshChatView();
     }

@@ -24,14 +24,14 @@ public class MainViewLoadTask implements Runnable {
     public void run() {
         // The text is captured before the request, so the posted update can detect that the query
         // has changed.
-        final String searchText = view.searchText;
+        final String searchText = view.searchString;
         try {
-            final List results = view.accountManager.search(view.currentAccount, searchText, view.searchState, 20, false, false, view.excludedTypes);
+            final List results = view.accountManager.search(view.currentAccount, searchText, view.searchState, 20, false, false, view.filteredTypes);
             view.post(new Runnable() {
                 @Override
                 public void run() {
                     // ignore results of a query that has since changed
-                    if (searchText.equals(view.searchText)) {
+                    if (searchText.equals(view.searchString)) {
                         // An empty page sets searchRunning. A non-empty page advances searchState,
                         // the value passed to the next search call.
                         if (results.isEmpty()) {
@@ -47,9 +47,10 @@ public class MainViewLoadTask implements Runnable {
                             // holds no earlier items.
                             if (results.isEmpty() && adapter.getCount() == 0) {
                                 view.showPlaceholder(true);
-                                view.updateAddButtons();
+                                view.updateMenuButtons();
                             } else {
-                                adapter.addItems(results);
+                                adapter.items.addAll(results);
+                                adapter.sortItems();
                                 view.showContent();
                             }
                         }
@@ -64,7 +65,7 @@ public class MainViewLoadTask implements Runnable {
                 public void run() {
                     view.showPlaceholder(true);
                     if(view.activity != null) {
-                        DialogUtils.showMessageDialog(view.activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474, false, true);
+                        DialogUtils.showMessage(view.activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474, false, true);
                     }
                 }
             });

@@ -17,12 +17,12 @@ public class MainViewScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        View v = mainView.listView.getChildAt(0);
+        View v = mainView.list.getChildAt(0);
         if(v != null) {
-            final int position = mainView.listView.getPositionForView(v);
+            final int position = mainView.list.getPositionForView(v);
             // Assumes every row is itemHeight tall. For example, position 3, height 100 and top
             // -40 give 340.
-            final int scroll = position * mainView.itemHeight + (-v.getTop());
+            final int scroll = position * mainView.transitionHeight + (-v.getTop());
             // The difference is negative while scrolling down. The add buttons are moved by it.
             final int difference = mainView.scrollMin - scroll;
             mainView.scrollMin = scroll;

@@ -3,7 +3,7 @@ package app.chat.ui;
 import app.callbacks.LayoutListener;
 import app.util.MediaUtils;
 import app.util.TrackedThread;
-import lib.android.ui.util.DialogUtils;
+import app.dialogs.DialogUtils;
 import com.rensator.messenger.components.MainView;
 import com.kpn.zorgmessenger.R;
 
@@ -41,12 +41,12 @@ public class MainViewScrollListener2 implements LayoutListener {
         if(scrollY > 0 && this.view.selectedPane == 0) {
             // Header and progress stop at refreshOverScroll. With refreshOverScroll 200 and
             // scrollY 50, the header is 50 and progress 0.25.
-            if(scrollY > this.view.refreshOverScroll) {
-                this.view.listView.setHeaderSize(this.view.refreshOverScroll);
+            if(scrollY > this.view.refreshThreshold) {
+                this.view.list.setHeaderSize(this.view.refreshThreshold);
                 this.view.refreshCircle.setProgress(1f);
             } else {
-                this.view.listView.setHeaderSize(scrollY);
-                this.view.refreshCircle.setProgress((float)scrollY / this.view.refreshOverScroll);
+                this.view.list.setHeaderSize(scrollY);
+                this.view.refreshCircle.setProgress((float)scrollY / this.view.refreshThreshold);
             }
         }
         MainView.scrollAddButtonsBy(this.view, scrollX);
@@ -61,22 +61,22 @@ public class MainViewScrollListener2 implements LayoutListener {
     public void onScroll(int scrollY) {
         // Releasing past refreshOverScroll on pane 0 loads more on a new thread. The load is
         // skipped while already loading or while any tracked thread is alive.
-        if(scrollY >= this.view.refreshOverScroll
+        if(scrollY >= this.view.refreshThreshold
                 && this.view.selectedPane == 0) {
             if(MediaUtils.isNetworkAvailable(this.view.activity)) {
                 Thread loadMoreThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        if(!view.accountManager.loading) {
+                        if(!view.accountManager.syncing) {
                             if(!TrackedThread.hasAliveThreads()) {
-                                view.accountManager.loadMore(true, true);
+                                view.accountManager.synchronize(true, true);
                             }
                         }
                     }
                 });
                 loadMoreThread.start();
             } else {
-                DialogUtils.showToast(this.view.activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
+                DialogUtils.showMessage(this.view.activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
             }
         }
         view.post(new Runnable() {
@@ -84,13 +84,13 @@ public class MainViewScrollListener2 implements LayoutListener {
             public void run() {
                 // Shrinks the header to 80% every 16 ms, on every release. Int truncation ends the
                 // loop: 5, 4, 3, 2, 1, 0.
-                int headerSize = (int) (view.listView.getHeaderSize() * 0.8f);
-                if(headerSize > view.refreshOverScroll) {
-                    view.listView.setHeaderSize(view.refreshOverScroll);
+                int headerSize = (int) (view.list.getHeaderSize() * 0.8f);
+                if(headerSize > view.refreshThreshold) {
+                    view.list.setHeaderSize(view.refreshThreshold);
                     view.refreshCircle.setProgress(1f);
                 } else {
-                    view.listView.setHeaderSize(headerSize);
-                    view.refreshCircle.setProgress((float) headerSize / view.refreshOverScroll);
+                    view.list.setHeaderSize(headerSize);
+                    view.refreshCircle.setProgress((float) headerSize / view.refreshThreshold);
                 }
                 if(headerSize > 0) {
                     view.postDelayed(this, 16);

@@ -49,7 +49,7 @@ public class MainViewSortSelectedListener implements AdapterView.OnItemSelectedL
 
         // A new order is applied and stored only in contentMode 2 on pane 5 with an attachment
         // list. Otherwise sortType is left untouched.
-        if (type != null && type != mainView.sortType && mainView.contentMode == 2)
+        if (type != null && type != mainView.sortType && mainView.mode == 2)
         {
             if (mainView.selectedPane == 5)
             {

@@ -31,14 +31,14 @@ public class MainViewTextWatcher implements TextWatcher {
         final String searchText = s.toString();
 
         // Do nothing when the search text is not changed
-        if(mainView.searchText.equals(searchText)) return;
+        if(mainView.searchString.equals(searchText)) return;
 
         // Smileys are stripped before storing, so the comparison above is against the stripped
         // text.
-        mainView.searchText = MessageTextFormatter.stripSmileys(mainView.activity, searchText);
+        mainView.searchString = MessageTextFormatter.stripSmileys(mainView.activity, searchText);
         // A search needs more than two characters after stripping. Shorter text clears the results
         // and shows the placeholder.
-        if(mainView.searchText.length() > 2) {
+        if(mainView.searchString.length() > 2) {
             // Check if chat list adapter is set
             if(mainView.chatListener == null) {
                 // The adapter is built once. The large layout is used only in landscape on a large
@@ -50,8 +50,8 @@ public class MainViewTextWatcher implements TextWatcher {
                 mainView.chatListener.itemClickListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (view instanceof ChatListItemView) {
-                            final Object data = ((ChatListItemView) view).getData();
+                        if (view instanceof SearchResultView) {
+                            final Object data = ((SearchResultView) view).getData();
 
                             mainView.chatListener.highlightItem(data);
 
@@ -71,7 +71,7 @@ public class MainViewTextWatcher implements TextWatcher {
                                     chat = null;
                                 }
                                 if (chat != null) {
-                                    mainView.activity.openChat(chat.getId(), true, false, mainView.searchText,
+                                    mainView.activity.openChat(chat.getId(), true, false, mainView.searchString,
                                             messageData.getId());
                                 }
                             }
@@ -81,8 +81,8 @@ public class MainViewTextWatcher implements TextWatcher {
             }
 
             // Check if adapter is set
-            if (mainView.listView.getAdapter() != mainView.chatListener) {
-                mainView.listView.setAdapter(mainView.chatListener);
+            if (mainView.list.getAdapter() != mainView.chatListener) {
+                mainView.list.setAdapter(mainView.chatListener);
             }
             // Resets the search state before every new query.
             mainView.searchState = 0;
@@ -90,7 +90,7 @@ public class MainViewTextWatcher implements TextWatcher {
 
             // Clear chat list and start loading again
             mainView.chatListener.clear();
-            mainView.chatListener.setSearchString(mainView.searchText);
+            mainView.chatListener.searchString = mainView.searchString;
             mainView.chatListener.startLoading(true);
 
             mainView.showContent();
@@ -118,8 +118,8 @@ public class MainViewTextWatcher implements TextWatcher {
             mainView.showPlaceholder(false);
         }
         // The add buttons are hidden on every text change, whatever the length.
-        if(mainView.addButtonsScroll != null) {
-            mainView.addButtonsScroll.setVisibility(View.GONE);
+        if(mainView.newButtons != null) {
+            mainView.newButtons.setVisibility(View.GONE);
         }
     }
 

@@ -238,16 +238,16 @@ public class MentionTextWatcher
 				if (!chatView.composingSent)
 				{
 					chatView.composingSent = true;
-					chatView.chatRepository.setComposing(chatView.chat, true);
+					chatView.chatRepository.setComposingState(chatView.chat, true);
 				}
 
-				chatView.removeCallbacks(ChatView.composingCancelOf(chatView));
-				chatView.postDelayed(ChatView.composingCancelOf(chatView), 5000L);
+				chatView.removeCallbacks(ChatView.composingCancelRunnableFor(chatView));
+				chatView.postDelayed(ChatView.composingCancelRunnableFor(chatView), 5000L);
 			}
 			else if (chatView.composingSent && text.length() == 0)
 			{
 				chatView.composingSent = false;
-				chatView.chatRepository.setComposing(chatView.chat, false);
+				chatView.chatRepository.setComposingState(chatView.chat, false);
 			}
 		}
 
@@ -292,12 +292,12 @@ public class MentionTextWatcher
 						chatView.inputText.setSelection(newText.length());
 				}
 
-				ChatView.highlightMentions(chatView);
+				ChatView.applyMentionSpans(chatView);
 			}
-			chatView.activity.onInputChanged();
+			chatView.activity.onUserInteraction();
 		}
 		else if (before - count > 1)
-			ChatView.highlightMentions(chatView);
+			ChatView.applyMentionSpans(chatView);
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.chat.settings.MessageListAdapter;
-import app.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.ApiClient;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
@@ -49,7 +49,7 @@ public class MessageScrollLoader implements Runnable {
             if(TrackedThread.isCancelled("getMessagesAround")) {
                 break load;
             }
-            MessageData message = apiClient.messageStore.getMessage(this.messageId);
+            MessageData message = apiClient.cacheStore.getMessageData(this.messageId);
             if(message == null) {
                 break load;
             }
@@ -79,16 +79,16 @@ public class MessageScrollLoader implements Runnable {
             }
             // Shifts the local creation time by the server offset before querying; e.g. created
             // 10,000 ms with offset 2,000 queries around 8,000 ms.
-            Date around = new Date(created - apiClient.server.getServerTimeOffset());
+            Date around = new Date(created - apiClient.apiClient2.getServerTimeOffset());
             List<MessageData> messages;
             if(!chat.isMultiUserChat()) {
-                String contactJid = apiClient.getContactJid(chat);
+                String contactJid = apiClient.getChatPartnerJid(chat);
                 // One-to-one chats need a contact JID; an empty one leaves messages null, which
                 // counts as a failure below.
                 boolean noContact = contactJid.isEmpty();
                 try {
                     if(!noContact) {
-                        messages = apiClient.server.getChatMessagesAround(contactJid, account.getJid(), around, 3, 3);
+                        messages = apiClient.apiClient2.getConversationMessagesAround(contactJid, account.getJid(), around, 3, 3);
                     }
                     else {
                         messages = null;
@@ -100,7 +100,7 @@ public class MessageScrollLoader implements Runnable {
             }
             else {
                 try {
-                    messages = apiClient.server.getGroupMessagesAround(chat.getJid(), account.getJid(), around, 3, 3);
+                    messages = apiClient.apiClient2.getMessagesAround(chat.getJid(), account.getJid(), around, 3, 3);
                 }
                 catch(MessageServerException e) {
                     break load;

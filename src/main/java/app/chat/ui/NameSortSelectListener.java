@@ -7,7 +7,7 @@ import com.rensator.messenger.components.MainView;
 import com.kpn.zorgmessenger.R;
 
 import app.enums.SortOrder;
-import app.support.StringUtils;
+import app.common.StringUtils;
 
 /**
  * Handles name sort labels only. It applies in content mode 1 on panes 1, 2 or 3 and shows the
@@ -30,9 +30,9 @@ public class NameSortSelectListener implements AdapterView.OnItemSelectedListene
 
         String selectedString = selected.toString();
         SortOrder selectedOrder = null;
-        if (StringUtils.matchesString(view.activity, R.string.hash_bfa655ad63bf947a6231bafa4a0cad6f, selectedString)) {
+        if (StringUtils.resStringEquals(view.activity, R.string.hash_bfa655ad63bf947a6231bafa4a0cad6f, selectedString)) {
             selectedOrder = SortOrder.NAME_ASCENDING;
-        } else if (StringUtils.matchesString(view.activity, R.string.hash_a8e8e2b8a6e653cb8a85b95463e75c3b, selectedString)) {
+        } else if (StringUtils.resStringEquals(view.activity, R.string.hash_a8e8e2b8a6e653cb8a85b95463e75c3b, selectedString)) {
             selectedOrder = SortOrder.NAME_DESCENDING;
         }
 
@@ -42,7 +42,7 @@ public class NameSortSelectListener implements AdapterView.OnItemSelectedListene
         }
 
         // On other panes the choice is dropped and sortType stays unchanged.
-        if (view.contentMode == 1 &&
+        if (view.mode == 1 &&
                     (view.selectedPane == 1 ||
                              view.selectedPane == 2 ||
                              view.selectedPane == 3) &&

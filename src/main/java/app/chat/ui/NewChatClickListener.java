@@ -5,7 +5,7 @@ import android.view.View;
 import com.rensator.messenger.components.MainView;
 
 import app.enums.ThreadMemberType;
-import app.ui.handlers.ActivityRequestCode;
+import app.ui.handlers.ChatMenuAction;
 
 public class NewChatClickListener implements View.OnClickListener {
     public final MainView mainView;
@@ -16,7 +16,7 @@ public class NewChatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ActivityRequestCode code = ActivityRequestCode.NEW_CHAT;
+        ChatMenuAction code = ChatMenuAction.NEW_CHAT;
         int selectedPane = this.mainView.selectedPane;
         // Panes 1, 2 and 3 open an invite for coworker, contact and private members; pane 4 calls
         // onAttachmentSelected with NEW_CHAT; any other pane calls openNewScreen with NEW_CHAT.

@@ -2,8 +2,8 @@ package app.chat.ui;
 
 import android.view.View;
 
-import app.ui.handlers.ActivityRequestCode;
-import app.ui.handlers.BaseMainActivity;
+import app.ui.handlers.ChatMenuAction;
+import app.ui.handlers.ChatScreen;
 
 import com.rensator.messenger.components.MainView;
 
@@ -17,9 +17,9 @@ public class NewChatClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BaseMainActivity activity = this.mainView.activity;
+        ChatScreen activity = this.mainView.activity;
         if(activity != null) {
-            activity.launchActivity(ActivityRequestCode.NEW_CHAT);
+            activity.openNewScreen(ChatMenuAction.NEW_CHAT);
         }
         View newButtonIndicator = this.mainView.newButtonIndicator;
         if(newButtonIndicator != null && newButtonIndicator.getVisibility() == View.VISIBLE) {
@@ -27,7 +27,7 @@ public class NewChatClickListener2 implements View.OnClickListener {
             this.mainView.newButtonIndicator.setActive(false);
             // The hidden indicator is persisted, so it stays gone after the first tap while
             // visible. The search field loses focus even when no activity is set.
-            this.mainView.preferences.setBoolean(".show_add_button_indicator", false);
+            this.mainView.preferences.putBoolean(".show_add_button_indicator", false);
         }
         this.mainView.setSearchFieldFocused(false);
     }

@@ -225,7 +225,7 @@ public class NumberPicker extends RelativeLayout implements LayoutListener {
     }
 
     @Override
-    public void onScroll(int x, int yOffset, int oldX, int oldY) {
+    public void setBounds(int x, int yOffset, int oldX, int oldY) {
         // Every scroll event re-arms the settle timer, so a selection is only committed once
         // scrolling stops.
         scrollOffset = yOffset;
@@ -280,7 +280,7 @@ public class NumberPicker extends RelativeLayout implements LayoutListener {
     }
 
     @Override
-    public void onScrollStateChanged(int state) {
+    public void onScroll(int state) {
     }
 
     /**

@@ -6,8 +6,8 @@ public final class OverlayDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		// Clears confirmed first. OverlayPopup.instance must be set.
-		OverlayPopup.confirmed = false;
-		OverlayPopup.instance.dismiss();
+		// Clears confirmed first. LifespanPopupWindow.instance must be set.
+		LifespanPopupWindow.confirmed = false;
+		LifespanPopupWindow.instance.dismiss();
 	}
 }

@@ -6,8 +6,8 @@ public final class PanelDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		// Clears clickBlocked first. DatePopup.instance must be set.
-		DatePopup.clickBlocked = false;
-		DatePopup.instance.dismiss();
+		// Clears clickBlocked first. DateRangePopup.instance must be set.
+		DateRangePopup.clickBlocked = false;
+		DateRangePopup.instance.dismiss();
 	}
 }

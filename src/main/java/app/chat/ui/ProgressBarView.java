@@ -13,7 +13,7 @@ import com.kpn.zorgmessenger.R;
 
 import app.emoji.store.MessageBus;
 import app.emoji.store.ThemeManager;
-import app.invite.model.ThemeColors.ThemeKey;
+import app.invite.model.ThemeColors.ThemeColorKey;
 import app.util.MessageTextFormatter;
 
 /**
@@ -77,7 +77,7 @@ public class ProgressBarView extends View implements ThemeUpdateMessage.ThemeUpd
 		Resources resources = context.getResources();
 
 		offColor = MessageTextFormatter.getColorCompat(resources, R.color.custom_progress_bar_off);
-		onColor = ThemeManager.getColor(ThemeKey.MAIN);
+		onColor = ThemeManager.getColor(ThemeColorKey.MAIN);
 
 		// -1 means the bar height is not capped.
 		maxBarHeight = -1;
@@ -233,7 +233,7 @@ public class ProgressBarView extends View implements ThemeUpdateMessage.ThemeUpd
 		post(new Runnable() {
 			@Override
 			public void run() {
-				onColor = ThemeManager.getColor(ThemeKey.MAIN);
+				onColor = ThemeManager.getColor(ThemeColorKey.MAIN);
 				invalidate();
 			}
 		});

@@ -157,7 +157,7 @@ public class ReminderDurationPopup extends PopupWindow {
             public void onClick(View v) {
                 // The two toggles are kept opposite. Turning the timer on switches forever off and
                 // enables the pickers. Turning it off does the reverse.
-                enabled = timerToggle.isOn();
+                enabled = timerToggle.checked;
                 confirmed = true;
 
                 if (enabled) {
@@ -207,7 +207,7 @@ public class ReminderDurationPopup extends PopupWindow {
 
                 // Only switching forever on is handled. Switching it off leaves the timer, the
                 // pickers and enabled as they are.
-                if (foreverToggle.isOn()) {
+                if (foreverToggle.checked) {
                     enabled = false;
                     timerToggle.setOn(false);
 

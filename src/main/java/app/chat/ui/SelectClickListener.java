@@ -13,6 +13,6 @@ public final class SelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hands the index fixed at construction to the emoji popup's pager.
-        EmojiPopup.pager.x(index, true);
+        EmojiPopup.pager.setCurrentItem(index, true);
     }
 }

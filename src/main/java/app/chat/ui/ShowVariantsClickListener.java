@@ -38,10 +38,10 @@ public class ShowVariantsClickListener implements View.OnClickListener {
         EmojiDatabase dataStore = EmojiDatabase.getInstance(holder.context);
         String unicode = holder.unicode;
         // Variants are loaded once on first use.
-        if (dataStore.variantsByEmoji == null) {
-            dataStore.loadVariants();
+        if (dataStore.keywordsByKey == null) {
+            dataStore.initVariants();
         }
-        List<String> variants = dataStore.variantsByEmoji.get(unicode);
+        List<String> variants = dataStore.keywordsByKey.get(unicode);
 
         // With no variant list, or an empty one, the base emoji is sent instead.
         if (variants == null) {

@@ -7,7 +7,7 @@ import com.rensator.messenger.components.MainView;
 import com.kpn.zorgmessenger.R;
 
 import app.enums.SortOrder;
-import app.support.StringUtils;
+import app.common.StringUtils;
 
 /**
  * Maps the chosen label to a SortOrder by comparing it with string resources. It applies only in
@@ -30,13 +30,13 @@ public class SortOrderSelectListener implements AdapterView.OnItemSelectedListen
 
         String selectedString = selected.toString();
         SortOrder selectedOrder = null;
-        if (StringUtils.matchesString(view.activity, R.string.hash_feeeb42c14a9f318d1bb50f567034806, selectedString)) {
+        if (StringUtils.resStringEquals(view.activity, R.string.hash_feeeb42c14a9f318d1bb50f567034806, selectedString)) {
             selectedOrder = SortOrder.DATE_DESCENDING;
-        } else if (StringUtils.matchesString(view.activity, R.string.hash_a8e98da4796bc942954f940724bab6a3, selectedString)) {
+        } else if (StringUtils.resStringEquals(view.activity, R.string.hash_a8e98da4796bc942954f940724bab6a3, selectedString)) {
             selectedOrder = SortOrder.DATE_ASCENDING;
-        } else if (StringUtils.matchesString(view.activity, R.string.hash_bfa655ad63bf947a6231bafa4a0cad6f, selectedString)) {
+        } else if (StringUtils.resStringEquals(view.activity, R.string.hash_bfa655ad63bf947a6231bafa4a0cad6f, selectedString)) {
             selectedOrder = SortOrder.NAME_ASCENDING;
-        } else if (StringUtils.matchesString(view.activity, R.string.hash_a8e8e2b8a6e653cb8a85b95463e75c3b, selectedString)) {
+        } else if (StringUtils.resStringEquals(view.activity, R.string.hash_a8e8e2b8a6e653cb8a85b95463e75c3b, selectedString)) {
             selectedOrder = SortOrder.NAME_DESCENDING;
         }
 
@@ -47,7 +47,7 @@ public class SortOrderSelectListener implements AdapterView.OnItemSelectedListen
         }
 
         // On other panes the choice is dropped and sortType stays unchanged.
-        if (view.contentMode == 1 &&
+        if (view.mode == 1 &&
                     (view.selectedPane == 0 ||
                              view.selectedPane == 4) &&
                     view.chatAdapter != null) {

@@ -42,7 +42,7 @@ public class SpecialInputButton extends LinearLayout implements ThemeUpdateMessa
 			icon.setMaskColor(ThemeManager.getColor(ThemeColorKey.MAIN));
 
 			setClickable(true);
-			MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
+			MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
 		}
 	}
 
@@ -60,7 +60,7 @@ public class SpecialInputButton extends LinearLayout implements ThemeUpdateMessa
 		// live Activity keeps theme updates arriving. A non-Activity context never unregisters
 		// here.
 		if((context instanceof Activity) && ((Activity)context).isFinishing()) {
-			MessageBus.getInstance().unregister(this, ThemeUpdateMessage.getType());
+			MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
 		}
 	}
 

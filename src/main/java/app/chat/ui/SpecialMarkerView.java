@@ -5,9 +5,9 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import lib.android.ui.util.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.util.MessageTextFormatter;
-import app.common.text.util.StringUtils;
+import app.common.StringUtils;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.messenger.components.CustomTextView;
 import com.kpn.zorgmessenger.R;
@@ -28,7 +28,7 @@ public class SpecialMarkerView extends RelativeLayout {
         super(context);
         this.context = context;
         this.date = date;
-        String dateText = DialogUtils.formatRelativeDate(context.getResources(), date);
+        String dateText = DialogUtils.formatDay(context.getResources(), date);
         addMarkerText(dateText);
     }
 

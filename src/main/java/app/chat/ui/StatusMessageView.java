@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
-import ui.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.call.view.OutlineSpan;
 import app.emoji.ApiClient;
 import app.emoji.store.AccountFeatures;
@@ -49,7 +49,7 @@ import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
 import app.invite.model.ThemeColors;
 import app.invite.model.Triplet;
-import support.text.StringUtils;
+import app.common.StringUtils;
 
 public class StatusMessageView extends RelativeLayout implements CallStatusMessage.CallStatusListener, MessageStatusMessage.MessageStatusListener {
 
@@ -101,7 +101,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
             public void onClick(View view){
                 Date created = messageData.getCreated();
                 if(created != null){
-                    DialogUtils.showToast (context, DialogUtils.formatDate(context.getResources(), created), false, true);
+                    DialogUtils.showMessage (context, DialogUtils.formatDate(context.getResources(), created), false, true);
                 }
             }
         });
@@ -120,7 +120,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
                 if(lifespanDate.getTime() > 0) {
                     String lifespanAt = context.getResources().getString(R.string.hash_b08f2aff139ff32c5b6a58b3e6e8c989);
                     lifespanAt += " " + DialogUtils.formatDate (context.getResources(), lifespanDate);
-                    DialogUtils.showToast(context, lifespanAt, false, true);
+                    DialogUtils.showMessage(context, lifespanAt, false, true);
                 } else {
                     StatusMessageView.this.performClick();
                 }
@@ -147,8 +147,8 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
         if(context instanceof Activity) {
             Activity activity = (Activity) context;
             if (activity.isFinishing()) {
-                MessageBus.getInstance().unregister(this, CallStatusMessage.getType());
-                MessageBus.getInstance().unregister(this, MessageStatusMessage.getType());
+                MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
+                MessageBus.getInstance().unregister2(this, MessageStatusMessage.getType());
             }
         }
     }
@@ -244,7 +244,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
             // a lifespan 5000 ms from now gives delay 5000, so the check runs about five seconds
             // later.
             if (delay <= 0) {
-                MessageBus.getInstance().post(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.EXPIRED));
+                MessageBus.getInstance().post2(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.EXPIRED));
             } else {
                 lifespanView.start(lifespan, ElapsingTimeView.CountMode.COUNT_DOWN);
                 Runnable runnable = getLifespanRunnable();
@@ -262,11 +262,11 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
         if(chatMessageType == ChatMessageType.CONFERENCE_STARTED) {
             // Conference messages listen for call events; unanswered-type requests, verification
             // and question, listen for message status events while not deleted.
-            MessageBus.getInstance().register(StatusMessageView.this, CallStatusMessage.getType());
+            MessageBus.getInstance().register2(StatusMessageView.this, CallStatusMessage.getType());
         } else if((chatMessageType == ChatMessageType.REQUEST_VERIFICATION ||
                 chatMessageType == ChatMessageType.REQUEST_QUESTION) &&
                 !messageData.isDeleted()){
-            MessageBus.getInstance().register(StatusMessageView.this, MessageStatusMessage.getType());
+            MessageBus.getInstance().register2(StatusMessageView.this, MessageStatusMessage.getType());
         }
 
         updateButtons();
@@ -300,7 +300,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
         // With no payload users listed, every chat user counts as a target of the question.
         if(messagePayloadUsers.isEmpty()) {
             //Check chat users for answers
-            List<UserInfo> userInfoList = apiClient.getChatUsers(chat);
+            List<UserInfo> userInfoList = apiClient.getChatMembers(chat);
             for(UserInfo userInfo : userInfoList) {
                 String jid = userInfo.getJid();
                 if(messagePayload.hasAnswerForJid(jid)) {
@@ -450,11 +450,11 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
             CacheStore cacheStore = CacheStore.getInstance();
             long payloadId = messagePayload.getId();
             try {
-                QueryBuilder<MessagePayloadAnswer> builder = cacheStore.getPayloadAnswerBox().query();
+                QueryBuilder<MessagePayloadAnswer> builder = cacheStore.getMessagePayloadAnswerBox().query();
                 builder.equal(MessagePayloadAnswer_.payloadDataId, payloadId);
                 payloadAnswers = builder.build().find();
             } catch (DbException e) {
-                payloadAnswers = StringUtils.handleDbException(cacheStore, e);
+                payloadAnswers = StringUtils.onDatabaseError(cacheStore, e);
             }
         }
 
@@ -467,7 +467,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
                     optionsText = TextUtils.concat(optionsText, "\n");
                 }
                 optionsText = TextUtils.concat(optionsText,
-                        StringUtils.startBullet("\u2022 ").append(payloadOption.getLabel()).toString());
+                        StringUtils.newBuilder("\u2022 ").append(payloadOption.getLabel()).toString());
             }
 
             if (messageData.isOwner() && payloadAnswers.isEmpty()) {
@@ -534,7 +534,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
                     // The answered state is captured when the buttons are built, so a click after
                     // answering only shows a toast.
                     if(fAnswered) {
-                        DialogUtils.showToast(context, R.string.hash_88f029abcd2057926ebf51d13399207b, false, true);
+                        DialogUtils.showMessage(context, R.string.hash_88f029abcd2057926ebf51d13399207b, false, true);
                         return;
                     }
 
@@ -555,7 +555,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
                         return;
                     }
 
-                    MessageBus.getInstance().post(new MessageStatusMessage(messageData,
+                    MessageBus.getInstance().post2(new MessageStatusMessage(messageData,
                             MessageStatusMessage.EventType.ANSWER_REQUEST, optionName));
                 }
             };
@@ -584,7 +584,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
                 public void onClick(View widget) {
                     if(selectedAnswers == null || selectedAnswers.isEmpty()) return;
 
-                    MessageBus.getInstance().post(new MessageStatusMessage(messageData,
+                    MessageBus.getInstance().post2(new MessageStatusMessage(messageData,
                             MessageStatusMessage.EventType.ANSWER_REQUEST, selectedAnswers));
                 }
             };
@@ -630,7 +630,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
                 public void onClick(View widget) {
                     // Reads messageData at click time, so the cached button always acts on the
                     // message the view currently holds.
-                    MessageBus.getInstance().post(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.CANCEL_REQUEST));
+                    MessageBus.getInstance().post2(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.CANCEL_REQUEST));
                 }
             };
             cancelText = appendButton(cancelText, cancel, cancelColor, -1, false, cancelClick);
@@ -646,7 +646,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
             ClickableSpan joinCallClick = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    MessageBus.getInstance().post(new CallStatusMessage(CallStatusMessage.EventType.TRY_START_CALL));
+                    MessageBus.getInstance().post2(new CallStatusMessage(CallStatusMessage.EventType.TRY_START_CALL));
                 }
             };
             joinCallText = appendButton(joinCallText, join_call, joinCallColor, -1, false, joinCallClick);
@@ -662,7 +662,7 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
                     // Expiry is checked again when the timer fires, so an update that changed the
                     // lifespan in the meantime does not post a stale EXPIRED.
                     if (messageData.isExpired()) {
-                        MessageBus.getInstance().post(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.EXPIRED));
+                        MessageBus.getInstance().post2(new MessageStatusMessage(messageData, MessageStatusMessage.EventType.EXPIRED));
                     }
                 }
             };

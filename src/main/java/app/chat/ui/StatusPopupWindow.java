@@ -45,7 +45,7 @@ public class StatusPopupWindow extends PopupWindow {
         popupContainer.setGravity(Gravity.CENTER);
         popupContainer.setBackgroundColor(MessageTextFormatter.getColorCompat(
                 resources, R.color.panel_shade));
-        popupContainer.setOnClickListener(new ShadeClickListener());
+        popupContainer.setOnClickListener(new DialogDismissListener());
 
         final int statusHeight = resources.getDimensionPixelSize(R.dimen.status_panel_label_item_height);
         // The panel width is capped at the screen width, e.g. a 400 px maximum on a 360 px screen

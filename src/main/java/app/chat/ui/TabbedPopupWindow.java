@@ -88,9 +88,9 @@ public class TabbedPopupWindow
         // 0 turns off the show and hide animation.
         this.setAnimationStyle(0);
 
-        MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
 
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
         adapter = new AttachPagerAdapter(context, chatView);
         pager.setAdapter(adapter);
         // The indicator's page count is read once, here.
@@ -98,7 +98,7 @@ public class TabbedPopupWindow
     }
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -106,7 +106,7 @@ public class TabbedPopupWindow
     }
 
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         // Keeps the indicator and selectedPage in step with the shown page.
         if(tabs != null) {
             tabs.setSelectedPage(position);
@@ -131,7 +131,7 @@ public class TabbedPopupWindow
     public void showAtLocation(View parent, int gravity, int x, int y) {
         super.showAtLocation(parent, gravity, x, y);
         // Refreshes the adapter on every showing.
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
 }

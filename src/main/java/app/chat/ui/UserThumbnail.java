@@ -3,7 +3,7 @@ package app.chat.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
-import android.text.SpannableString;
+import android.text.Spannable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -78,7 +78,7 @@ public class UserThumbnail extends RelativeLayout implements UserStatusMessage.U
 			// Registered once per instance. It is only unregistered on detach while the owning
 			// activity is finishing, so a detach during the activity's life keeps the
 			// registration.
-			MessageBus.getInstance().register(this, UserStatusMessage.getType());
+			MessageBus.getInstance().register2(this, UserStatusMessage.getType());
 		}
 	}
 
@@ -96,7 +96,7 @@ public class UserThumbnail extends RelativeLayout implements UserStatusMessage.U
 			int start = fullText.length() - admin.length();
 			int end = fullText.length();
 
-			SpannableString spannableString = MessageTextFormatter.styleSpanFromString(
+			Spannable spannableString = MessageTextFormatter.styleSpanFromString(
 					fullText, Typeface.ITALIC, start, end);
 
 			nameText.setText(spannableString);
@@ -125,7 +125,7 @@ public class UserThumbnail extends RelativeLayout implements UserStatusMessage.U
 		if(context instanceof Activity)
 		{
 			if(((Activity) context).isFinishing())
-				MessageBus.getInstance().unregister(this, UserStatusMessage.getType());
+				MessageBus.getInstance().unregister2(this, UserStatusMessage.getType());
 		}
 	}
 
@@ -250,7 +250,7 @@ public class UserThumbnail extends RelativeLayout implements UserStatusMessage.U
 
 			if(userInfo.getType() == ChatParticipantType.PRIVATE)
 			{
-				function = ThemeResources.getInstance().coworkerSubtitle;
+				function = context.getResources().getString(ThemeResources.getInstance().coworkerSubtitle);
 			}
 			else
 			{

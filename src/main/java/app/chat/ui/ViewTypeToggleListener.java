@@ -17,7 +17,7 @@ public class ViewTypeToggleListener implements View.OnClickListener {
     }
 
     /**
-     * Flips the attachment list between grid and list and keeps mainView.viewType in step. The
+     * Flips the attachment list between grid and list and keeps mainView.viewMode in step. The
      * icon shows the mode the next tap switches to. Any other view type is left unchanged.
      */
     @Override
@@ -31,12 +31,12 @@ public class ViewTypeToggleListener implements View.OnClickListener {
         ViewMode gridView = ViewMode.GRID;
         if(viewType == gridView) {
             this.mainView.attachmentList.setViewType(listView);
-            this.mainView.viewType = listView;
+            this.mainView.viewMode = listView;
             this.mainView.viewToggleImage.setImageResource(R.drawable.icon_view_grid);
         }
         else if(this.mainView.attachmentList.getViewType() == listView) {
             this.mainView.attachmentList.setViewType(gridView);
-            this.mainView.viewType = gridView;
+            this.mainView.viewMode = gridView;
             this.mainView.viewToggleImage.setImageResource(R.drawable.icon_view_list);
         }
     }

@@ -11,7 +11,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import app.callback.Callback;
-import app.callbacks.MarkerD;
+import app.callbacks.ScaleTarget;
 import app.input.ZoomGestureListener;
 
 /**
@@ -19,7 +19,7 @@ import app.input.ZoomGestureListener;
  * offsetX/offsetY is the image centre in view coordinates, and panning is clamped so the image
  * keeps covering the square bounds around the ring's centre.
  */
-public class ZoomImageView extends View implements MarkerD, Callback
+public class ZoomImageView extends View implements ScaleTarget, Callback
 {
     public static final String TAG = ZoomImageView.class.getSimpleName();
     public Context context;
@@ -152,6 +152,21 @@ public class ZoomImageView extends View implements MarkerD, Callback
         
         scale = minScale;
         maxScale = minScale * 3;
+    }
+
+    public float getScaleValue()
+    {
+        return scale;
+    }
+
+    /**
+     * Keeps the scale within minScale..maxScale and the image edges outside bounds.
+     */
+    public void setScaleValue(float scale)
+    {
+        this.scale = Math.max(minScale, Math.min(scale, maxScale));
+        clampToBounds();
+        invalidate();
     }
 
     public void setBitmap(Bitmap bitmap)

@@ -5,7 +5,7 @@ import app.emoji.store.MessageBus;
 import app.chat.sorting.MessageComparator;
 import app.enums.NotificationType;
 import app.enums.SortOrder;
-import app.support.StringUtils;
+import app.common.StringUtils;
 
 import com.rensator.android.library.messages.ConnectionMessage;
 import com.rensator.android.library.model.Account;
@@ -74,9 +74,9 @@ public class CacheStore {
      * and reaches the caller of the failing method.
      */
     public final void onDatabaseError(DbException exception) {
-        CrashReporter.instance.reportException(exception);
+        CrashReporter.instance.report(exception);
         clearAll();
-        MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.CLEARED_CACHE));
+        MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.CLEARED_CACHE));
     }
 
     /**
@@ -262,14 +262,14 @@ public class CacheStore {
     }
 
     /**
-     * List reads hand errors to StringUtils.handleQueryError with this store, instead of calling
+     * List reads hand errors to StringUtils.onDatabaseError with this store, instead of calling
      * onDatabaseError directly.
      */
     public List<Account> getAccounts() {
         try {
             return getAccountBox().getAll();
         } catch (DbException exception) {
-            return StringUtils.handleQueryError(this, exception);
+            return StringUtils.onDatabaseError(this, exception);
         }
     }
 
@@ -314,7 +314,7 @@ public class CacheStore {
             queryBuilder.equal(ChatDisclaimer_.disclaimerDataId, disclaimerDataId);
             return queryBuilder.build().find();
         } catch (DbException exception) {
-            return StringUtils.handleQueryError(this, exception);
+            return StringUtils.onDatabaseError(this, exception);
         }
     }
 
@@ -369,7 +369,7 @@ public class CacheStore {
             queryBuilder.sort(new MessageComparator(SortOrder.LIFESPAN_ASCENDING));
             return queryBuilder.build().find();
         } catch (DbException exception) {
-            return StringUtils.handleQueryError(this, exception);
+            return StringUtils.onDatabaseError(this, exception);
         }
     }
 
@@ -463,7 +463,7 @@ public class CacheStore {
             queryBuilder.equal(MessageData_.status, "queued");
             return queryBuilder.build().find();
         } catch (DbException exception) {
-            return StringUtils.handleQueryError(this, exception);
+            return StringUtils.onDatabaseError(this, exception);
         }
     }
 
@@ -480,7 +480,7 @@ public class CacheStore {
         try {
             return getUserInfoBox().get(ids);
         } catch (DbException exception) {
-            return StringUtils.handleQueryError(this, exception);
+            return StringUtils.onDatabaseError(this, exception);
         }
     }
 

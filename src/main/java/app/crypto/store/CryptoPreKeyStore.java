@@ -39,12 +39,12 @@ public class CryptoPreKeyStore extends PreKeyStore {
         String encrypted_regId = CryptoUtil.encryptGeneral(regId);
         String encrypted_publicKey = CryptoUtil.encryptGeneral(publicKey);
         try {
-            QueryBuilder<CryptoPreKey> queryBuilder = database.getCryptoPreKeyBox().query();
+            QueryBuilder<CryptoPreKey> queryBuilder = database.getPreKeyBox().query();
             queryBuilder.equal(CryptoPreKey_.regId, encrypted_regId);
             queryBuilder.equal(CryptoPreKey_.publicKey, encrypted_publicKey);
             preKey = queryBuilder.build().findFirst();
         } catch (DbException exception) {
-            database.onDatabaseError(exception);
+            database.onDbError(exception);
         }
         return preKey;
     }
@@ -93,9 +93,9 @@ public class CryptoPreKeyStore extends PreKeyStore {
         if(preKey == null) return;
 
         try {
-            database.getCryptoPreKeyBox().remove(preKey);
+            database.getPreKeyBox().remove(preKey);
         } catch (DbException exception) {
-            database.onDatabaseError(exception);
+            database.onDbError(exception);
         }
     }
 
@@ -129,9 +129,9 @@ public class CryptoPreKeyStore extends PreKeyStore {
         preKey.setSignature(signature);
 
         try {
-            database.getCryptoPreKeyBox().put(preKey);
+            database.getPreKeyBox().put(preKey);
         } catch (DbException exception) {
-            database.onDatabaseError(exception);
+            database.onDbError(exception);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.rensator.android.library.model.CryptoSessionId;
 import com.rensator.android.library.model.CryptoSignedPreKey;
 import com.rensator.android.library.model.CryptoState;
 
-import d.b.Box;
+import io.objectbox.Box;
 
 import io.objectbox.BoxStore;
 import io.objectbox.exception.DbException;
@@ -44,56 +44,56 @@ public class CryptoStore {
      */
     public final Box<CryptoState> getStateBox() {
         if (stateBox == null) {
-            stateBox = boxStore.m(CryptoState.class);
+            stateBox = boxStore.boxFor(CryptoState.class);
         }
         return stateBox;
     }
 
     public final Box<CryptoIdentityKey> getIdentityKeyBox() {
         if (identityKeyBox == null) {
-            identityKeyBox = boxStore.m(CryptoIdentityKey.class);
+            identityKeyBox = boxStore.boxFor(CryptoIdentityKey.class);
         }
         return identityKeyBox;
     }
 
     public final Box<CryptoMessageKey> getMessageKeyBox() {
         if (messageKeyBox == null) {
-            messageKeyBox = boxStore.m(CryptoMessageKey.class);
+            messageKeyBox = boxStore.boxFor(CryptoMessageKey.class);
         }
         return messageKeyBox;
     }
 
     public final Box<CryptoPreKey> getPreKeyBox() {
         if (preKeyBox == null) {
-            preKeyBox = boxStore.m(CryptoPreKey.class);
+            preKeyBox = boxStore.boxFor(CryptoPreKey.class);
         }
         return preKeyBox;
     }
 
     public final Box<CryptoReceiverKeyBundle> getReceiverKeyBundleBox() {
         if (receiverKeyBundleBox == null) {
-            receiverKeyBundleBox = boxStore.m(CryptoReceiverKeyBundle.class);
+            receiverKeyBundleBox = boxStore.boxFor(CryptoReceiverKeyBundle.class);
         }
         return receiverKeyBundleBox;
     }
 
     public final Box<CryptoSessionId> getSessionIdBox() {
         if (sessionIdBox == null) {
-            sessionIdBox = boxStore.m(CryptoSessionId.class);
+            sessionIdBox = boxStore.boxFor(CryptoSessionId.class);
         }
         return sessionIdBox;
     }
 
     public final Box<CryptoSignedPreKey> getSignedPreKeyBox() {
         if (signedPreKeyBox == null) {
-            signedPreKeyBox = boxStore.m(CryptoSignedPreKey.class);
+            signedPreKeyBox = boxStore.boxFor(CryptoSignedPreKey.class);
         }
         return signedPreKeyBox;
     }
 
     public final Box<CryptoBody> getBodyBox() {
         if (bodyBox == null) {
-            bodyBox = boxStore.m(CryptoBody.class);
+            bodyBox = boxStore.boxFor(CryptoBody.class);
         }
         return bodyBox;
     }
@@ -103,11 +103,11 @@ public class CryptoStore {
      */
     public CryptoBody findBody(final String referenceId, final String conversationJid, final String accountJid) {
         try {
-            final QueryBuilder<CryptoBody> builder = getBodyBox().k();
-            builder.B(CryptoBody_.referenceId, referenceId);
-            builder.B(CryptoBody_.threadJid, conversationJid);
-            builder.B(CryptoBody_.accountJid, accountJid);
-            return (CryptoBody) builder.m().t();
+            final QueryBuilder<CryptoBody> builder = getBodyBox().query();
+            builder.equal(CryptoBody_.referenceId, referenceId);
+            builder.equal(CryptoBody_.threadJid, conversationJid);
+            builder.equal(CryptoBody_.accountJid, accountJid);
+            return (CryptoBody) builder.build().findFirst();
 
         } catch (DbException dbe) {
             onDbError(dbe);
@@ -119,9 +119,9 @@ public class CryptoStore {
     public final void onDbError(final DbException dbe) {
         // The error is reported first, so the report is sent even if clearAll throws. Listeners
         // get CLEARED_CACHE only after clearAll has finished.
-        CrashReporter.instance.reportException(dbe);
+        CrashReporter.instance.report(dbe);
         clearAll();
-        MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.CLEARED_CACHE));
+        MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.CLEARED_CACHE));
     }
 
     /**
@@ -130,13 +130,13 @@ public class CryptoStore {
      * query.
      */
     public void clearAll() {
-        getBodyBox().q();
-        getIdentityKeyBox().q();
-        getPreKeyBox().q();
-        getMessageKeyBox().q();
-        getReceiverKeyBundleBox().q();
-        getSessionIdBox().q();
-        getSignedPreKeyBox().q();
-        getStateBox().q();
+        getBodyBox().removeAll();
+        getIdentityKeyBox().removeAll();
+        getPreKeyBox().removeAll();
+        getMessageKeyBox().removeAll();
+        getReceiverKeyBundleBox().removeAll();
+        getSessionIdBox().removeAll();
+        getSignedPreKeyBox().removeAll();
+        getStateBox().removeAll();
     }
 }

@@ -11,9 +11,8 @@ import com.rensator.crypto.MessageKey;
 import com.rensator.crypto.SessionStore;
 import com.rensator.crypto.State;
 
-import d.b.b_2;
+import io.objectbox.Box;
 
-import io.objectbox.Cursor;
 import io.objectbox.exception.DbException;
 import io.objectbox.query.QueryBuilder;
 
@@ -32,11 +31,11 @@ public class DbSessionStore extends SessionStore {
         long stateId = stored.getId();
         List<CryptoMessageKey> storedKeys;
         try {
-            QueryBuilder<CryptoMessageKey> builder = db.getMessageKeyBox().k();
-            builder.z(CryptoMessageKey_.stateDataId, stateId);
-            storedKeys = builder.m().m();
+            QueryBuilder<CryptoMessageKey> builder = db.getMessageKeyBox().query();
+            builder.equal(CryptoMessageKey_.stateDataId, stateId);
+            storedKeys = builder.build().find();
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
             storedKeys = new ArrayList<>();
         }
         return storedKeys;
@@ -52,12 +51,12 @@ public class DbSessionStore extends SessionStore {
         String encryptedRegId = CryptoUtil.encryptGeneral(regId);
         String encryptedRemoteRegId = CryptoUtil.encryptGeneral(remoteRegId);
         try {
-            QueryBuilder<CryptoState> builder = db.getStateBox().k();
-            builder.B(CryptoState_.regId, encryptedRegId);
-            builder.B(CryptoState_.remoteRegId, encryptedRemoteRegId);
-            stored = builder.m().t();
+            QueryBuilder<CryptoState> builder = db.getStateBox().query();
+            builder.equal(CryptoState_.regId, encryptedRegId);
+            builder.equal(CryptoState_.remoteRegId, encryptedRemoteRegId);
+            stored = builder.build().findFirst();
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
         return stored;
     }
@@ -74,9 +73,9 @@ public class DbSessionStore extends SessionStore {
         if(stored == null) return;
 
         try {
-            db.getStateBox().p(stored);
+            db.getStateBox().remove(stored);
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
     }
 
@@ -164,12 +163,12 @@ public class DbSessionStore extends SessionStore {
                 String encryptedKey = CryptoUtil.encryptGeneral(key);
                 long stateId = stored.getId();
                 try {
-                    QueryBuilder<CryptoMessageKey> builder = db.getMessageKeyBox().k();
-                    builder.z(CryptoMessageKey_.stateDataId, stateId);
-                    builder.B(CryptoMessageKey_.key, encryptedKey);
-                    messageKey = builder.m().t();
+                    QueryBuilder<CryptoMessageKey> builder = db.getMessageKeyBox().query();
+                    builder.equal(CryptoMessageKey_.stateDataId, stateId);
+                    builder.equal(CryptoMessageKey_.key, encryptedKey);
+                    messageKey = builder.build().findFirst();
                 } catch (DbException e) {
-                    db.handleDbException(e);
+                    db.onDbError(e);
                 }
 
                 if (messageKey == null) {
@@ -192,33 +191,25 @@ public class DbSessionStore extends SessionStore {
         }
 
         try {
-            db.getStateBox().j(stored);
+            db.getStateBox().put(stored);
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
 
         try {
-            b_2<CryptoMessageKey> box = db.getMessageKeyBox();
+            Box<CryptoMessageKey> box = db.getMessageKeyBox();
             if (!messageKeysToPut.isEmpty()) {
-                // Write all message keys through a single writer cursor
-                Cursor<CryptoMessageKey> cursor = box.h();
-                try {
-                    for (CryptoMessageKey toPut : messageKeysToPut) {
-                        cursor.put(toPut);
-                    }
-                    box.b(cursor);
-                } finally {
-                    box.n(cursor);
-                }
+                // Write all message keys in a single transaction
+                box.put(messageKeysToPut);
             }
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
 
         try {
-            db.getMessageKeyBox().o(messageKeysToDelete);
+            db.getMessageKeyBox().remove(messageKeysToDelete);
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
     }
 }

@@ -26,11 +26,11 @@ public class DbSignedPreKeyStore extends SignedPreKeyStore {
 
         String encryptedRegId = CryptoUtil.encryptGeneral(regId);
         try {
-            QueryBuilder<CryptoSignedPreKey> builder = db.getSignedPreKeyBox().k();
-            builder.B(CryptoSignedPreKey_.regId, encryptedRegId);
-            stored = builder.m().t();
+            QueryBuilder<CryptoSignedPreKey> builder = db.getSignedPreKeyBox().query();
+            builder.equal(CryptoSignedPreKey_.regId, encryptedRegId);
+            stored = builder.build().findFirst();
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
         return stored;
     }
@@ -70,9 +70,9 @@ public class DbSignedPreKeyStore extends SignedPreKeyStore {
         if(stored == null) return;
 
         try {
-            db.getSignedPreKeyBox().p(stored);
+            db.getSignedPreKeyBox().remove(stored);
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
     }
 
@@ -100,9 +100,9 @@ public class DbSignedPreKeyStore extends SignedPreKeyStore {
         stored.setSignature(signature);
 
         try {
-            db.getSignedPreKeyBox().j(stored);
+            db.getSignedPreKeyBox().put(stored);
         } catch (DbException e) {
-            db.handleDbException(e);
+            db.onDbError(e);
         }
     }
 }

@@ -39,9 +39,9 @@ public class IdentityKeyStore extends IdentityStore {
         // The query is given the encrypted form of regId, not the raw value.
         final String encryptedRegId = CryptoUtil.encryptGeneral(regId);
         try {
-            final QueryBuilder<CryptoIdentityKey> builder = cryptoStore.getIdentityKeyBox().k();
-            builder.B(CryptoIdentityKey_.regId, encryptedRegId);
-            key = (CryptoIdentityKey) builder.m().t();
+            final QueryBuilder<CryptoIdentityKey> builder = cryptoStore.getIdentityKeyBox().query();
+            builder.equal(CryptoIdentityKey_.regId, encryptedRegId);
+            key = (CryptoIdentityKey) builder.build().findFirst();
         } catch (DbException dbe) {
             cryptoStore.onDbError(dbe);
         }
@@ -156,7 +156,7 @@ public class IdentityKeyStore extends IdentityStore {
 
         // Save in the identity key box
         try {
-            cryptoStore.getIdentityKeyBox().j(key);
+            cryptoStore.getIdentityKeyBox().put(key);
         } catch (DbException dbe) {
             cryptoStore.onDbError(dbe);
         }

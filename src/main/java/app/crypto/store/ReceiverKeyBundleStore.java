@@ -38,7 +38,7 @@ public class ReceiverKeyBundleStore {
             queryBuilder.equal(CryptoReceiverKeyBundle_.remoteRegId, encryptedRemoteId);
             bundle = queryBuilder.build().findFirst();
         } catch (DbException exception) {
-            database.onDatabaseError(exception);
+            database.onDbError(exception);
         }
         return bundle;
     }
@@ -97,7 +97,7 @@ public class ReceiverKeyBundleStore {
         try {
             database.getReceiverKeyBundleBox().put(bundle);
         } catch (DbException exception) {
-            database.onDatabaseError(exception);
+            database.onDbError(exception);
         }
     }
 }

@@ -2,10 +2,12 @@ package app.device.location;
 
 import app.callbacks.LocationListener2;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Any failure falls back to requestLastLocation, so the caller still gets a location or onStop.
  */
-public class LocationFailureCallback implements c.e.a.a.i.d_2 {
+public class LocationFailureCallback implements OnFailureListener {
 
     public final LocationTracker tracker;
     public final LocationListener2 callback;
@@ -16,7 +18,7 @@ public class LocationFailureCallback implements c.e.a.a.i.d_2 {
     }
 
     @Override
-    public void c(Exception e) {
+    public void onFailure(Exception e) {
         tracker.requestLastLocation(callback);
     }
 }

@@ -4,13 +4,14 @@ import android.location.Location;
 
 import app.callbacks.LocationListener2;
 
-import c.e.a.a.i.g_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
- * When task.j() returns null, it falls back to requestLastLocation, which tries cached fixes and
+ * When task.getResult() returns null, it falls back to requestLastLocation, which tries cached fixes and
  * then a live GPS request.
  */
-public class LocationResultCallback implements c.e.a.a.i.c_2<Location> {
+public class LocationResultCallback implements OnCompleteListener<Location> {
 
     public final LocationTracker tracker;
     public final LocationListener2 callback;
@@ -21,8 +22,10 @@ public class LocationResultCallback implements c.e.a.a.i.c_2<Location> {
     }
 
     @Override
-    public void a(g_2<Location> task) {
-        Location location = task.j();
+    public void onComplete(Task<Location> task) {
+        // A failed task is handled by LocationFailureCallback; getResult() would throw here.
+        if(!task.isSuccessful()) return;
+        Location location = task.getResult();
         if(location != null) {
             callback.onLocation(location);
         } else {

@@ -7,6 +7,8 @@ import android.location.LocationManager;
 
 import app.callbacks.LocationListener2;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -25,7 +27,7 @@ public class LocationTimeoutTask implements Runnable {
     public void run() {
         // Returns with updates and callbacks untouched unless the result equals
         // PERMISSION_GRANTED.
-        if(b.c.d.a_2.a(tracker.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if(ContextCompat.checkSelfPermission(tracker.context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 

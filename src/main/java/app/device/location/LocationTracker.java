@@ -16,8 +16,15 @@ import app.emoji.store.MessageBus;
 import app.util.CryptoUtil;
 import app.util.MediaUtils;
 
-import c.e.a.a.i.g_2;
-import c.e.c.h.l;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.rensator.android.library.messages.ExceptionMessage;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -28,7 +35,7 @@ import java.util.LinkedList;
  * Singleton that holds GPS callbacks waiting for a fix. It also uploads the push token at most
  * once every 12 hours.
  */
-public class LocationTracker implements c.e.a.a.c.k.d_2, c.e.a.a.c.k.e_2, LocationListener {
+public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, LocationListener {
 
     public static final String TAG = LocationTracker.class.getSimpleName();
 
@@ -41,16 +48,16 @@ public class LocationTracker implements c.e.a.a.c.k.d_2, c.e.a.a.c.k.e_2, Locati
     public AppPreferences preferences;
     public LocationManager locationManager;
 
-    public c.e.a.a.f.a_2 fusedLocationClient;
+    public FusedLocationProviderClient fusedLocationClient;
     public Handler handler;
     public Runnable timeoutRunnable;
 
     public final LinkedList<LocationListener2> pendingCallbacks;
 
     public FirebaseInstanceId instanceId;
-    public c.e.a.a.i.e_2<c.e.c.h.a_2> successListener;
-    public c.e.a.a.i.d_2 failureListener;
-    public c.e.a.a.i.b_2 cancelListener;
+    public OnSuccessListener<InstanceIdResult> successListener;
+    public OnFailureListener failureListener;
+    public OnCanceledListener cancelListener;
 
     public long lastTokenUploadTime;
 
@@ -61,7 +68,7 @@ public class LocationTracker implements c.e.a.a.c.k.d_2, c.e.a.a.c.k.e_2, Locati
         apiClient = ApiClient.getInstance(context);
         preferences = AppPreferences.getInstance(context);
         // Return value is ignored
-        c.e.a.a.c.d_2.c_4.b(context, c.e.a.a.c.e_2.a_5);
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         handler = new Handler();
 
         pendingCallbacks = new LinkedList<>();
@@ -110,30 +117,30 @@ public class LocationTracker implements c.e.a.a.c.k.d_2, c.e.a.a.c.k.e_2, Locati
         acquireWakeLock();
 
         if(instanceId == null)
-            instanceId = FirebaseInstanceId.a();
+            instanceId = FirebaseInstanceId.getInstance();
 
         if(successListener == null) {
-            successListener = new c.e.a.a.i.e_2<c.e.c.h.a_2>() {
+            successListener = new OnSuccessListener<InstanceIdResult>() {
                 @Override
-                public void onSuccess(c.e.c.h.a_2 instanceIdResult) {
-                    sendPushToken(instanceIdResult.a());
+                public void onSuccess(InstanceIdResult instanceIdResult) {
+                    sendPushToken(instanceIdResult.getToken());
                 }
             };
         }
 
         if(failureListener == null) {
-            failureListener = new c.e.a.a.i.d_2() {
+            failureListener = new OnFailureListener() {
                 @Override
-                public void c(Exception e) {
+                public void onFailure(Exception e) {
                     releaseWakeLock();
                 }
             };
         }
 
         if(cancelListener == null) {
-            cancelListener = new c.e.a.a.i.b_2() {
+            cancelListener = new OnCanceledListener() {
                 @Override
-                public void b() {
+                public void onCanceled() {
                     releaseWakeLock();
                 }
             };
@@ -141,10 +148,10 @@ public class LocationTracker implements c.e.a.a.c.k.d_2, c.e.a.a.c.k.e_2, Locati
 
 
         try {
-            g_2<c.e.c.h.a_2> task = instanceId.b(l.c(instanceId.b), "*");
-            task.e(successListener);
-            task.c(failureListener);
-            task.a(cancelListener);
+            Task<InstanceIdResult> task = instanceId.getInstanceId();
+            task.addOnSuccessListener(successListener);
+            task.addOnFailureListener(failureListener);
+            task.addOnCanceledListener(cancelListener);
         } catch (NullPointerException e) { }
     }
 
@@ -267,13 +274,13 @@ public class LocationTracker implements c.e.a.a.c.k.d_2, c.e.a.a.c.k.e_2, Locati
     // --- Overridden methods --- //
 
     @Override
-    public void m(Bundle bundle) {}
+    public void onConnected(Bundle bundle) {}
 
     @Override
-    public void f(int i) {}
+    public void onConnectionSuspended(int i) {}
 
     @Override
-    public void d(c.e.a.a.c.a_2 connectionResult) {}
+    public void onConnectionFailed(ConnectionResult connectionResult) {}
 
     @Override
     public void onLocationChanged(Location location) {

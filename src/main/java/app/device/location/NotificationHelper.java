@@ -21,13 +21,9 @@ import android.os.HandlerThread;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
-import b.c.c.e_2;
-import b.c.c.h_2;
-import b.c.c.i;
-import b.c.c.j;
-import b.c.c.l;
-import b.c.c.o;
-import b.c.c.p;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
 
 import app.emoji.ApiClient;
 import app.emoji.store.AppPreferences;
@@ -85,7 +81,7 @@ public class NotificationHelper implements StringCallback {
 
 	public PowerManager.WakeLock wakeLock;
 	public NotificationManager systemNotificationManager;
-	public o compatNotifier;
+	public NotificationManagerCompat compatNotifier;
 
 	public ApiClient chatDatabase;
 	public AppPreferences preferences;
@@ -123,7 +119,7 @@ public class NotificationHelper implements StringCallback {
 		handlerThread.start();
 		handler = new Handler(handlerThread.getLooper());
 
-		compatNotifier = new o(context);
+		compatNotifier = NotificationManagerCompat.from(context);
 		preferences = AppPreferences.getInstance(context);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			minImportance = NotificationManager.IMPORTANCE_MIN;
@@ -193,12 +189,12 @@ public class NotificationHelper implements StringCallback {
 				} catch (MissingModelException ignored) {}
 				if(chat == null) continue;
 				
-				compatNotifier.a((int) chat.getId());
+				compatNotifier.cancel((int) chat.getId());
 			}
 			if(!matches.isEmpty()) {
 				pendingMessages.removeAll(matches);
 				if(pendingMessages.isEmpty()) {
-					compatNotifier.a(0);
+					compatNotifier.cancel(0);
 
 				} else {
 					updateNotifications(false);
@@ -320,11 +316,11 @@ public class NotificationHelper implements StringCallback {
 			channelId = "call_conversation_channel_18";
 		}
 
-		final h_2 builder = createBuilder(channelId, true);
+		final NotificationCompat.Builder builder = createBuilder(channelId, true);
 		if(builder == null) return;
 
-		builder.g(title);
-		builder.f(message);
+		builder.setContentTitle(title);
+		builder.setContentText(message);
 
 		Bitmap wearAvatarBitmap = null;
 		if(user != null) {
@@ -339,24 +335,24 @@ public class NotificationHelper implements StringCallback {
 
 		// Falls back to the 24 dp app logo when no avatar could be loaded. A caller's avatar is
 		// scaled to 64 dp.
-		builder.i((wearAvatarBitmap == null) ? getSmallLogo() : wearAvatarBitmap);
+		builder.setLargeIcon((wearAvatarBitmap == null) ? getSmallLogo() : wearAvatarBitmap);
 
-		l wearableExtender = new l();
-		wearableExtender.e = BitmapFactory.decodeResource(context.getResources(), R.drawable.wear_background);
-		wearableExtender.a(builder);
+		NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
+		wearableExtender.setBackground(BitmapFactory.decodeResource(context.getResources(), R.drawable.wear_background));
+		wearableExtender.extend(builder);
 
 		// Only supported devices get action buttons. Group calls get only the video accept action;
 		// one-to-one calls also get decline.
 		if(MediaUtils.isDeviceSupported(context)) {
 			if(chat.isMultiUserChat()) {
-				builder.a(R.drawable.icon_video_call_small,
+				builder.addAction(R.drawable.icon_video_call_small,
 						context.getResources().getString(R.string.hash_688436f713d8749381154ef81bf8f7d8),
 						createCallPendingIntent(chat, roomId, CallAction.ACCEPT_VIDEO));
 			} else {
-				builder.a(R.drawable.icon_video_call_small,
+				builder.addAction(R.drawable.icon_video_call_small,
 						context.getResources().getString(R.string.hash_c4408d335012a56ff58937d78050efad),
 						createCallPendingIntent(chat, roomId, CallAction.ACCEPT_VIDEO));
-				builder.a(R.drawable.icon_call_decline_small,
+				builder.addAction(R.drawable.icon_call_decline_small,
 						context.getResources().getString(R.string.hash_d98ac12774fca5c3cbaffe276840c55f),
 						createCallPendingIntent(chat, roomId, CallAction.DECLINE));
 			}
@@ -368,23 +364,23 @@ public class NotificationHelper implements StringCallback {
 		intent.putExtra(context.getResources().getString(R.string.key_chat_id), chat.getId());
 		// The jid category keeps each chat's open-intent separate, because they share request code
 		// 0.
-		builder.f = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
 
 		Account account = null;
 		try {
 			account = chat.getAccount();
 		} catch(MissingModelException ignored) {}
 
-		builder.s = getAccountColor(account);
+		builder.setColor(getAccountColor(account));
 
 		// Dismissing the call notification sends the IGNORE action.
-		builder.w.deleteIntent = createCallPendingIntent(chat, roomId, CallAction.IGNORE);
+		builder.setDeleteIntent(createCallPendingIntent(chat, roomId, CallAction.IGNORE));
 
-		final Notification callNotification = builder.b();
+		final Notification callNotification = builder.build();
 		// Call notification ids are the chat id plus 1073741823 (2^30 - 1), which keeps them apart
 		// from message ids (the plain chat id) and the summary id 0. For example, chat 5 gets id
 		// 1073741828. cancelCallNotification must compute the id the same way.
-		compatNotifier.b((int) chat.getId()+1073741823, callNotification);
+		compatNotifier.notify((int) chat.getId()+1073741823, callNotification);
 
 		if(callRepeatRunnable != null) {
 			handler.removeCallbacks(callRepeatRunnable);
@@ -518,7 +514,7 @@ public class NotificationHelper implements StringCallback {
 	 * Cancels any active call notification for a chat.
 	 */
 	public void cancelCallNotification(Chat chat) {
-		compatNotifier.a((int) chat.getId() + 1073741823);
+		compatNotifier.cancel((int) chat.getId() + 1073741823);
 		if(callRepeatRunnable != null) {
 			handler.removeCallbacks(callRepeatRunnable);
 			callRepeatRunnable = null;
@@ -529,7 +525,7 @@ public class NotificationHelper implements StringCallback {
 	 * Cancel the notification with the highest id.
 	 */
 	public void cancelAll() {
-		compatNotifier.a(Integer.MAX_VALUE);
+		compatNotifier.cancel(Integer.MAX_VALUE);
 	}
 
 	/**
@@ -538,7 +534,7 @@ public class NotificationHelper implements StringCallback {
 	public void clearAll() {
 		// The summary is handled first, then each chat with a pending message, and the list is
 		// cleared last. Chats whose model cannot be loaded keep their notifications.
-		compatNotifier.a(0);
+		compatNotifier.cancel(0);
 
 		synchronized (pendingMessages) {
 			if(pendingMessages.isEmpty()) return;
@@ -551,15 +547,15 @@ public class NotificationHelper implements StringCallback {
 				} catch (MissingModelException ignored) {}
 				if(chat == null) continue;
 
-				compatNotifier.a((int) chat.getId());
+				compatNotifier.cancel((int) chat.getId());
 			}
 			pendingMessages.clear();
 		}
 	}
 
-	public final h_2 createBuilder(String channelId, boolean playSound) {
-		h_2 builder = new h_2(context, channelId);
-		builder.w.icon = R.drawable.logo;
+	public final NotificationCompat.Builder createBuilder(String channelId, boolean playSound) {
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+		builder.setSmallIcon(R.drawable.logo);
 		// From API 26 on, sound, vibration, lights and importance come from the channel, so the
 		// per-channel settings below only apply to older versions.
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -619,28 +615,26 @@ public class NotificationHelper implements StringCallback {
 
 		if (vibrate && playSound) {
 			long[] vibratePattern = getVibratePattern();
-			builder.w.vibrate = vibratePattern;
+			builder.setVibrate(vibratePattern);
 		} else {
 			// A pattern of a single zero delay with no "on" phase, so notifications that should
 			// stay silent do not fall back to default vibration.
 			if(silentVibratePattern == null) {
 				silentVibratePattern = new long[]{ 0 };
 			}
-			builder.w.vibrate = silentVibratePattern;
+			builder.setVibrate(silentVibratePattern);
 		}
 		if(showLights) {
-			builder.j(AppConfig.getInstance().lightColor,
+			builder.setLights(AppConfig.getInstance().lightColor,
 					context.getResources().getInteger(R.integer.notification_led_on),
 					context.getResources().getInteger(R.integer.notification_led_off));
 		}
 		if(soundUri != null) {
-			builder.k(soundUri);
+			builder.setSound(soundUri);
 		}
-		builder.j = priority;
-		builder.u = channelId;
-		// 16 is the value of Notification.FLAG_AUTO_CANCEL, the constant updateNotifications
-		// passes by name.
-		builder.h(16, true);
+		builder.setPriority(priority);
+		builder.setChannelId(channelId);
+		builder.setAutoCancel(true);
 		return builder;
 	}
 	
@@ -904,7 +898,7 @@ public class NotificationHelper implements StringCallback {
 			if (chatDatabase == null) {
 				chatDatabase = ApiClient.getInstance(context);
 			}
-			final ThemeData themeData = chatDatabase.getTheme(account.getThemeId());
+			final ThemeData themeData = chatDatabase.getCachedTheme(account.getThemeId());
 			if (themeData != null) {
 				final int color = themeData.getMainColor();
 				// -1 marks a theme without its own main color. It is also the int value of opaque
@@ -1199,11 +1193,11 @@ public class NotificationHelper implements StringCallback {
 			}
 		}
 		
-		final h_2 summaryBuilder = createBuilder(channelId, sound);
+		final NotificationCompat.Builder summaryBuilder = createBuilder(channelId, sound);
 		if(summaryBuilder == null) return;
 
 		CharSequence summaryContent = "";
-		j summaryStyle = new j();
+		NotificationCompat.InboxStyle summaryStyle = new NotificationCompat.InboxStyle();
 		
 		final boolean multipleChats = chats.size() > 1;
 		final boolean maskContext = preferences.getBoolean(".mask_notifications", false);
@@ -1221,7 +1215,7 @@ public class NotificationHelper implements StringCallback {
 			} else {
 				maskedText = context.getResources().getString(R.string.hash_1a28811196e329b23344a56d5e39c990);
 			}
-			summaryStyle.b(maskedText);
+			summaryStyle.addLine(maskedText);
 			
 			summaryContent = TextUtils.concat("", maskedText);
 		} else {
@@ -1242,7 +1236,7 @@ public class NotificationHelper implements StringCallback {
 
 				CharSequence content = "";
 				
-				j imageStyle = new j();
+				NotificationCompat.InboxStyle imageStyle = new NotificationCompat.InboxStyle();
 				
 				// Starts from the chat's last message time and is raised to the newest pending
 				// message in this chat, so the shown time is never older than the chat's last
@@ -1251,11 +1245,11 @@ public class NotificationHelper implements StringCallback {
 				
 				final boolean contextHidden = shouldShowContext(chatAccount);
 				
-				final i.a_2.a_3 unreadConversationBuilder;
+				final NotificationCompat.CarExtender.UnreadConversation.Builder unreadConversationBuilder;
 				
 				if(contextHidden) {
 					
-					unreadConversationBuilder = new i.a_2.a_3("");
+					unreadConversationBuilder = new NotificationCompat.CarExtender.UnreadConversation.Builder("");
 					
 					final String text;
 					if(messageCount > 1) {
@@ -1264,14 +1258,14 @@ public class NotificationHelper implements StringCallback {
 					} else {
 						text = context.getResources().getString(R.string.hash_1a28811196e329b23344a56d5e39c990);
 					}
-					summaryStyle.b(text);
-					imageStyle.b(text);
-					unreadConversationBuilder.a.add(text);
+					summaryStyle.addLine(text);
+					imageStyle.addLine(text);
+					unreadConversationBuilder.addMessage(text);
 					content = "";
 					
 				} else {
 					
-					unreadConversationBuilder = new i.a_2.a_3(individualChat.getSubject());
+					unreadConversationBuilder = new NotificationCompat.CarExtender.UnreadConversation.Builder(individualChat.getSubject());
 					
 					// Sorted in place in the map's list, newest first, so lines are added newest
 					// first.
@@ -1293,7 +1287,7 @@ public class NotificationHelper implements StringCallback {
 						}
 						
 						messageText = MessageTextFormatter.getMessageText(context, message, false, true);
-						unreadConversationBuilder.a.add(messageText.toString());
+						unreadConversationBuilder.addMessage(messageText.toString());
 						
 						CharSequence styledText;
 						if(individualChat.isMultiUserChat()) {
@@ -1306,7 +1300,7 @@ public class NotificationHelper implements StringCallback {
 						} else {
 							styledText = messageText;
 						}
-						imageStyle.b(styledText);
+						imageStyle.addLine(styledText);
 						
 						if(content.length() == 0) {
 							content = TextUtils.concat(content, styledText);
@@ -1337,7 +1331,7 @@ public class NotificationHelper implements StringCallback {
 						CharSequence summaryLine = TextUtils.concat(
 								MessageTextFormatter.applyRangesToString(userName, ranges), messageText);
 
-						summaryStyle.b(summaryLine);
+						summaryStyle.addLine(summaryLine);
 						
 						summaryContent = (summaryContent.length() == 0)
 								? TextUtils.concat(summaryContent, summaryLine)
@@ -1346,22 +1340,22 @@ public class NotificationHelper implements StringCallback {
 				}
 				
 				if(!contextHidden) {
-					imageStyle.b_4 = h_2.d(individualChat.getSubject());
+					imageStyle.setBigContentTitle(individualChat.getSubject());
 				}
 				
 				if(messageCount > 1) {
-					imageStyle.c(messageCount + " " +
+					imageStyle.setSummaryText(messageCount + " " +
 							context.getResources().getString(R.string.hash_f14e82a4f16efbc86afeefd6ccb74ad6));
 				} else {
-					imageStyle.c(
+					imageStyle.setSummaryText(
 							context.getResources().getString(R.string.hash_1a28811196e329b23344a56d5e39c990));
 				}
 				
-				final h_2 individualBuilder = new h_2(context, channelId);
-				individualBuilder.w.icon = R.drawable.logo;
+				final NotificationCompat.Builder individualBuilder = new NotificationCompat.Builder(context, channelId);
+				individualBuilder.setSmallIcon(R.drawable.logo);
 				
 				if(!contextHidden) {
-					individualBuilder.g(individualChat.getSubject());
+					individualBuilder.setContentTitle(individualChat.getSubject());
 
 					final Intent intent = new Intent(context, MessageReplyBroadcastReceiver.class);
 					intent.addCategory(individualChat.getJid());
@@ -1384,62 +1378,29 @@ public class NotificationHelper implements StringCallback {
 
 					final String[] choices = context.getResources().getStringArray(R.array.message_reply_presets);
 
-					final p remoteInput =
-							new p(resultKey, replyLabel, choices, true, new Bundle(), new HashSet<String>());
+					final RemoteInput remoteInput = new RemoteInput.Builder(resultKey).setLabel(replyLabel)
+							.setChoices(choices).setAllowFreeFormInput(true).build();
 
-					p[] allInputs = { remoteInput };
-					p[] remoteInputs = null;
-					p[] nonRemoteInputs = null;
-
-					ArrayList<p> remoteInputList = new ArrayList<>();
-					ArrayList<p> nonRemoteInputList = new ArrayList<>();
-					// Only inputs that do not allow free-form text and have no choices, but do
-					// have allowed data types, go into the remote list. The reply input allows
-					// free-form text, so it lands in the non-remote list.
-					for(p currentRemoteInput : allInputs) {
-
-						boolean canBeRemoteInputted = true;
-						if(currentRemoteInput.d) {
-							canBeRemoteInputted = false;
-						} else if(currentRemoteInput.c != null && currentRemoteInput.c.length != 0) {
-							canBeRemoteInputted = false;
-						} else if(currentRemoteInput.f == null || currentRemoteInput.f.isEmpty()) {
-							canBeRemoteInputted = false;
-						}
-
-						if(canBeRemoteInputted) {
-							remoteInputList.add(currentRemoteInput);
-						} else {
-							nonRemoteInputList.add(currentRemoteInput);
-						}
-					}
-
-					if(!remoteInputList.isEmpty()) {
-						remoteInputs = remoteInputList.toArray(new p[remoteInputList.size()]);
-					}
-					if(!nonRemoteInputList.isEmpty()) {
-						nonRemoteInputs = nonRemoteInputList.toArray(new p[nonRemoteInputList.size()]);
-					}
-					e_2 mainAction = new e_2(R.drawable.icon_balloon_white,
-							h_2.d(replyLabel), messageReplyIntent, new Bundle(), nonRemoteInputs, remoteInputs, true, 0, true);
-					individualBuilder.b_4.add(mainAction);
+					NotificationCompat.Action mainAction = new NotificationCompat.Action.Builder(R.drawable.icon_balloon_white,
+							replyLabel, messageReplyIntent).addRemoteInput(remoteInput).build();
+					individualBuilder.addAction(mainAction);
 				}
 				
-				individualBuilder.f(content);
+				individualBuilder.setContentText(content);
 				
-				individualBuilder.w.when = notificationTime;
+				individualBuilder.setWhen(notificationTime);
 
-				individualBuilder.u = channelId;
-				individualBuilder.l(imageStyle);
+				individualBuilder.setChannelId(channelId);
+				individualBuilder.setStyle(imageStyle);
 
-				individualBuilder.s = getAccountColor(chatAccount);
+				individualBuilder.setColor(getAccountColor(chatAccount));
 
-				individualBuilder.e(true);
-				individualBuilder.f = createChatPendingIntent(individualChat, false, false);
-				individualBuilder.h(Notification.FLAG_AUTO_CANCEL, true);
-				individualBuilder.m = "message_group";
+				individualBuilder.setColorized(true);
+				individualBuilder.setContentIntent(createChatPendingIntent(individualChat, false, false));
+				individualBuilder.setAutoCancel(true);
+				individualBuilder.setGroup("message_group");
 
-				individualBuilder.v = 1;
+				individualBuilder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
 
 				Intent replyIntent = new Intent();
 				replyIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -1451,7 +1412,7 @@ public class NotificationHelper implements StringCallback {
 				// loop rewrites the chat id extra of the one shared PendingIntent.
 				PendingIntent readPendingIntent =
 						PendingIntent.getBroadcast(context, 21, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-				unreadConversationBuilder.d = readPendingIntent;
+				unreadConversationBuilder.setReadPendingIntent(readPendingIntent);
 
 				replyIntent = new Intent();
 				replyIntent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -1475,27 +1436,19 @@ public class NotificationHelper implements StringCallback {
 
 				final String[] options = context.getResources().getStringArray(R.array.message_reply_presets);
 
-				unreadConversationBuilder.c =
-						new p(key, label, options, true, new Bundle(), new HashSet<String>());
-				unreadConversationBuilder.e = quickReplyIntent;
+				unreadConversationBuilder.setReplyAction(quickReplyIntent, new RemoteInput.Builder(key).setLabel(label)
+						.setChoices(options).setAllowFreeFormInput(true).build());
 
-				i carExtender = new i();
-				// Conversation: messages, remote input, reply intent, read intent, participants, timestamp
-				carExtender.a = new i.a_2(
-						(String[]) unreadConversationBuilder.a.toArray(new String[unreadConversationBuilder.a.size()]),
-						unreadConversationBuilder.c,
-						unreadConversationBuilder.e,
-						unreadConversationBuilder.d,
-						new String[]{unreadConversationBuilder.b},
-						0L);
-				carExtender.a(individualBuilder);
+				NotificationCompat.CarExtender carExtender = new NotificationCompat.CarExtender();
+				carExtender.setUnreadConversation(unreadConversationBuilder.build());
+				carExtender.extend(individualBuilder);
 
-				individualBuilder.w.deleteIntent = createDeleteIntent((int) individualChat.getId());
+				individualBuilder.setDeleteIntent(createDeleteIntent((int) individualChat.getId()));
 
-				Notification individualNotification = individualBuilder.b();
+				Notification individualNotification = individualBuilder.build();
 				// Each chat's notification uses the chat id cast to int, the same id that
 				// onString, clearAll and cancelChatNotifications pass for that chat.
-				compatNotifier.b((int) individualChat.getId(), individualNotification);
+				compatNotifier.notify((int) individualChat.getId(), individualNotification);
 			}
 		}
 		
@@ -1509,28 +1462,28 @@ public class NotificationHelper implements StringCallback {
 		} else {
 			summaryTitle = chat.getSubject();
 		}
-		summaryStyle.b_4 = h_2.d(summaryTitle);
+		summaryStyle.setBigContentTitle(summaryTitle);
 		if(totalMessageCount > 1) {
-			summaryStyle.c(totalMessageCount + " " +
+			summaryStyle.setSummaryText(totalMessageCount + " " +
 					context.getResources().getString(R.string.hash_f14e82a4f16efbc86afeefd6ccb74ad6));
 		} else {
-			summaryStyle.c(
+			summaryStyle.setSummaryText(
 					context.getResources().getString(R.string.hash_1a28811196e329b23344a56d5e39c990));
 		}
 		
-		summaryBuilder.l(summaryStyle);
+		summaryBuilder.setStyle(summaryStyle);
 		if(summaryTitle.isEmpty()) {
-			summaryBuilder.g(summaryContent);
+			summaryBuilder.setContentTitle(summaryContent);
 		} else {
-			summaryBuilder.f(summaryContent);
-			summaryBuilder.g(summaryTitle);
+			summaryBuilder.setContentText(summaryContent);
+			summaryBuilder.setContentTitle(summaryTitle);
 		}
 		
-		summaryBuilder.h = h_2.d(String.valueOf(totalMessageCount));
+		summaryBuilder.setContentInfo(String.valueOf(totalMessageCount));
 		
 		long messageTime = lastMessage.getCreated().getTime();
 
-		summaryBuilder.w.when = messageTime;
+		summaryBuilder.setWhen(messageTime);
 
 		Bitmap wearAvatarBitmap = null;
 		// An avatar is shown only when every pending message comes from one sender and nothing is
@@ -1550,35 +1503,35 @@ public class NotificationHelper implements StringCallback {
 			}
 		}
 		
-		l wearableExtender = new l();
+		NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
 		if(wearAvatarBitmap != null) {
-			wearableExtender.e = wearAvatarBitmap;
+			wearableExtender.setBackground(wearAvatarBitmap);
 			final int imageSize = MediaUtils.dpToPx(context, 64);
-			summaryBuilder.i(Bitmap.createScaledBitmap(wearAvatarBitmap, imageSize, imageSize, true));
+			summaryBuilder.setLargeIcon(Bitmap.createScaledBitmap(wearAvatarBitmap, imageSize, imageSize, true));
 		} else {
-			wearableExtender.e = getWearBackground();
-			summaryBuilder.i(getSmallLogo());
+			wearableExtender.setBackground(getWearBackground());
+			summaryBuilder.setLargeIcon(getSmallLogo());
 		}
-		wearableExtender.a(summaryBuilder);
+		wearableExtender.extend(summaryBuilder);
 		
 		// With several chats the chat id is left out, and with several accounts the account id is
 		// left out, so tapping opens a broader view instead of one chat.
-		summaryBuilder.f = createChatPendingIntent(chat, multipleChats, multipleAccounts);
+		summaryBuilder.setContentIntent(createChatPendingIntent(chat, multipleChats, multipleAccounts));
 		
-		summaryBuilder.s = getAccountColor(account);
+		summaryBuilder.setColor(getAccountColor(account));
 
-		summaryBuilder.e(true);
-		summaryBuilder.m = "message_group";
-		summaryBuilder.n = true;
-		summaryBuilder.v = 1;
-		summaryBuilder.i = totalMessageCount;
+		summaryBuilder.setColorized(true);
+		summaryBuilder.setGroup("message_group");
+		summaryBuilder.setGroupSummary(true);
+		summaryBuilder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_SUMMARY);
+		summaryBuilder.setNumber(totalMessageCount);
 		
 		final PendingIntent deleteIntent = createDeleteIntent(0);
-		summaryBuilder.w.deleteIntent = deleteIntent;
+		summaryBuilder.setDeleteIntent(deleteIntent);
 				
-		Notification summaryNotification = summaryBuilder.b();
+		Notification summaryNotification = summaryBuilder.build();
 		// The summary always uses id 0, the id cleared once no messages are pending.
-		compatNotifier.b(0, summaryNotification);
+		compatNotifier.notify(0, summaryNotification);
 	}
 
 	/**
@@ -1587,11 +1540,11 @@ public class NotificationHelper implements StringCallback {
 	public void cancelChatNotifications(long chatId) {
 		// The chat's notification is dropped first. The summary is also removed when nothing is
 		// pending.
-		compatNotifier.a((int) chatId);
+		compatNotifier.cancel((int) chatId);
 
 		synchronized (pendingMessages) {
 			if(pendingMessages.isEmpty()) {
-				compatNotifier.a(0);
+				compatNotifier.cancel(0);
 				return;
 			}
 			LinkedList<MessageData> matches = new LinkedList<>();
@@ -1612,7 +1565,7 @@ public class NotificationHelper implements StringCallback {
 
 			pendingMessages.removeAll(matches);
 			if(pendingMessages.isEmpty()) {
-				compatNotifier.a(0);
+				compatNotifier.cancel(0);
 
 			} else {
 				// The remaining messages are rebuilt without sound.

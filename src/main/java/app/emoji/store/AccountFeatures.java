@@ -35,8 +35,8 @@ public class AccountFeatures implements
 		store = ApiClient.getInstance(context);
 		account = store.getCurrentAccount();
 
-		MessageBus.getInstance().register(this, AccountStatusMessage.getType());
-		MessageBus.getInstance().register(this, ConnectionMessage.getType());
+		MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
+		MessageBus.getInstance().register2(this, ConnectionMessage.getType());
 	}
 
 	/**
@@ -111,6 +111,13 @@ public class AccountFeatures implements
 		return account.getFileSizeLimit();
 	}
 
+	/**
+	 * Longest message text in characters that can be typed.
+	 */
+	public int getMaxLength() {
+		return 5000;
+	}
+
 	public boolean canUseAdvancedThreadSettings() {
 		// canCreateThread already requires an active company, a non-private account and the thread
 		// feature.
@@ -127,9 +134,9 @@ public class AccountFeatures implements
 		if(store == null || account == null || !account.getCompanyActive()) {
 			return false;
 		}
-		// Throws NullPointerException when cryptoSupport is unset, rather than returning false.
-		Objects.requireNonNull(store.cryptoSupport);
-		return CryptoSupport.available && account.getHasCryptoChats();
+		// Throws NullPointerException when cryptoManager is unset, rather than returning false.
+		Objects.requireNonNull(store.cryptoManager);
+		return CryptoManager.nativeLoaded && account.getHasCryptoChats();
 	}
 
 	public boolean canSendMailConversation() {

@@ -20,7 +20,7 @@ public class CameraSwitchCallback implements CameraVideoCapturer.CameraSwitchHan
         // callEnded receives whether the active camera now faces front.
         session.callEnded = isFrontCamera;
 
-        MessageBus.getInstance().post(new CallStatusMessage(
+        MessageBus.getInstance().post2(new CallStatusMessage(
                 session.chat,
                 session.localStream,
                 CallStatusMessage.EventType.STREAM_CAMERA_CHANGED));

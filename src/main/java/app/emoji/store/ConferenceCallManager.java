@@ -18,7 +18,6 @@ import com.rensator.android.library.model.Account;
 import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.UserInfo;
 
-import g.f.i0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -159,20 +158,20 @@ public class ConferenceCallManager implements ConferenceClient.ConferenceClientO
 
     // MediaTek and Unisoc hardware gets VP9, everything else H264
     public static VideoCodecParameters getPreferredVideoCodec(final ConferenceCallManager callManager) {
-        if (MediaUtils.mediaTekCpu == null) {
-            final Map<String, String> cpuInfo = MediaUtils.readCpuInfo();
+        if (MediaUtils.cachedModelCheck == null) {
+            final Map<String, String> cpuInfo = MediaUtils.getCpuInfo();
             // The CPU check runs once per process; the result is cached in MediaUtils, where null
             // means not yet checked.
-            MediaUtils.mediaTekCpu = cpuInfo != null && cpuInfo.containsKey("BogoMIPS") && cpuInfo.containsKey("Hardware")
+            MediaUtils.cachedModelCheck = cpuInfo != null && cpuInfo.containsKey("BogoMIPS") && cpuInfo.containsKey("Hardware")
                     && cpuInfo.get("Hardware").contains("MT");
         }
-        if (!MediaUtils.mediaTekCpu) {
-            if (MediaUtils.unisocCpu == null) {
-                final Map<String, String> cpuInfo = MediaUtils.readCpuInfo();
-                MediaUtils.unisocCpu = cpuInfo != null && cpuInfo.containsKey("BogoMIPS") && cpuInfo.containsKey("Hardware")
+        if (!MediaUtils.cachedModelCheck) {
+            if (MediaUtils.cachedFeatureCheck == null) {
+                final Map<String, String> cpuInfo = MediaUtils.getCpuInfo();
+                MediaUtils.cachedFeatureCheck = cpuInfo != null && cpuInfo.containsKey("BogoMIPS") && cpuInfo.containsKey("Hardware")
                         && cpuInfo.get("Hardware").contains("Unisoc");
             }
-            if (!MediaUtils.unisocCpu) {
+            if (!MediaUtils.cachedFeatureCheck) {
                 return new VideoCodecParameters(MediaCodecs.VideoCodec.H264);
             }
         }
@@ -181,7 +180,7 @@ public class ConferenceCallManager implements ConferenceClient.ConferenceClientO
 
     public EglBase getEglBase() {
         if (eglBase == null) {
-            eglBase = i0.a();
+            eglBase = EglBase.create();
         }
         return eglBase;
     }

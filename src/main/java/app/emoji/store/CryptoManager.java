@@ -34,7 +34,6 @@ import app.invite.model.AppConfig;
 import app.invite.model.ContactInfo;
 import app.invite.model.CryptoBundle;
 import app.util.MediaUtils;
-import logging.ErrorLog;
 
 /**
  * Wraps the native crypto session library and its key stores. Every crypto method returns null or
@@ -57,7 +56,7 @@ public class CryptoManager
         // leaves nativeLoaded false instead of breaking class initialisation.
         if(AppConfig.getInstance().cryptoEnabled) {
             try {
-                System.loadLibrary("crypto_android");
+                CryptoSession.loadLibrary();
                 nativeLoaded = true;
             } catch (UnsatisfiedLinkError ignore) {}
         }
@@ -125,7 +124,7 @@ public class CryptoManager
                     } catch (RuntimeException e) {
                         // A rejected bundle is only reported; decryption still goes ahead with the
                         // existing state.
-                        ErrorLog.report(e);
+                        CrashReporter.instance.report(e);
                     }
                 }
             }
@@ -136,9 +135,9 @@ public class CryptoManager
             if (receiverKeyBundle != null) {
                 CryptoStore bundleDatabase = bundleStore.database;
                 try {
-                    bundleDatabase.receiverKeyBundleBox().remove(receiverKeyBundle);
+                    bundleDatabase.getReceiverKeyBundleBox().remove(receiverKeyBundle);
                 } catch (DbException e) {
-                    bundleDatabase.handleDbException(e);
+                    bundleDatabase.onDbError(e);
                 }
             }
             State state = loadState(jId, uId);
@@ -155,7 +154,7 @@ public class CryptoManager
                         cryptoSession.decrypt(
                                 MediaUtils.decodeBase64(base64)));
             } catch (RuntimeException e) {
-                ErrorLog.report(e);
+                CrashReporter.instance.report(e);
                 // On failure the pair's session state is deleted before rethrowing, so a single
                 // undecryptable message discards the whole session.
                 sessionStateStore.deleteState(jId, uId);
@@ -202,12 +201,12 @@ public class CryptoManager
                             try {
                                 receiverBundleStore.saveReceiverKeyBundle(jId, uId, receiverKeyBundle);
                             } catch (RuntimeException e) {
-                                ErrorLog.report(e);
+                                CrashReporter.instance.report(e);
                             }
                         } catch (RuntimeException e) {
                             // If processing fails, receiverKeyBundle stays null and the message is
                             // encrypted with the existing state, with no keys attached.
-                            ErrorLog.report(e);
+                            CrashReporter.instance.report(e);
                         }
                     }
                 }
@@ -238,7 +237,7 @@ public class CryptoManager
                 base64 = MediaUtils.encodeBase64(
                         cryptoSession.encrypt(plainBytes));
             } catch (RuntimeException e) {
-                ErrorLog.report(e);
+                CrashReporter.instance.report(e);
                 // As in decrypt, a failure discards the pair's session state before throwing.
                 sessionStateStore.deleteState(jId, uId);
                 throw new UnableToProcessException("encrypt", MediaUtils.buildErrorReport(e), data);
@@ -302,7 +301,7 @@ public class CryptoManager
             try {
                 cryptoSession = CryptoSession.createSession(AppConfig.getInstance().localName, remoteName, deviceId, logger, sessionStateStore, identityStore, senderKeyStore, preKeyStore);
             } catch (RuntimeException e) {
-                ErrorLog.report(e);
+                CrashReporter.instance.report(e);
             }
         }
         return cryptoSession;
@@ -328,7 +327,7 @@ public class CryptoManager
             try {
                 lastOneTimePrekeys = KeyGenerator.generateOneTimePreKeypairs(logger, count);
             } catch (RuntimeException e) {
-                ErrorLog.report(e);
+                CrashReporter.instance.report(e);
             }
         }
         if (lastOneTimePrekeys == null) {
@@ -345,7 +344,7 @@ public class CryptoManager
                         if (base64Signature != null) {
                             // Records are keyed by regId and public key. An existing record keeps
                             // its identity and gets the new private key and signature.
-                            CryptoPreKey preKey = preKeyStore.findKey(regId, base64PublicKey);
+                            CryptoPreKey preKey = preKeyStore.findPreKey(regId, base64PublicKey);
                             if (preKey == null) {
                                 preKey = new CryptoPreKey();
                                 preKey.setRegId(regId);
@@ -355,9 +354,9 @@ public class CryptoManager
                             preKey.setSignature(base64Signature);
                             CryptoStore preKeyDatabase = preKeyStore.database;
                             try {
-                                preKeyDatabase.preKeyBox().put(preKey);
+                                preKeyDatabase.getPreKeyBox().put(preKey);
                             } catch (DbException e) {
-                                preKeyDatabase.handleDbException(e);
+                                preKeyDatabase.onDbError(e);
                             }
                         }
                     }
@@ -381,7 +380,7 @@ public class CryptoManager
             try {
                 state = sessionStateStore.load(jId, uId);
             } catch (RuntimeException e) {
-                ErrorLog.report(e);
+                CrashReporter.instance.report(e);
             }
         }
         return state;
@@ -422,7 +421,7 @@ public class CryptoManager
 
     /**
      * Inserts or updates the stored body for this message. True means chat and account were found.
-     * A DbException is passed to handleDbException and the method still returns true.
+     * A DbException is passed to onDbError and the method still returns true.
      */
     public boolean saveMessageBody(MessageData messageData)
     {
@@ -453,9 +452,9 @@ public class CryptoManager
         }
         cryptoBody.setBody(messageData.getMessage());
         try {
-            database.bodyBox().put(cryptoBody);
+            database.getBodyBox().put(cryptoBody);
         } catch (DbException e) {
-            database.handleDbException(e);
+            database.onDbError(e);
         }
         return true;
     }

@@ -34,7 +34,7 @@ public class ImageDownloadTask implements Runnable {
         }
 
         // A non-null result from downloadFile counts as success.
-        if (ready && this.downloader.database.client.downloadFile(this.imageId, cacheFilePath, null, null) != null) {
+        if (ready && this.downloader.database.apiClient2.downloadFile(this.imageId, cacheFilePath, null, null) != null) {
             ImageMessage imageMessage = new ImageMessage(ImageMessage.EventType.DOWNLOAD_IMAGE_SUCESS, this.imageId, cacheFilePath);
             MessageBus.getInstance().post2(imageMessage);
         } else {
@@ -42,10 +42,10 @@ public class ImageDownloadTask implements Runnable {
             MessageBus.getInstance().post2(imageMessage);
         }
         // Done, remove from the pending downloads
-        synchronized (downloader.pendingFiles) {
+        synchronized (downloader.pendingDownloads) {
             // Runs on both success and failure, after the result event is posted.
-            downloader.pendingFiles.remove(this.imageId);
-            downloader.pendingFiles.isEmpty();
+            downloader.pendingDownloads.remove(this.imageId);
+            downloader.pendingDownloads.isEmpty();
         }
     }
 }

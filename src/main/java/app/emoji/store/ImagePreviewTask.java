@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.emoji.ApiClient;
-import app.emoji.RpcClient;
+import app.emoji.ApiClient2;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
 
@@ -46,7 +46,7 @@ public class ImagePreviewTask implements Runnable {
                     threadJid = conversation;
                 }
                 if (threadJid != null && !threadJid.isEmpty()) {
-                    RpcClient client = apiClient.client;
+                    ApiClient2 client = apiClient.apiClient2;
                     String jid = account.getJid();
                     String attachmentId = attachment.getAttachmentId();
                     HashMap params = new HashMap();
@@ -56,7 +56,7 @@ public class ImagePreviewTask implements Runnable {
                     Map response = null;
                     try {
                         // Server errors are swallowed and leave nothing saved.
-                        response = client.sendRequest(client.createRequest("chat", "getAttachmentPreview", params));
+                        response = client.asMap(client.invoke("chat", "getAttachmentPreview", params));
                     } catch (MessageServerException ignored) {}
                     // The contents are used only when the response marks them as Base64 with a
                     // Boolean true.

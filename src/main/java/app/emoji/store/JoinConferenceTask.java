@@ -47,7 +47,7 @@ public class JoinConferenceTask implements Runnable {
             @Override
             public void onFailure(OwtError owtError) {
                 final Exception ex = ConferenceCallManager.buildOwtException(session, owtError);
-                ErrorLog.instance.report(ex);
+                CrashReporter.instance.report(ex);
                 session.leaveRoom();
             }
         });

@@ -40,8 +40,8 @@ public class PatchStreamTask implements Runnable {
         // An empty or null stream id, or a missing account, skips the request and counts as
         // failure.
         if (streamId != null && !streamId.isEmpty() && account != null) {
-            final ApiClient2 api = apiClient.api;
-            final Map<String, Object> options = StringUtils.mapOf(api,
+            final ApiClient2 api = apiClient.apiClient2;
+            final Map<String, Object> options = StringUtils.createMap(api,
                     "op", "add",
                     "path", "/info/inViews");
             options.put("value", "common");

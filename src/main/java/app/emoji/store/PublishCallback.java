@@ -79,7 +79,7 @@ public class PublishCallback implements ActionCallback<Publication> {
         new Thread(new RoomJoinTask(this, account, roomId))
                 .start();
 
-        MessageBus.getInstance().post(new CallStatusMessage(
+        MessageBus.getInstance().post2(new CallStatusMessage(
                 session.chat,
                 CallStatusMessage.EventType.CALL_STARTED));
 
@@ -109,7 +109,7 @@ public class PublishCallback implements ActionCallback<Publication> {
     @Override
     public void onFailure(OwtError owtError) {
         final Exception ex = ConferenceCallManager.buildOwtException(task.session, owtError);
-        ErrorLog.instance.report(ex);
+        CrashReporter.instance.report(ex);
         task.session.leaveRoom();
     }
 }

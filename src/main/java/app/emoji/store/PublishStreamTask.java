@@ -49,16 +49,16 @@ public class PublishStreamTask implements Runnable {
         // Epson devices and Huawei devices whose CPU info lists BogoMIPS get 480p at 24 fps
         boolean isEpson = MediaUtils.isEpsonDevice();
         if (!isEpson) {
-            // CPU info is read only once per process; flagCacheH keeps the result for later calls.
-            if (MediaUtils.flagCacheH == null) {
+            // CPU info is read only once per process; cachedDeviceCheck keeps the result for later calls.
+            if (MediaUtils.cachedDeviceCheck == null) {
                 if (Build.MANUFACTURER.equalsIgnoreCase("Huawei")) {
                     Map<String, String> infoCpu = MediaUtils.getCpuInfo();
-                    MediaUtils.flagCacheH = infoCpu != null && infoCpu.containsKey("BogoMIPS");
+                    MediaUtils.cachedDeviceCheck = infoCpu != null && infoCpu.containsKey("BogoMIPS");
                 } else {
-                    MediaUtils.flagCacheH = false;
+                    MediaUtils.cachedDeviceCheck = false;
                 }
             }
-            boolean isHuaweiLimited = MediaUtils.flagCacheH;
+            boolean isHuaweiLimited = MediaUtils.cachedDeviceCheck;
             if (isHuaweiLimited) {
                 maxFrameRate = 24;
                 session.videoHeight = 480;
@@ -93,7 +93,7 @@ public class PublishStreamTask implements Runnable {
         final OwtCamera1Capturer capturer = new OwtCamera1Capturer(videoDeviceName, true);
         capturer.width = session.videoWidth;
         capturer.height = session.videoHeight;
-        capturer.frameRate = maxFrameRate;
+        capturer.fps = maxFrameRate;
         session.videoCapturer = capturer;
 
         final MediaConstraints.AudioTrackConstraints audioConstraints =
@@ -106,24 +106,24 @@ public class PublishStreamTask implements Runnable {
         session.localStream = new StreamHolder(localOwtStream);
         // Listeners learn of the own stream before publishing, then of its video state. Voice
         // calls start with video shown as disabled.
-        MessageBus.getInstance().post(new CallStatusMessage(
+        MessageBus.getInstance().post2(new CallStatusMessage(
                         session.chat,
                         session.localStream,
                         CallStatusMessage.EventType.OWN_STREAM_ADDED));
 
         if (session.callContext == CallType.VOICE) {
-            MessageBus.getInstance().post(new CallStatusMessage(
+            MessageBus.getInstance().post2(new CallStatusMessage(
                     session.chat,
                     session.localStream,
                     CallStatusMessage.EventType.STREAM_DISABLED_VIDEO));
         } else {
-            MessageBus.getInstance().post(new CallStatusMessage(
+            MessageBus.getInstance().post2(new CallStatusMessage(
                     session.chat,
                     session.localStream,
                     CallStatusMessage.EventType.STREAM_ENABLED_VIDEO));
         }
 
-        MessageBus.getInstance().post(new CallStatusMessage(
+        MessageBus.getInstance().post2(new CallStatusMessage(
                 session.chat,
                 session.localStream,
                 CallStatusMessage.EventType.STREAM_ENABLED_AUDIO));
@@ -133,7 +133,7 @@ public class PublishStreamTask implements Runnable {
         // selected codec with the room's maxChars value.
         if (!MediaUtils.isEpsonDevice() && !MediaUtils.isVuzixM300()) {
             optionsBuilder.addVideoParameter(new VideoEncodingParameters(
-                    ConferenceCallManager.selectVideoCodec(session), session.callRoomInfo.maxChars));
+                    ConferenceCallManager.getPreferredVideoCodec(session), session.callRoomInfo.maxChars));
         }
 
         optionsBuilder.addAudioParameter(new AudioEncodingParameters(MediaCodecs.AudioCodec.OPUS));

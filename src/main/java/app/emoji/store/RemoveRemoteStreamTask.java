@@ -29,7 +29,7 @@ public class RemoveRemoteStreamTask implements Runnable {
         session.remoteStreams.remove(streamWrapper.getId());
         session.subscriptions.remove(streamWrapper.getId());
 
-        MessageBus.getInstance().post(
+        MessageBus.getInstance().post2(
                 new CallStatusMessage(
                         session.chat,
                         streamWrapper,

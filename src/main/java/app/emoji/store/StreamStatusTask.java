@@ -80,7 +80,7 @@ public class StreamStatusTask implements Runnable {
 
         }
 
-        final ApiClient2 serverClient = this.callSession.apiClient.serverClient;
+        final ApiClient2 serverClient = this.callSession.apiClient.apiClient2;
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("userJid", account.getJid());
@@ -92,7 +92,7 @@ public class StreamStatusTask implements Runnable {
 
         // A failed request leaves response null, which ends the task below.
         try {
-            response = serverClient.sendRequest("chat", "getWebRTCRoomUsers", params);
+            response = serverClient.invoke("chat", "getWebRTCRoomUsers", params);
         } catch (MessageServerException ignored) {}
 
         final List<RoomParticipant> participants;
@@ -103,10 +103,10 @@ public class StreamStatusTask implements Runnable {
             participants = new ArrayList<>();
             if(response instanceof List) {
                 for(Map item : (List<Map>) response) {
-                    participants.add(serverClient.parseRoomParticipant(item));
+                    participants.add(serverClient.parseWebRtc(item));
                 }
             } else if(response instanceof Map) {
-                participants.add(serverClient.parseRoomParticipant((Map) response));
+                participants.add(serverClient.parseWebRtc((Map) response));
             }
         } else {
             participants = null;
@@ -150,7 +150,7 @@ public class StreamStatusTask implements Runnable {
 
         // Stored under the holder's id so that later lookups can find the user by stream.
         this.callSession.userInfos.put(this.streamHolder.getId(), userInfo);
-        MessageBus.getInstance().post(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.HAS_USER_FOR_STREAM));
+        MessageBus.getInstance().post2(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.HAS_USER_FOR_STREAM));
 
         String streamId = "";
 
@@ -176,18 +176,18 @@ public class StreamStatusTask implements Runnable {
 
         // The state is posted whether it is on or off, so listeners always learn the current
         // value.
-        this.streamHolder.hasAudio = streamState.audioEnabled;
+        this.streamHolder.hasAudioSource = streamState.audioEnabled;
         if(streamState.audioEnabled) {
-            MessageBus.getInstance().post(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_ENABLED_AUDIO));
+            MessageBus.getInstance().post2(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_ENABLED_AUDIO));
         } else {
-            MessageBus.getInstance().post(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_DISABLED_AUDIO));
+            MessageBus.getInstance().post2(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_DISABLED_AUDIO));
         }
 
-        this.streamHolder.hasVideo = streamState.videoEnabled;
+        this.streamHolder.hasVideoSource = streamState.videoEnabled;
         if(streamState.videoEnabled) {
-            MessageBus.getInstance().post(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_ENABLED_VIDEO));
+            MessageBus.getInstance().post2(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_ENABLED_VIDEO));
         } else {
-            MessageBus.getInstance().post(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_DISABLED_VIDEO));
+            MessageBus.getInstance().post2(new CallStatusMessage(chat, this.streamHolder, CallStatusMessage.EventType.STREAM_DISABLED_VIDEO));
         }
     }
 }

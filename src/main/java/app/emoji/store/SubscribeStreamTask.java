@@ -81,7 +81,7 @@ public class SubscribeStreamTask implements Runnable {
             // publish without video parameters.
             if (!isEpson && !MediaUtils.isVuzixM300()) {
                 // Apply selected video codec
-                videoSubOptionBuilder.addCodec(ConferenceCallManager.selectVideoCodec(session));
+                videoSubOptionBuilder.addCodec(ConferenceCallManager.getPreferredVideoCodec(session));
             }
 
             optionsBuilder.setVideoOption(videoSubOptionBuilder.build());
@@ -129,7 +129,7 @@ public class SubscribeStreamTask implements Runnable {
                 session.subscriptions.put(streamWrapper.getId(), observedSubscription);
                 session.remoteStreams.put(streamWrapper.getId(), streamWrapper);
 
-                MessageBus.getInstance().post(
+                MessageBus.getInstance().post2(
                         new CallStatusMessage(
                                 session.chat,
                                 streamWrapper,
@@ -139,7 +139,7 @@ public class SubscribeStreamTask implements Runnable {
             @Override
             public void onFailure(OwtError error) {
                 final Exception ex = ConferenceCallManager.buildOwtException(session, error);
-                ErrorLog.instance.report(ex);
+                CrashReporter.instance.report(ex);
                 // Any failed subscription ends the whole call.
                 session.leaveRoom();
             }

@@ -27,7 +27,7 @@ public class SubscriptionMuteObserver implements Subscription.SubscriptionObserv
 
             // These messages carry the RemoteStream, while the add and remove messages carry the
             // holder.
-            MessageBus.getInstance().post(new CallStatusMessage(
+            MessageBus.getInstance().post2(new CallStatusMessage(
                     owner.session.chat,
                     owner.remoteStream,
                     CallStatusMessage.EventType.STREAM_DISABLED_VIDEO));
@@ -36,7 +36,7 @@ public class SubscriptionMuteObserver implements Subscription.SubscriptionObserv
                 owner.streamWrapper.hasAudioSource = false;
             }
 
-            MessageBus.getInstance().post(new CallStatusMessage(
+            MessageBus.getInstance().post2(new CallStatusMessage(
                     owner.session.chat,
                     owner.remoteStream,
                     CallStatusMessage.EventType.STREAM_DISABLED_AUDIO));
@@ -52,7 +52,7 @@ public class SubscriptionMuteObserver implements Subscription.SubscriptionObserv
                 owner.streamWrapper.hasVideoSource = true;
             }
 
-            MessageBus.getInstance().post(new CallStatusMessage(
+            MessageBus.getInstance().post2(new CallStatusMessage(
                     owner.session.chat,
                     owner.remoteStream,
                     CallStatusMessage.EventType.STREAM_ENABLED_VIDEO));
@@ -61,7 +61,7 @@ public class SubscriptionMuteObserver implements Subscription.SubscriptionObserv
                 owner.streamWrapper.hasAudioSource = true;
             }
 
-            MessageBus.getInstance().post(new CallStatusMessage(
+            MessageBus.getInstance().post2(new CallStatusMessage(
                     owner.session.chat,
                     owner.remoteStream,
                     CallStatusMessage.EventType.STREAM_ENABLED_AUDIO));

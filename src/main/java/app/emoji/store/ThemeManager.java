@@ -34,7 +34,7 @@ public class ThemeManager {
             return;
         }
         updateColorDrawables();
-        MessageBus.getInstance().post(new ThemeUpdateMessage());
+        MessageBus.getInstance().post2(new ThemeUpdateMessage());
     }
 
     /**
@@ -216,7 +216,7 @@ public class ThemeManager {
      * Recolors only the drawables already held in colorDrawables, so views keep the same drawable
      * instances across theme changes.
      */
-    private static void updateColorDrawables() {
+    public static void updateColorDrawables() {
         if (colorDrawables == null) {
             return;
         }

@@ -13,7 +13,7 @@ import com.kpn.zorgmessenger.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.chat.settings.MemberListAdapter;
 import app.invite.model.Invitee;
 import app.util.MessageTextFormatter;
@@ -43,7 +43,7 @@ public class AddParticipantsConfirmListener implements View.OnClickListener
 		if(selectedUsers.isEmpty()
 				&& invites.isEmpty())
 		{
-			DialogUtils.showToast(activity, R.string.no_one_selected);
+			DialogUtils.showMessage(activity, R.string.no_one_selected);
 			return;
 		}
 
@@ -55,13 +55,13 @@ public class AddParticipantsConfirmListener implements View.OnClickListener
 			bundle.putLong(activity.getResources().getString(R.string.key_chat_id), activity.chatId);
 
 		// Search results go back as user ids, address book picks as email addresses.
-		if(activity.sourceType == SourceType.SEARCH_MSRV)
+		if(activity.sourceType == SearchSource.SEARCH_MSRV)
 		{
 			long[] userIds = MessageTextFormatter.getUserIds(selectedUsers);
 			if(userIds != null)
 				bundle.putLongArray(activity.getResources().getString(R.string.key_selected_users), userIds);
 		}
-		else if(activity.sourceType == SourceType.ADDRESS_BOOK)
+		else if(activity.sourceType == SearchSource.ADDRESS_BOOK)
 		{
 			List<UserInfo> addressBookMembers = activity.adapter.selectedMembers;
 			ArrayList<String> emailAddresses = new ArrayList<>();

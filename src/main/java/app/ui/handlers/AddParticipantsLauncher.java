@@ -13,7 +13,7 @@ import com.kpn.zorgmessenger.R;
 import java.util.LinkedList;
 
 import app.error.MissingModelException;
-import app.messages.MessageUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Opens AddParticipantsActivity with request code 10 unless the group already holds as many
@@ -43,7 +43,7 @@ public class AddParticipantsLauncher implements Runnable {
                 public void run() {
                     String message = activity.getResources().getString(R.string.group_is_already_full)
                             + " (" + activity.pendingCount + ")";
-                    MessageUtils.showMessageText(activity, message, false, true);
+                    DialogUtils.showMessage(activity, message, false, true);
                 }
             });
             return;

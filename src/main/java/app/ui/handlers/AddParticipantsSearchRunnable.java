@@ -17,7 +17,7 @@ public class AddParticipantsSearchRunnable implements Runnable
     @Override
     public void run()
     {
-        if(activity.sourceType == SourceType.SEARCH_MSRV)
+        if(activity.sourceType == SearchSource.SEARCH_MSRV)
             AddParticipantsActivity.startSearch(activity, true);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import common.base.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.Attachment;
 import com.rensator.messenger.AttachmentActivity;

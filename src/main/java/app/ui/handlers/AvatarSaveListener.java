@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.chat.ui.ZoomImageView;
-import app.common.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.crypto.store.CacheStore;
 import app.emoji.ApiClient;
-import app.emoji.ApiHttpClient;
+import app.emoji.ApiClient2;
 import app.error.MessageServerException;
 import app.error.MessageServerSessionException;
 import app.error.MissingModelException;
@@ -92,7 +92,7 @@ public class AvatarSaveListener implements View.OnClickListener{
                 boolean success = false;
 
                 if(editPhotoActivity.requestType == 7) {
-                    ApiClient apiClient = editPhotoActivity.apiClient;
+                    ApiClient apiClient = editPhotoActivity.controller;
                     Account account = editPhotoActivity.account;
                     if (account != null && bitmap != null) {
                         ByteArrayOutputStream imageStream = new ByteArrayOutputStream();
@@ -100,20 +100,20 @@ public class AvatarSaveListener implements View.OnClickListener{
                         // is buffered in memory before sending.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
                         byte[] imageData = imageStream.toByteArray();
-                        ApiHttpClient httpClient = apiClient.httpClient;
+                        ApiClient2 httpClient = apiClient.apiClient2;
                         String userJid = account.getJid();
                         boolean uploaded;
                         try {
                             // Multipart upload of the PNG image
                             URL url = new URL(httpClient.baseUrl + "user/setAvatar");
-                            String boundary = httpClient.createBoundary();
-                            HttpsURLConnection connection = httpClient.openConnection(url, boundary);
+                            String boundary = httpClient.generateBoundary();
+                            HttpsURLConnection connection = httpClient.openMultipartConnection(url, boundary);
                             connection.connect();
                             OutputStream outputStream = new DataOutputStream(connection.getOutputStream());
                             // Write order matters: the userJid field, then the "contents" file
                             // part header, then the raw image bytes, then the closing
                             // "--boundary--" footer.
-                            String header = httpClient.formField(boundary, "userJid", userJid)
+                            String header = httpClient.buildFormPart(boundary, "userJid", userJid)
                                     + "--" + boundary + "\n"
                                     + "Content-Disposition: form-data; name=\"contents\"; filename=\"picture.png\"\n"
                                     + "Content-Type: image/png\n\n";
@@ -134,7 +134,7 @@ public class AvatarSaveListener implements View.OnClickListener{
                             inputStream.close();
                             String responseText = new String(responseStream.toByteArray());
                             responseStream.close();
-                            JsonRpcResponse response = httpClient.jsonParser.parse(responseText, JsonRpcResponse.class);
+                            JsonRpcResponse response = httpClient.gson.fromJson(responseText, JsonRpcResponse.class);
                             if (response != null) {
                                 // A JSON-RPC error is rethrown so it takes the same failure path
                                 // as network errors.
@@ -161,7 +161,7 @@ public class AvatarSaveListener implements View.OnClickListener{
                     // Chat avatar path. A chat missing from the cache, or one without an account,
                     // ends in the failure message.
                     Chat chat = CacheStore.getInstance().getChat(editPhotoActivity.chatId);
-                    ApiClient apiClient = editPhotoActivity.apiClient;
+                    ApiClient apiClient = editPhotoActivity.controller;
                     if (chat != null) {
                         Account account = null;
                         try {
@@ -174,21 +174,21 @@ public class AvatarSaveListener implements View.OnClickListener{
                             ByteArrayOutputStream imageStream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, imageStream);
                             byte[] imageData = imageStream.toByteArray();
-                            ApiHttpClient httpClient = apiClient.httpClient;
+                            ApiClient2 httpClient = apiClient.apiClient2;
                             String userJid = account.getJid();
                             String threadJid = chat.getJid();
                             String avatarUrl;
                             try {
                                 // Multipart upload of the PNG image
                                 URL url = new URL(httpClient.baseUrl + "chat/setThreadAvatar");
-                                String boundary = httpClient.createBoundary();
-                                HttpsURLConnection connection = httpClient.openConnection(url, boundary);
+                                String boundary = httpClient.generateBoundary();
+                                HttpsURLConnection connection = httpClient.openMultipartConnection(url, boundary);
                                 connection.connect();
                                 OutputStream outputStream = new DataOutputStream(connection.getOutputStream());
                                 // Unlike the user upload, this adds a threadJid field and names
                                 // the file part "image".
-                                String header = httpClient.formField(boundary, "userJid", userJid)
-                                        + httpClient.formField(boundary, "threadJid", threadJid)
+                                String header = httpClient.buildFormPart(boundary, "userJid", userJid)
+                                        + httpClient.buildFormPart(boundary, "threadJid", threadJid)
                                         + "--" + boundary + "\n"
                                         + "Content-Disposition: form-data; name=\"image\"; filename=\"picture.png\"\n"
                                         + "Content-Type: image/png\n\n";
@@ -207,7 +207,7 @@ public class AvatarSaveListener implements View.OnClickListener{
                                 inputStream.close();
                                 String responseText = new String(responseStream.toByteArray());
                                 responseStream.close();
-                                JsonRpcResponse response = httpClient.jsonParser.parse(responseText, JsonRpcResponse.class);
+                                JsonRpcResponse response = httpClient.gson.fromJson(responseText, JsonRpcResponse.class);
                                 if (response != null) {
                                     if (response.getError() != null) {
                                         JsonRpcError rpcError = response.getError();

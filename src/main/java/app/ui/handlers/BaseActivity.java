@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
+
+import androidx.core.app.NotificationCompat;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
@@ -35,39 +37,35 @@ import app.error.MissingModelException;
 import app.invite.model.ThemeColors;
 import app.invite.model.ThemeResources;
 import app.emoji.store.AppPreferences;
-import app.messenger.sdk.core.store.CallState;
+import app.emoji.store.ConferenceCallManager;
 import app.emoji.store.CrashReporter;
 import app.emoji.store.MessageBus;
 import app.emoji.store.PermissionManager;
-import app.messenger.sdk.core.store.ThemeStore;
+import app.emoji.store.ThemeManager;
 import app.util.AttachmentUris;
 import app.util.CryptoUtil;
 import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
-import app.messenger.ui.dialogs.ChatBookmarkTask;
-import app.messenger.ui.dialogs.ChatFlagTask;
-import app.messenger.ui.dialogs.ChatImportantTask;
 import app.chat.dialogs.ChatMenus;
 import app.chat.dialogs.ChatSubjectRemoveListener;
 import app.chat.dialogs.ChatSubjectToggleListener;
-import app.messenger.ui.dialogs.DialogUtils;
+import app.chat.dialogs.DialogUtils;
 import app.chat.dialogs.OpenPlayStoreListener;
 import app.logout.LogoutTask;
-import app.messenger.ui.progress.ProgressOverlay;
+import app.panel.ProgressPanel;
 import app.messenger.ui.restrictions.RestrictionsReceiver;
 import app.device.location.LocationTracker;
 import app.device.location.NotificationHelper;
 import app.chat.settings.SyncAdapter;
 import app.chat.ui.AttachmentView;
-import app.messenger.ui.views.BookmarkToggleTask;
+import app.chat.ui.BookmarkToggleTask;
 import app.chat.ui.ChatItemView;
-import app.messenger.ui.views.ChatMarkerView;
+import app.chat.ui.SpecialMarkerView;
 import app.chat.ui.ChatMessageView;
-import app.messenger.ui.views.FlagToggleTask;
-import app.messenger.ui.views.ImportantToggleTask;
+import app.chat.ui.FlagToggleTask;
+import app.chat.ui.ImportantToggleTask;
 import app.chat.ui.SearchResultView;
-import app.shared.text.format.StringUtils;
-import lib.core.widget.alerts.Alerts;
+import app.common.StringUtils;
 
 import com.rensator.android.library.controllers.AttachmentController;
 import com.rensator.android.library.messages.AccountStatusMessage;
@@ -277,7 +275,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
             // Size 1 after adding means this is the first live activity, so the app is reported as
             // moving to the foreground.
             if (activeActivities.size() == 1) {
-                MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.APP_TO_FOREGROUND));
+                MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.APP_TO_FOREGROUND));
                 CrashReporter.instance.addBreadcrumb("App to foreground");
             }
         }
@@ -317,10 +315,10 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         scheduleLockCheck();
 
         // Register for update messages
-        MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
-        MessageBus.getInstance().register(this, AccountStatusMessage.getType());
-        MessageBus.getInstance().register(this, ConnectionMessage.getType());
-        MessageBus.getInstance().register(this, ExceptionMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, ConnectionMessage.getType());
+        MessageBus.getInstance().register2(this, ExceptionMessage.getType());
 
         applyRestrictions(true);
     }
@@ -395,12 +393,12 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         }
 
         // Root detection runs only on auth screens and MainActivity. Checks stop at the first hit.
-        // The result is cached in MediaUtils.rootedCache, so later resumes reuse it without
+        // The result is cached in MediaUtils.cachedSystemCheck, so later resumes reuse it without
         // touching the file system or package manager.
         if (isAuthScreen() || this instanceof MainActivity) {
             // Root detection, the result is cached after the first check
             boolean rooted = true;
-            Boolean cachedRooted = MediaUtils.rootedCache;
+            Boolean cachedRooted = MediaUtils.cachedSystemCheck;
             rootCheck:
             {
                 // A cached TRUE leaves rooted at its initial true. A cached FALSE sets it to
@@ -411,7 +409,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                 }
                 String buildTags = Build.TAGS;
                 if (buildTags != null && buildTags.contains("test-keys")) {
-                    MediaUtils.rootedCache = Boolean.TRUE;
+                    MediaUtils.cachedSystemCheck = Boolean.TRUE;
                     break rootCheck;
                 }
                 String[] suPaths = {"/system/app/Superuser.apk", "/sbin/su", "/system/bin/su", "/system/xbin/su",
@@ -426,7 +424,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                         // exists, counts as a sign of root. Errors for a single path are ignored
                         // so the remaining paths are still checked.
                         if (!file.getAbsolutePath().equals(suPath) || file.exists()) {
-                            MediaUtils.rootedCache = Boolean.TRUE;
+                            MediaUtils.cachedSystemCheck = Boolean.TRUE;
                             break rootCheck;
                         }
                     } catch (Throwable ignored) { }
@@ -452,14 +450,14 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                         installed = true;
                     } catch (PackageManager.NameNotFoundException ignored) { }
                     if (installed) {
-                        MediaUtils.rootedCache = Boolean.TRUE;
+                        MediaUtils.cachedSystemCheck = Boolean.TRUE;
                         break rootCheck;
                     }
                 }
                 // From API 26 the external "which su" command is skipped and the device is
                 // recorded as not rooted once the file and package checks have passed.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    MediaUtils.rootedCache = Boolean.FALSE;
+                    MediaUtils.cachedSystemCheck = Boolean.FALSE;
                 } else {
                     // Runs "which su". Any output line means su was found. The process is
                     // destroyed whether or not reading succeeded.
@@ -473,10 +471,10 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                         process.destroy();
                     }
                     if (suFound) {
-                        MediaUtils.rootedCache = Boolean.TRUE;
+                        MediaUtils.cachedSystemCheck = Boolean.TRUE;
                         break rootCheck;
                     }
-                    MediaUtils.rootedCache = Boolean.FALSE;
+                    MediaUtils.cachedSystemCheck = Boolean.FALSE;
                 }
                 rooted = false;
             }
@@ -618,7 +616,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
 
         // During a call the PIN screen is never forced. On resume the unlock time is renewed, so
         // the PIN is not asked right after the call ends.
-        if (CallState.isInCall()) {
+        if (ConferenceCallManager.isInCall()) {
             if (newState) {
                 PinActivity.markUnlocked();
             }
@@ -702,7 +700,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         // destroys without finishing and so does not count.
         if (isFinishing() && activeActivities != null) {
             if (activeActivities.isEmpty()) {
-                MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.APP_TO_BACKGROUND));
+                MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.APP_TO_BACKGROUND));
                 CrashReporter.instance.addBreadcrumb("App to background");
             } else {
                 List<WeakReference<BaseActivity>> outdated = new LinkedList<>();
@@ -718,7 +716,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                     activeActivities.removeAll(outdated);
                 }
                 if (activeActivities.isEmpty()) {
-                    MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.APP_TO_BACKGROUND));
+                    MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.APP_TO_BACKGROUND));
                     CrashReporter.instance.addBreadcrumb("App to background");
                 }
             }
@@ -735,10 +733,10 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         }
 
         // Unregister from update messages
-        MessageBus.getInstance().unregister(this, ThemeUpdateMessage.getType());
-        MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, ConnectionMessage.getType());
-        MessageBus.getInstance().unregister(this, ExceptionMessage.getType());
+        MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, ConnectionMessage.getType());
+        MessageBus.getInstance().unregister2(this, ExceptionMessage.getType());
 
         MessageBus.getInstance().purgeDeadListeners();
     }
@@ -810,7 +808,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
 
             String googleMapsLink = "http://maps.google.com/?q=" + location.getLatitude() + "," + location.getLongitude();
 
-            messageText = StringUtils.concat(messageText, " ").append(googleMapsLink).toString();
+            messageText = StringUtils.newBuilder(messageText, " ").append(googleMapsLink).toString();
         }
 
         if (messageText != null && !messageText.isEmpty()) {
@@ -887,7 +885,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         }
 
         if (userInfo.isDeleted()) {
-            Alerts.showMessage(this, getResources().getString(R.string.hash_b45253fed34978aef934db634a43fb5c), true, true);
+            app.dialogs.DialogUtils.showMessage(this, getResources().getString(R.string.hash_b45253fed34978aef934db634a43fb5c), true, true);
             return;
         }
 
@@ -1083,7 +1081,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         if (chatService != null) {
             logoutInProgress = true;
 
-            ProgressOverlay progressOverlay = null;
+            ProgressPanel progressOverlay = null;
             View decorView = null;
             if (showProgress) {
                 decorView = getDecorView();
@@ -1092,22 +1090,22 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
             // The progress overlay is created only when showProgress is set and a decor view
             // exists. Otherwise LogoutTask receives null.
             if (decorView != null) {
-                progressOverlay = new ProgressOverlay(this, decorView, R.string.hash_e7cabf6731bf2d504ef75edf1547d340);
-                progressOverlay.show();
+                progressOverlay = new ProgressPanel(this, decorView, R.string.hash_e7cabf6731bf2d504ef75edf1547d340);
+                progressOverlay.showPanel();
             }
-            if (service.notificationHelper == null) {
-                service.notificationHelper = NotificationHelper.create(service);
+            if (service.notifications == null) {
+                service.notifications = NotificationHelper.getInstance(service);
             }
             // Notifications are reset and the badge set to 0 before logging out, so no content
             // from the old session stays visible.
-            service.notificationHelper.reset();
-            service.notificationHelper.notificationManager.b_4.cancelAll();
-            service.notificationHelper.updateBadge(0);
+            service.notifications.clearAll();
+            service.notifications.compatNotifier.cancelAll();
+            service.notifications.updateBadgeCount(0);
             // With a session error, the user gets a notification explaining the logout. Each known
             // error code selects its own text; any other code gets a generic one.
             if (sessionException != null) {
-                NotificationHelper notificationHelper = service.notificationHelper;
-                b.c.c.h_2 builder = notificationHelper.createBuilder("error_channel_18", true);
+                NotificationHelper notificationHelper = service.notifications;
+                NotificationCompat.Builder builder = notificationHelper.createBuilder("error_channel_18", true);
                 if (builder != null) {
                     int code = sessionException.code;
                     String title = notificationHelper.context.getResources().getString(R.string.hash_6d121fe45d7f6216dc36855b8d2f88c5);
@@ -1129,20 +1127,20 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                     } else {
                         text = notificationHelper.context.getResources().getString(R.string.hash_47e9816042a1c608d653b67c06c0434c);
                     }
-                    builder.g(title);
-                    builder.f(text);
-                    b.c.c.g_2 style = new b.c.c.g_2();
-                    style.b_4 = b.c.c.h_2.d(title);
-                    style.b(text);
-                    builder.l(style);
-                    builder.i(notificationHelper.getSmallIcon());
-                    b.c.c.l extender = new b.c.c.l();
-                    extender.e = notificationHelper.getLargeIcon();
-                    extender.a(builder);
-                    builder.f = notificationHelper.getContentIntent();
-                    builder.s = ThemeStore.colorFor(ThemeColors.Key.MAIN);
-                    Notification notification = builder.b();
-                    notificationHelper.notificationManager.b(2147483645, notification);
+                    builder.setContentTitle(title);
+                    builder.setContentText(text);
+                    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                    style.setBigContentTitle(title);
+                    style.bigText(text);
+                    builder.setStyle(style);
+                    builder.setLargeIcon(notificationHelper.getSmallLogo());
+                    NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender();
+                    extender.setBackground(notificationHelper.getWearBackground());
+                    extender.extend(builder);
+                    builder.setContentIntent(notificationHelper.createMainPendingIntent());
+                    builder.setColor(ThemeManager.getColor(ThemeColors.ThemeColorKey.MAIN));
+                    Notification notification = builder.build();
+                    notificationHelper.compatNotifier.notify(2147483645, notification);
                 }
             }
             // The connection is stopped on this thread before LogoutTask runs in the background.
@@ -1244,29 +1242,29 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
 
             if (anchorView instanceof ChatItemView) {
                 ChatItemView chatItemView = (ChatItemView) anchorView;
-                if (StringUtils.matchesString(this, R.string.hash_cf9cc1bd9ce637806b20d2c6ee483756, item.getTitle())) {
+                if (StringUtils.resStringEquals(this, R.string.hash_cf9cc1bd9ce637806b20d2c6ee483756, item.getTitle())) {
                     Handler handler = new Handler();
                     Thread thread = new Thread(new BookmarkToggleTask(chatItemView, handler));
                     thread.start();
-                } else if (StringUtils.matchesString(this, R.string.hash_8461171c27ff382645156023049ffa41, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_8461171c27ff382645156023049ffa41, item.getTitle())) {
                     Handler handler = new Handler();
                     Thread thread = new Thread(new FlagToggleTask(chatItemView, handler));
                     thread.start();
-                } else if (StringUtils.matchesString(this, R.string.hash_cb019ddc97c9df508c2162e66426ea2b, item.getTitle())
-                    || StringUtils.matchesString(this, R.string.hash_ef3cb36f5d22a37dc3469d3e7b821aee, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_cb019ddc97c9df508c2162e66426ea2b, item.getTitle())
+                    || StringUtils.resStringEquals(this, R.string.hash_ef3cb36f5d22a37dc3469d3e7b821aee, item.getTitle())) {
                     Handler handler = new Handler();
                     Thread thread = new Thread(new ImportantToggleTask(chatItemView, handler));
                     thread.start();
                 } else if (item.getTitle().equals(getResources().getString(ThemeResources.getInstance().groupMessage))) {
                     ChatMenus.confirmLeaveGroup(this, chatItemView.getChat());
-                } else if (StringUtils.matchesString(this, R.string.hash_b354ff8d8051613669b290b5505edafc, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_b354ff8d8051613669b290b5505edafc, item.getTitle())) {
                     Chat chat = chatItemView.getChat();
 
                     DialogUtils.showYesNoDialog(
                         this, R.string.hash_23168a1f67fa98fce01fc34cc2303c17, R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                         new ChatSubjectToggleListener(this, chat), R.string.hash_0238864729430361a6877dd0edfb2df2, null
                     );
-                } else if (StringUtils.matchesString(this, R.string.hash_082395629c205fe203172db7de8af935, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_082395629c205fe203172db7de8af935, item.getTitle())) {
                     Chat chat = chatItemView.getChat();
 
                     DialogUtils.showYesNoDialog(
@@ -1277,7 +1275,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
             } else if (anchorView instanceof ChatMessageView) {
                 ChatMessageView chatMessageView = (ChatMessageView) anchorView;
                 MessageData messageData = chatMessageView.getMessageData();
-                if (StringUtils.matchesString(this, R.string.hash_e3172b3344a006cdc2ce58c860c743e3, item.getTitle())) {
+                if (StringUtils.resStringEquals(this, R.string.hash_e3172b3344a006cdc2ce58c860c743e3, item.getTitle())) {
                     Account account = null;
                     try {
                         Chat chat = messageData.getChat();
@@ -1286,30 +1284,30 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                         }
                     } catch (MissingModelException ignored) { }
                     ChatMenus.copyMessageText(this, messageData.getMessage(), account);
-                } else if (StringUtils.matchesString(this, R.string.hash_50b54ddf4910dd66352d8ce73ca99cc7, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_50b54ddf4910dd66352d8ce73ca99cc7, item.getTitle())) {
                     openMessageDetails(messageData, ReceiptType.SEND_BY);
-                } else if (StringUtils.matchesString(this, R.string.hash_dcb8e1b17ec9001dcf2031f9db4189b0, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_dcb8e1b17ec9001dcf2031f9db4189b0, item.getTitle())) {
                     openMessageDetails(messageData, ReceiptType.SEEN_BY);
-                } else if (StringUtils.matchesString(this, R.string.hash_f0a56e00294cd939b5428eaa856da231, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_f0a56e00294cd939b5428eaa856da231, item.getTitle())) {
                     DialogUtils.showDeleteMessageDialog(this, messageData);
-                } else if (StringUtils.matchesString(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
                     shareMessage(messageData);
-                } else if (StringUtils.matchesString(this, R.string.hash_5a9a0993c0d63da7c638a069e2498fea, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_5a9a0993c0d63da7c638a069e2498fea, item.getTitle())) {
                     forwardMessage(messageData);
-                } else if (StringUtils.matchesString(this, R.string.hash_e317a97798762988f978986fdaab441e, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_e317a97798762988f978986fdaab441e, item.getTitle())) {
                     ChatMenus.likeMessage(this, messageData);
                 } else if (item.getTitle().toString().contains(getResources().getString(R.string.hash_6063684c4ecd8e5c803414da4dad3dc5))
                     || item.getTitle().toString().contains(getResources().getString(R.string.hash_09fba1602f8adae9800b4412114a3283))) {
                     openMessageDetails(messageData, ReceiptType.LIKES);
                 }
-            } else if (anchorView instanceof ChatMarkerView) {
-                ChatMarkerView chatMarkerView = (ChatMarkerView) anchorView;
+            } else if (anchorView instanceof SpecialMarkerView) {
+                SpecialMarkerView chatMarkerView = (SpecialMarkerView) anchorView;
                 MessageData messageData = chatMarkerView.getMessageData();
                 String markerText = chatMarkerView.getMarkerText();
                 if (messageData == null) {
                     return false;
                 }
-                if (StringUtils.matchesString(this, R.string.hash_e3172b3344a006cdc2ce58c860c743e3, item.getTitle())) {
+                if (StringUtils.resStringEquals(this, R.string.hash_e3172b3344a006cdc2ce58c860c743e3, item.getTitle())) {
                     Account account = null;
                     try {
                         Chat chat = messageData.getChat();
@@ -1318,14 +1316,14 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                         }
                     } catch (MissingModelException ignored) { }
                     ChatMenus.copyMessageText(this, markerText, account);
-                } else if (StringUtils.matchesString(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
                     Account account = controller.getCurrentAccount();
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, MessageTextFormatter.replaceMentions(this, markerText, account, null));
                     shareIntent.setType("text/plain");
                     startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.hash_3e9b2fddcb1fac192378b683b6e87f59)));
-                } else if (StringUtils.matchesString(this, R.string.hash_e317a97798762988f978986fdaab441e, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_e317a97798762988f978986fdaab441e, item.getTitle())) {
                     ChatMenus.likeMessage(this, messageData);
                 } else if (item.getTitle().toString().contains(getResources().getString(R.string.hash_6063684c4ecd8e5c803414da4dad3dc5))
                     || item.getTitle().toString().contains(getResources().getString(R.string.hash_09fba1602f8adae9800b4412114a3283))) {
@@ -1334,8 +1332,8 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
             } else if (anchorView instanceof AttachmentView) {
                 AttachmentView attachmentView = (AttachmentView) anchorView;
                 Attachment attachment = attachmentView.getAttachment();
-                if (StringUtils.matchesString(this, R.string.hash_48158014dea43f86e9f5a393383c2f74, item.getTitle())
-                    || StringUtils.matchesString(this, R.string.hash_d1a5f9e801e854a4c4da9a534973e6d7, item.getTitle())) {
+                if (StringUtils.resStringEquals(this, R.string.hash_48158014dea43f86e9f5a393383c2f74, item.getTitle())
+                    || StringUtils.resStringEquals(this, R.string.hash_d1a5f9e801e854a4c4da9a534973e6d7, item.getTitle())) {
                     // A null or empty path triggers a download. A missing encrypted file opens an
                     // existing decrypted copy or asks for decryption. Any other missing file is
                     // downloaded again.
@@ -1349,7 +1347,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                             boolean exists = new File(path).exists();
                             if (!exists) {
                                 AttachmentController.initialize(this);
-                                if (path.endsWith(AttachmentController.encryptedExtension)) {
+                                if (path.endsWith(AttachmentController.encryptionSuffix)) {
                                     String decryptedPath = AttachmentController.findExistingDecryptedPath(this, attachment);
                                     if (decryptedPath.isEmpty()) {
                                         attachmentView.requestDecrypt(true);
@@ -1364,35 +1362,35 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                             }
                         }
                     } else {
-                        Alerts.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
+                        app.dialogs.DialogUtils.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
                     }
-                } else if (StringUtils.matchesString(this, R.string.hash_f27503eea62ebe0b311597c02f14ce78, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_f27503eea62ebe0b311597c02f14ce78, item.getTitle())) {
                     attachmentView.requestDownload(false);
-                } else if (StringUtils.matchesString(this, R.string.hash_1900c6f19b58f6ef0d06a29c5a06e3ab, item.getTitle())) {
-                    boolean hasAccess = ApiClient.getInstance(attachmentView.context).saveAttachment(attachmentView.attachmentId, true);
+                } else if (StringUtils.resStringEquals(this, R.string.hash_1900c6f19b58f6ef0d06a29c5a06e3ab, item.getTitle())) {
+                    boolean hasAccess = ApiClient.getInstance(attachmentView.context).saveAttachment(attachmentView.attachment.getId(), true);
                     if (hasAccess) {
                         String title = getResources().getString(R.string.hash_bcbdf134fc9b6fbb6728bac7b1756618);
                         if (attachment != null) {
-                            title = StringUtils.concat(title, " ").append(attachment.getName()).toString();
+                            title = StringUtils.newBuilder(title, " ").append(attachment.getName()).toString();
                         }
-                        Alerts.showMessage(this, title, false, false);
+                        app.dialogs.DialogUtils.showMessage(this, title, false, false);
                     } else {
                         String title = getResources().getString(R.string.hash_54499cf5227efd592296296b8708be42);
                         if (attachment != null) {
-                            title = StringUtils.concat(title, " ").append(attachment.getName()).toString();
+                            title = StringUtils.newBuilder(title, " ").append(attachment.getName()).toString();
                         }
-                        Alerts.showMessage(this, title, false, false);
+                        app.dialogs.DialogUtils.showMessage(this, title, false, false);
                     }
-                } else if (StringUtils.matchesString(this, R.string.hash_5a9a0993c0d63da7c638a069e2498fea, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_5a9a0993c0d63da7c638a069e2498fea, item.getTitle())) {
                     if (attachment != null) {
                         Intent intent = new Intent(this, ForwardActivity.class);
                         intent.putExtra(getResources().getString(R.string.key_attachment_id), attachment.getId());
                         startActivityForResult(intent, 26);
                     }
-                } else if (StringUtils.matchesString(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
+                } else if (StringUtils.resStringEquals(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
                     Uri attachmentUri = AttachmentUris.attachmentUri(this, attachment);
                     if (attachmentUri == null) {
-                        Alerts.showMessage(this, getResources().getString(R.string.hash_b5830472fac1299a7a7296bce342a4dd), false, false);
+                        app.dialogs.DialogUtils.showMessage(this, getResources().getString(R.string.hash_b5830472fac1299a7a7296bce342a4dd), false, false);
                     } else {
                         Intent shareIntent = new Intent();
                         shareIntent.setAction(Intent.ACTION_SEND);
@@ -1406,24 +1404,24 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                 Object data = searchResultView.getData();
                 if (data instanceof Chat) {
                     Chat chat = (Chat) data;
-                    if (StringUtils.matchesString(this, R.string.hash_cf9cc1bd9ce637806b20d2c6ee483756, item.getTitle())) {
-                        Thread thread = new Thread(new ChatBookmarkTask(chat, this));
+                    if (StringUtils.resStringEquals(this, R.string.hash_cf9cc1bd9ce637806b20d2c6ee483756, item.getTitle())) {
+                        Thread thread = new Thread(new app.chat.dialogs.BookmarkToggleTask(chat, this));
                         thread.start();
-                    } else if (StringUtils.matchesString(this, R.string.hash_8461171c27ff382645156023049ffa41, item.getTitle())) {
-                        Thread thread = new Thread(new ChatFlagTask(chat, this));
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_8461171c27ff382645156023049ffa41, item.getTitle())) {
+                        Thread thread = new Thread(new app.chat.dialogs.FlagToggleTask(chat, this));
                         thread.start();
-                    } else if (StringUtils.matchesString(this, R.string.hash_cb019ddc97c9df508c2162e66426ea2b, item.getTitle())
-                        || StringUtils.matchesString(this, R.string.hash_ef3cb36f5d22a37dc3469d3e7b821aee, item.getTitle())) {
-                        Thread thread = new Thread(new ChatImportantTask(chat, this));
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_cb019ddc97c9df508c2162e66426ea2b, item.getTitle())
+                        || StringUtils.resStringEquals(this, R.string.hash_ef3cb36f5d22a37dc3469d3e7b821aee, item.getTitle())) {
+                        Thread thread = new Thread(new app.chat.dialogs.ImportantToggleTask(chat, this));
                         thread.start();
                     } else if (item.getTitle().equals(getResources().getString(ThemeResources.getInstance().groupMessage))) {
                         ChatMenus.confirmLeaveGroup(this, chat);
-                    } else if (StringUtils.matchesString(this, R.string.hash_b354ff8d8051613669b290b5505edafc, item.getTitle())) {
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_b354ff8d8051613669b290b5505edafc, item.getTitle())) {
                         DialogUtils.showYesNoDialog(
                             this, R.string.hash_23168a1f67fa98fce01fc34cc2303c17, R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                             new ChatSubjectToggleListener(this, chat), R.string.hash_0238864729430361a6877dd0edfb2df2, null
                         );
-                    } else if (StringUtils.matchesString(this, R.string.hash_082395629c205fe203172db7de8af935, item.getTitle())) {
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_082395629c205fe203172db7de8af935, item.getTitle())) {
                         DialogUtils.showYesNoDialog(
                             this, R.string.hash_cc3a02f954a47c4a1a4978e09220cd7f, R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                             new ChatSubjectRemoveListener(this, chat), R.string.hash_0238864729430361a6877dd0edfb2df2, null
@@ -1431,7 +1429,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                     }
                 } else if (data instanceof MessageData) {
                     MessageData messageData = (MessageData) data;
-                    if (StringUtils.matchesString(this, R.string.hash_e3172b3344a006cdc2ce58c860c743e3, item.getTitle())) {
+                    if (StringUtils.resStringEquals(this, R.string.hash_e3172b3344a006cdc2ce58c860c743e3, item.getTitle())) {
                         Account account = null;
                         try {
                             Chat chat = messageData.getChat();
@@ -1440,15 +1438,15 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                             }
                         } catch (MissingModelException ignored) { }
                         ChatMenus.copyMessageText(this, messageData.getMessage(), account);
-                    } else if (StringUtils.matchesString(this, R.string.hash_dcb8e1b17ec9001dcf2031f9db4189b0, item.getTitle())) {
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_dcb8e1b17ec9001dcf2031f9db4189b0, item.getTitle())) {
                         openMessageDetails(messageData, ReceiptType.SEEN_BY);
-                    } else if (StringUtils.matchesString(this, R.string.hash_f0a56e00294cd939b5428eaa856da231, item.getTitle())) {
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_f0a56e00294cd939b5428eaa856da231, item.getTitle())) {
                         DialogUtils.showDeleteMessageDialog(this, messageData);
-                    } else if (StringUtils.matchesString(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_3e9b2fddcb1fac192378b683b6e87f59, item.getTitle())) {
                         shareMessage(messageData);
-                    } else if (StringUtils.matchesString(this, R.string.hash_5a9a0993c0d63da7c638a069e2498fea, item.getTitle())) {
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_5a9a0993c0d63da7c638a069e2498fea, item.getTitle())) {
                         forwardMessage(messageData);
-                    } else if (StringUtils.matchesString(this, R.string.hash_e317a97798762988f978986fdaab441e, item.getTitle())) {
+                    } else if (StringUtils.resStringEquals(this, R.string.hash_e317a97798762988f978986fdaab441e, item.getTitle())) {
                         ChatMenus.likeMessage(this, messageData);
                     } else if (item.getTitle().toString().contains(getResources().getString(R.string.hash_6063684c4ecd8e5c803414da4dad3dc5))
                         || item.getTitle().toString().contains(getResources().getString(R.string.hash_09fba1602f8adae9800b4412114a3283))) {
@@ -1490,7 +1488,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                     attachmentPath = attachment.getPath() != null ? attachment.getPath() : "";
                 }
                 if (attachmentPath.isEmpty()) {
-                    Alerts.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
+                    app.dialogs.DialogUtils.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
                     return;
                 }
                 mime = MediaUtils.getMimeType(attachmentPath);
@@ -1511,13 +1509,13 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                     try {
                         startActivity(shareIntent);
                     } catch (ActivityNotFoundException ignored) {
-                        Alerts.showMessage(this, getResources().getString(R.string.hash_bd2be5051d7fcf3dfe7152f6ee7c63a4), false, false);
+                        app.dialogs.DialogUtils.showMessage(this, getResources().getString(R.string.hash_bd2be5051d7fcf3dfe7152f6ee7c63a4), false, false);
                     }
                 } else {
-                    Alerts.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
+                    app.dialogs.DialogUtils.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
                 }
             } else {
-                Alerts.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
+                app.dialogs.DialogUtils.showMessage(this, getResources().getString(R.string.hash_3a8ae818b911ff4d56b8431c1e655d1d), false, false);
             }
         }
     }
@@ -1805,7 +1803,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
                     // other codes are ignored.
                     if (isAuthScreen()) {
                         if (sessionException.code == 10) {
-                            Alerts.showResourceMessage(
+                            app.dialogs.DialogUtils.showMessage(
                                     BaseActivity.this,
                                     R.string.hash_982fc47a1abcecc386aae8ae11fddb36
                             );
@@ -1842,18 +1840,18 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
             // Null or empty restriction values are skipped, so a missing entry never clears a
             // value stored earlier.
             if (username != null && !username.isEmpty()) {
-                prefs.storeDataString(".email_last_used", CryptoUtil.encode(username));
+                prefs.putString(".email_last_used", CryptoUtil.encryptGeneral(username));
             }
 
             String loginDomain = appRestrictions.getString(getResources().getString(R.string.key_restriction_login_domain));
             if(loginDomain != null && !loginDomain.isEmpty()) {
-                prefs.storeDataString(".login_domain", CryptoUtil.encode(loginDomain));
+                prefs.putString(".login_domain", CryptoUtil.encryptGeneral(loginDomain));
             }
 
             String ssoProviderName = appRestrictions.getString(getResources().getString(R.string.key_restriction_sso_provider));
             if(ssoProviderName != null && !ssoProviderName.isEmpty()){
-                prefs.storeDataString(".saml_domain_last_used", CryptoUtil.encode(ssoProviderName));
-                prefs.storeDataString(".login_method_last_used", "saml_login_method");
+                prefs.putString(".saml_domain_last_used", CryptoUtil.encryptGeneral(ssoProviderName));
+                prefs.putString(".login_method_last_used", "saml_login_method");
             }
 
             // Reset only after the values are stored, so a change flagged by the receiver is
@@ -1892,7 +1890,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog = DialogUtils.showDialog(
+                dialog = DialogUtils.buildAndShowDialog(
                         BaseActivity.this,
                         null,
                         getString(R.string.hash_85e32e634a058cea42f7c3c428d8c225),

@@ -15,7 +15,7 @@ public class CallTimerRunnable implements Runnable {
      * running, but the polling continues either way.
      */
     public void run() {
-        if(this.activity.running) {
+        if(this.activity.resumed) {
             this.activity.requestAudioFocus();
         }
         if(!this.activity.audioFocused) {

@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
 import app.chat.dialogs.DialogUtils;
-import app.chat.settings.ChatSettingsPagerAdapter;
+import app.chat.settings.ChatScreen.ChatSettingsTab;
 import app.chat.ui.ChatMuteDismissListener;
 import app.chat.ui.ReminderDurationPopup;
 import app.common.StringUtils;
@@ -75,20 +75,20 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
                 CryptoStore identityCryptoStore = mgr.identityStore.cryptoStore;
                 CryptoIdentityKey identityKey;
                 try {
-                    QueryBuilder<CryptoIdentityKey> builder = identityCryptoStore.identityKeyBox().k();
-                    builder.K(CryptoIdentityKey_.regId);
-                    identityKey = builder.m().t();
+                    QueryBuilder<CryptoIdentityKey> builder = identityCryptoStore.getIdentityKeyBox().query();
+                    builder.notNull(CryptoIdentityKey_.regId);
+                    identityKey = builder.build().findFirst();
                 } catch (DbException e) {
                     identityCryptoStore.onDbError(e);
                     identityKey = null;
                 }
                 if (identityKey != null) {
-                    CryptoStore stateCryptoStore = mgr.sessionStateStore.cryptoStore;
+                    CryptoStore stateCryptoStore = mgr.sessionStateStore.db;
                     CryptoState session;
                     try {
-                        QueryBuilder<CryptoState> builder = stateCryptoStore.cryptoStateBox().k();
-                        builder.K(CryptoState_.regId);
-                        session = builder.m().t();
+                        QueryBuilder<CryptoState> builder = stateCryptoStore.getStateBox().query();
+                        builder.notNull(CryptoState_.regId);
+                        session = builder.build().findFirst();
                     } catch (DbException e) {
                         stateCryptoStore.onDbError(e);
                         session = null;
@@ -101,7 +101,7 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
             // The negative button has no listener, so cancelling just closes the dialog and the
             // user stays logged in.
             if (hasCrypto) {
-                DialogUtils.showConfirmDialog(this.host, R.string.hash_6e27b219aad63c1390dbdcd2a9a4e068, R.string.hash_be1c60ff141aa8e4d09a6030983df602, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
+                DialogUtils.showYesNoDialog(this.host, R.string.hash_6e27b219aad63c1390dbdcd2a9a4e068, R.string.hash_be1c60ff141aa8e4d09a6030983df602, (DialogInterface.OnClickListener) new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         host.logout(true, true, true, null);
@@ -123,7 +123,7 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
             if (this.host.chatView != null) {
                 Chat chat = this.host.chatView.getChatData();
                 if (chat != null) {
-                    this.host.openChatSettings(chat.getId(), ChatSettingsPagerAdapter.ChatSettingsTab.MEMBERS);
+                    this.host.openChatSettings(chat.getId(), ChatSettingsTab.MEMBERS);
                 }
             }
             return true;
@@ -153,7 +153,7 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
             if (this.host.chatView != null) {
                 Chat chat3 = this.host.chatView.getChatData();
                 if (chat3 != null) {
-                    this.host.openChatSettings(chat3.getId(), ChatSettingsPagerAdapter.ChatSettingsTab.GENERAL);
+                    this.host.openChatSettings(chat3.getId(), ChatSettingsTab.GENERAL);
                 }
             }
             return true;
@@ -168,42 +168,42 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
             if (chatView != null) {
                 // The mute popup is created once and then reused. Its dismiss listener is attached
                 // only when the popup is created.
-                if (chatView.mutePopup == null) {
-                    chatView.mutePopup = new ReminderDurationPopup(chatView.activity);
-                    chatView.mutePopup.setOnDismissListener(new ChatMuteDismissListener(chatView));
+                if (chatView.keyboardHelper == null) {
+                    chatView.keyboardHelper = new ReminderDurationPopup(chatView.activity);
+                    chatView.keyboardHelper.setOnDismissListener(new ChatMuteDismissListener(chatView));
                 }
                 // The soft keyboard is toggled only when the chat view reports it visible, so the
                 // toggle hides it rather than opening it.
-                if (chatView.keyboardVisible) {
+                if (chatView.keyboardOpen) {
                     InputMethodManager inputManager = (InputMethodManager) chatView.activity.getSystemService("input_method");
                     if (inputManager != null) {
                         inputManager.toggleSoftInput(1, 1);
                     }
                 }
-                CustomListView listView = chatView.listView;
+                CustomListView listView = chatView.messagesListView;
                 if (listView != null) {
                     // Gravity 51 is TOP|LEFT (48|3). The popup is placed at the list's left edge,
                     // pushed down by the top offset.
-                    chatView.mutePopup.showAtLocation(listView, 51, 0, MediaUtils.getTopOffset(chatView.activity));
+                    chatView.keyboardHelper.showAtLocation(listView, 51, 0, MediaUtils.getStatusBarHeight(chatView.activity));
                 }
                 // This runs even when there is no list view and the popup was never shown.
-                chatView.activity.setActivePopup(chatView.mutePopup);
+                chatView.activity.addPopup(chatView.keyboardHelper);
             }
             return true;
         } else if (StringUtils.resStringEquals(this.host, R.string.hash_bde2b2ae56d74d5dbe4bca4d896824ac, clickedTitle)) {
             ChatView chatView = this.host.chatView;
-            if (chatView != null && chatView.chatJid != null) {
+            if (chatView != null && chatView.chat != null) {
                 // Preferences are loaded lazily on first use and kept on the chat view.
-                if (chatView.preferences == null) {
-                    chatView.preferences = AppPreferences.getInstance(chatView.activity);
+                if (chatView.draftPreferences == null) {
+                    chatView.draftPreferences = AppPreferences.getInstance(chatView.activity);
                 }
-                String chatKey = chatView.preferences.getChatKey(chatView.chatJid);
+                String chatKey = chatView.draftPreferences.chatKey(chatView.chat);
                 // An empty chat key means nothing is stored for this chat, so nothing is removed
                 // and no event is posted.
                 if (!chatKey.isEmpty()) {
-                    StringUtils.removeKey(".mute_chat_", chatKey, chatView.preferences);
-                    chatView.preferences.remove(".notifications_for_chat_" + chatKey);
-                    MessageBus.getInstance().post(new ChatStatusMessage(chatView.chatJid, ChatStatusMessage.EventType.UPDATED));
+                    StringUtils.removePreference(".mute_chat_", chatKey, chatView.draftPreferences);
+                    chatView.draftPreferences.remove(".notifications_for_chat_" + chatKey);
+                    MessageBus.getInstance().post2(new ChatStatusMessage(chatView.chat, ChatStatusMessage.EventType.UPDATED));
                 }
             }
             return true;
@@ -211,7 +211,7 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
             if (this.host.chatView != null) {
                 Chat chat4 = this.host.chatView.getChatData();
                 if (chat4 != null) {
-                    this.host.openChatSettings(chat4.getId(), ChatSettingsPagerAdapter.ChatSettingsTab.ATTACHMENTS);
+                    this.host.openChatSettings(chat4.getId(), ChatSettingsTab.ATTACHMENTS);
                 }
             }
             return true;
@@ -224,13 +224,13 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
             }
             return true;
         } else if (StringUtils.resStringEquals(this.host, R.string.hash_1683c79b3536f93e696417714cda8ef3, clickedTitle)) {
-            if (this.host.activityHelper.isOpen()) {
-                this.host.activityHelper.close();
+            if (this.host.activityHelper.hasActiveCall()) {
+                this.host.activityHelper.hangUp();
             }
             return true;
         } else if (StringUtils.resStringEquals(this.host, R.string.hash_cd2888af99c6bd693d4d3ebfaa5bc6c5, clickedTitle)) {
-            if (this.host.activityHelper.isOpen()) {
-                this.host.activityHelper.close();
+            if (this.host.activityHelper.hasActiveCall()) {
+                this.host.activityHelper.hangUp();
             }
             return true;
         } else if (StringUtils.resStringEquals(this.host, R.string.hash_a2fb22c9a71675d12abf19b0095fef75, clickedTitle)) {
@@ -259,7 +259,7 @@ public class ChatMenuListener implements PopupMenu.OnMenuItemClickListener {
                         host.popupPanel = new GuestAccessPanel(host, panelView, chat6);
                         // The dismiss listener clears host.popupPanel, so no stale panel reference
                         // outlives the window.
-                        host.popupPanel.popupWindow.setOnDismissListener(new PopupDismissListener(host));
+                        host.popupPanel.window.setOnDismissListener(new PopupDismissListener(host));
                         host.popupPanel.showPanel();
                     }
                 }

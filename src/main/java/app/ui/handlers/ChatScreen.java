@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,14 +43,20 @@ import com.kpn.zorgmessenger.R;
 
 import app.panel.GuestAccessPanel;
 import app.chat.settings.ChatListAdapter;
-import app.chat.settings.ChatSettingsPagerAdapter.ChatSettingsTab;
+import app.chat.settings.ChatScreen.ChatSettingsTab;
 import app.callbacks.LocationListener2;
 import app.crypto.store.CacheStore;
-import app.device.location.LastLocationFailureListener;
-import app.device.location.LastLocationListener;
+import app.device.location.LocationFailureCallback;
+import app.device.location.LocationResultCallback;
 import app.device.location.LocationTracker;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import app.emoji.LeaveRoomTask;
-import app.emoji.MessengerController;
+import app.emoji.ApiClient;
 import app.emoji.store.AccountFeatures;
 import app.emoji.store.ConferenceCallManager;
 import app.emoji.store.MessageBus;
@@ -61,7 +68,7 @@ import app.enums.ThreadMemberType;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
 import app.invite.model.AppConfig;
-import app.ui.util.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.util.AttachmentUris;
 import app.util.CameraCounter;
 import app.util.MediaUtils;
@@ -111,6 +118,12 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
      * Set by the chat settings result and consumed in onResume.
      */
     public InviteStep navigateTarget;
+
+    /**
+     * True while the screen is resumed. Presence follows the account's status only then;
+     * otherwise the connection check and goOffline set it to OFFLINE.
+     */
+    public boolean keepOnline;
 
     public abstract boolean isPanelVisible();
     public abstract CustomActionBar getCustomActionBar();
@@ -190,7 +203,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                                     // Without keepOnline, presence is forced to OFFLINE even while
                                     // connected.
                                     final PresenceStatus status = keepOnline ? account.getStatus() : PresenceStatus.OFFLINE;
-                                    controller.setPresence(account, status, false);
+                                    controller.updatePresenceStatus(account, status, false);
                                     return;
                                 }
                             }
@@ -219,7 +232,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
     }
 
     public void refreshChatView() {
-        if(chatView != null) chatView.refresh();
+        if(chatView != null) chatView.refreshChat();
     }
 
     @Override
@@ -244,40 +257,40 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
             outState.putString(getResources().getString(R.string.key_attachment_path), pendingAttachmentPath);
         }
         if(mainView != null) {
-            outState.putInt(mainView.getResources().getString(R.string.key_left_pane_id), mainView.leftPaneId);
+            outState.putInt(mainView.getResources().getString(R.string.key_left_pane_id), mainView.selectedPane);
             if(mainView.activity.chatView == null) {
-                outState.putLong(mainView.getResources().getString(R.string.key_chat_id), mainView.selectedChatId);
+                outState.putLong(mainView.getResources().getString(R.string.key_chat_id), mainView.chatId);
             }
             outState.putLong(mainView.getResources().getString(R.string.key_account_id), mainView.accountId);
-            if(mainView.selectedSort != null) {
-                outState.putInt(mainView.getResources().getString(R.string.key_selected_sort), mainView.selectedSort.ordinal());
+            if(mainView.sortType != null) {
+                outState.putInt(mainView.getResources().getString(R.string.key_selected_sort), mainView.sortType.ordinal());
             }
-            if(mainView.selectedFilter != null) {
-                outState.putInt(mainView.getResources().getString(R.string.key_selected_filter), mainView.selectedFilter.ordinal());
+            if(mainView.chatFilterType != null) {
+                outState.putInt(mainView.getResources().getString(R.string.key_selected_filter), mainView.chatFilterType.ordinal());
             }
-            if(mainView.selectedGroup != null) {
-                outState.putInt(mainView.getResources().getString(R.string.key_selected_group), mainView.selectedGroup.ordinal());
+            if(mainView.retentionFilterType != null) {
+                outState.putInt(mainView.getResources().getString(R.string.key_selected_group), mainView.retentionFilterType.ordinal());
             }
-            if(mainView.selectedView != null) {
-                outState.putInt(mainView.getResources().getString(R.string.key_selected_view), mainView.selectedView.ordinal());
+            if(mainView.viewMode != null) {
+                outState.putInt(mainView.getResources().getString(R.string.key_selected_view), mainView.viewMode.ordinal());
             }
-            if(mainView.searchText != null) {
-                outState.putString(mainView.getResources().getString(R.string.key_search_text), mainView.searchText);
+            if(mainView.searchString != null) {
+                outState.putString(mainView.getResources().getString(R.string.key_search_text), mainView.searchString);
             }
             // Display mode 1 saves the list position and the pixel top of the first visible child.
             // Chat ids are saved only for left panes 1 to 3.
-            if(mainView.listView != null && mainView.displayMode == 1) {
-                outState.putInt(mainView.getResources().getString(R.string.key_list_position), mainView.listView.getFirstVisiblePosition());
-                final View v = mainView.listView.getChildAt(0);
+            if(mainView.list != null && mainView.mode == 1) {
+                outState.putInt(mainView.getResources().getString(R.string.key_list_position), mainView.list.getFirstVisiblePosition());
+                final View v = mainView.list.getChildAt(0);
                 if(v != null) outState.putInt(mainView.getResources().getString(R.string.key_list_offset), v.getTop());
-                if (mainView.chatListAdapter != null && (mainView.leftPaneId == 3 || mainView.leftPaneId == 2 || mainView.leftPaneId == 1)) {
+                if (mainView.chatAdapter != null && (mainView.selectedPane == 3 || mainView.selectedPane == 2 || mainView.selectedPane == 1)) {
                     // Stays null for an empty adapter, so a null array is stored under the key.
                     long[] selectedIds = null;
-                    final ChatListAdapter listIndexAdapter = mainView.chatListAdapter;
-                    if (!listIndexAdapter.chats.isEmpty()) {
+                    final ChatListAdapter listIndexAdapter = mainView.chatAdapter;
+                    if (!listIndexAdapter.visibleChats.isEmpty()) {
                         int index = 0;
-                        selectedIds = new long[listIndexAdapter.chats.size()];
-                        for (Chat chat : listIndexAdapter.chats) {
+                        selectedIds = new long[listIndexAdapter.visibleChats.size()];
+                        for (Chat chat : listIndexAdapter.visibleChats) {
                             selectedIds[index] = chat.getId();
                             index++;
                         }
@@ -285,10 +298,10 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
 
                     outState.putLongArray(mainView.getResources().getString(R.string.key_chat_ids), selectedIds);
                 }
-            } else if(mainView.attachmentGrid != null && mainView.displayMode == 2) {
-                outState.putLongArray(mainView.getResources().getString(R.string.key_attachment_ids), mainView.attachmentGrid.getAttachmentIds());
-                outState.putInt(mainView.getResources().getString(R.string.key_list_position), mainView.attachmentGrid.getFirstVisiblePosition());
-                final View v = mainView.attachmentGrid.getItemView(0);
+            } else if(mainView.attachmentList != null && mainView.mode == 2) {
+                outState.putLongArray(mainView.getResources().getString(R.string.key_attachment_ids), mainView.attachmentList.getAttachmentIds());
+                outState.putInt(mainView.getResources().getString(R.string.key_list_position), mainView.attachmentList.getFirstVisiblePosition());
+                final View v = mainView.attachmentList.getListChildAt(0);
                 if (v != null) {
                     outState.putInt(mainView.getResources().getString(R.string.key_list_offset), v.getTop());
                 }
@@ -305,10 +318,10 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         super.onStop();
         final ChatView view = chatView;
         if(view != null) {
-            if(view.inputField != null) {
-                final InputMethodManager inputMethodManager = (InputMethodManager) view.context.getSystemService("input_method");
+            if(view.inputText != null) {
+                final InputMethodManager inputMethodManager = (InputMethodManager) view.activity.getSystemService("input_method");
                 if(inputMethodManager != null) {
-                    inputMethodManager.hideSoftInputFromWindow(view.inputField.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(view.inputText.getWindowToken(), 0);
                 }
             }
             if(view.getSpecialInputPanelOpen()) {
@@ -317,25 +330,25 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
             if(view.getEmojiPanelOpen()) {
                 view.emojiPanel.dismiss();
             }
-            view.setPanelsVisible(false);
-            if(view.composing) {
+            view.setSoftInputReplacementVisible(false);
+            if(view.composingSent) {
                 final Chat chat = view.chat;
                 if(chat != null) {
-                    view.composing = false;
-                    final MessengerController chatController = view.controller;
+                    view.composingSent = false;
+                    final ApiClient chatController = view.chatRepository;
                     if(chatController != null) {
-                        chatController.sendComposing(chat, false);
+                        chatController.setComposingState(chat, false);
                     }
                 }
             }
-            view.releaseResources();
+            view.saveDraft();
 
-            // Leaving the room and marking the chat read are skipped while a "quitChat" tracked
+            // Leaving the room and marking the chat read are skipped while a tracked
             // thread is alive, or when the chat's account model is missing.
             final Chat chatData = chatView.getChatData();
-            final MessengerController messenger = controller;
+            final ApiClient messenger = controller;
             if(messenger != null && chatData != null) {
-                if(!TrackedThread.isAlive("quitChat")) {
+                if(!TrackedThread.hasAliveThreads()) {
                     Account account = null;
                     try {
                         account = chatData.getAccount();
@@ -367,6 +380,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
     @Override
     public void onResume() {
         super.onResume();
+        keepOnline = true;
 
         if(prefs.getBoolean(".logging_out", false)) {
             logout(true, true, false, null);
@@ -394,13 +408,13 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         Chat chat = null;
 
         if(chatView != null) {
-            chatView.active = true;
+            chatView.resumed = true;
             chat = chatView.chat;
             if(chat != null) {
-                chatView.notifier.cancelForChat(chat.getId());
+                chatView.chatStateManager.cancelChatNotifications(chat.getId());
                 // The chat is marked read only while inputState is 0.
-                if(chatView.inputState == 0) {
-                    final MessengerController chatController = chatView.controller;
+                if(chatView.mode == 0) {
+                    final ApiClient chatController = chatView.chatRepository;
                     if(chatController != null) chatController.markChatRead(chatView.chat);
                 }
             }
@@ -411,21 +425,21 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
             chat = null;
             final String[] parts = redirectSuffix.split("/");
             if(parts.length >= 3 && parts[0].equals("redirect")) {
-                final String accountPart = MediaUtils.normalize(MediaUtils.decodeSegment(parts[parts.length - 2]));
+                final String accountPart = MediaUtils.bytesToString(MediaUtils.decodeBase64(parts[parts.length - 2]));
                 if(accountPart != null) {
-                    final String chatPart = MediaUtils.normalize(MediaUtils.decodeSegment(parts[parts.length - 1]));
+                    final String chatPart = MediaUtils.bytesToString(MediaUtils.decodeBase64(parts[parts.length - 1]));
                     if(chatPart != null) {
                         final String accountJid = accountPart.replace("\"", "");
                         final String chatJid = chatPart.replace("\"", "");
-                        final MessengerController messenger = MessengerController.getInstance(this);
-                        final Account account = messenger.getAccountByJid(accountJid);
+                        final ApiClient messenger = ApiClient.getInstance(this);
+                        final Account account = messenger.cacheStore.getAccountByJid(accountJid);
                         if(account != null) {
                             // Jids containing "conference." are looked up as group chats, all
                             // others as one-to-one user chats.
                             if(chatJid.contains("conference.")) {
                                 chat = messenger.findChat(chatJid, account);
                             } else {
-                                chat = messenger.findUserChat(chatJid, account);
+                                chat = messenger.findChat(chatJid, account);
                             }
                         }
                     }
@@ -446,7 +460,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
 
         if (chatView != null) {
             if (pendingAttachmentPath != null) {
-                chatView.addAttachment(pendingAttachmentPath);
+                chatView.addAttachmentPath(pendingAttachmentPath);
                 pendingAttachmentPath = null;
             }
         }
@@ -467,9 +481,10 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
     @Override
     public void onPause() {
         super.onPause();
+        keepOnline = false;
 
         if(chatView != null) {
-            chatView.active = false;
+            chatView.resumed = false;
         }
 
         if(!activityHelper.hasActiveCall()) {
@@ -492,18 +507,18 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                     try {
                         locationManager.removeUpdates(tracker);
                     } catch (SecurityException e) {
-                        MessageBus.getInstance().post(new ExceptionMessage(e));
+                        MessageBus.getInstance().post2(new ExceptionMessage(e));
                     }
                 }
-                for(LocationListener2 listener : tracker.listeners) {
-                    listener.cancel();
+                for(LocationListener2 listener : tracker.pendingCallbacks) {
+                    listener.onStop();
                 }
-                tracker.listeners.clear();
+                tracker.pendingCallbacks.clear();
             }
         }
 
-        MessageBus.getInstance().unregister(this, PermissionMessage.getType());
-        MessageBus.getInstance().unregister(this, CallStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
+        MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
     }
 
     @Override
@@ -524,8 +539,8 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         popupWindows = new LinkedList<>();
 
         // These registrations are paired with the unregister calls in onDestroy.
-        MessageBus.getInstance().register(this, PermissionMessage.getType());
-        MessageBus.getInstance().register(this, CallStatusMessage.getType());
+        MessageBus.getInstance().register2(this, PermissionMessage.getType());
+        MessageBus.getInstance().register2(this, CallStatusMessage.getType());
     }
 
     @Override
@@ -547,7 +562,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                 // The camera wrote to pendingAttachmentPath, which was set before launch and saved
                 // across recreation. The path is cleared once used.
                 if(chatView != null && pendingAttachmentPath != null) {
-                    chatView.addAttachment(pendingAttachmentPath);
+                    chatView.addAttachmentPath(pendingAttachmentPath);
                     pendingAttachmentPath = null;
                 }
             } else if(requestCode == 2) {
@@ -556,7 +571,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                     if(bundle != null) {
                         final String recordedPath = bundle.getString(getResources().getString(R.string.key_attachment_path));
                         if(recordedPath != null && chatView != null) {
-                            chatView.addAttachment(recordedPath);
+                            chatView.addAttachmentPath(recordedPath);
                         }
                     }
                 }
@@ -605,7 +620,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                 }
 
                 for (Uri selectedImageUri : selectedUris) {
-                    final String selectedPath = MediaUtils.getPath(ChatScreen.this, selectedImageUri);
+                    final String selectedPath = MediaUtils.getPathFromUri(ChatScreen.this, selectedImageUri);
                     // Unresolvable and "http" paths show a message and are skipped, and the rest
                     // of the selection is still processed.
                     if (selectedPath == null) {
@@ -624,7 +639,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                         // Only image and video MIME types are attached. Other files are dropped
                         // without a message.
                         if (mimeType != null && (mimeType.startsWith("image/") || mimeType.startsWith("video/"))) {
-                            chatView.addAttachment(selectedPath);
+                            chatView.addAttachmentPath(selectedPath);
                         }
                     }
                 }
@@ -635,7 +650,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                     if(chatView == null) return;
 
                     for(String selectedPath : selectedPaths) {
-                        chatView.addAttachment(selectedPath);
+                        chatView.addAttachmentPath(selectedPath);
                     }
                 }
             } else if(requestCode == 12) {
@@ -690,7 +705,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                     @Override
                     public void run() {
                         try {
-                            controller.addMembers(chat, newMembers);
+                            controller.inviteMembers(chat, newMembers);
                         } catch (MessageServerException e) {
                             // Failed to do
                         }
@@ -730,8 +745,8 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                     }
                 }
                 if(mainView != null) {
-                    if(mainView.listView != null) {
-                        mainView.listView.scrollToPosition(0, 0);
+                    if(mainView.list != null) {
+                        mainView.list.scrollToPositionFromTop(0, 0);
                     }
                 }
             }
@@ -750,30 +765,22 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                 if (listener != null) {
                     final LocationTracker tracker = locationHelper;
                     if (tracker != null) {
-                        if (b.c.d.a_2.a(tracker.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                            if (tracker.locationClient == null) {
+                        if (ContextCompat.checkSelfPermission(tracker.context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                            if (tracker.fusedLocationClient == null) {
                                 // The client is created once and kept on the tracker for later
                                 // requests.
-                                tracker.locationClient = new c.e.a.a.f.a_2(tracker.context);
+                                tracker.fusedLocationClient = new FusedLocationProviderClient(tracker.context);
                             }
                             // Ask the location client for the last known location
-                            final c.e.a.a.c.k.c_2 client = tracker.locationClient;
-                            final c.e.a.a.f.k apiCall = new c.e.a.a.f.k();
-                            final c.e.a.a.i.h_2 taskSource = new c.e.a.a.i.h_2<>();
-                            final c.e.a.a.c.k.l.e_2 apiManager = client.g;
-                            final c.e.a.a.c.k.l.a_2 exceptionMapper = client.f;
-                            final c.e.a.a.c.k.l.c0 call = new c.e.a.a.c.k.l.c0<>(0, apiCall, taskSource, exceptionMapper);
-                            final Handler handler = apiManager.j;
-                            handler.sendMessage(handler.obtainMessage(4, new c.e.a.a.c.k.l.t(call, apiManager.f.get(), client)));
-                            final c.e.a.a.i.b0 task = taskSource.a_5;
-                            final LastLocationListener successListener = new LastLocationListener(tracker, listener);
-                            final Executor executor = c.e.a.a.i.i.a;
-                            task.p(executor, successListener);
-                            task.d(executor, new LastLocationFailureListener(tracker, listener));
+                            final Task<Location> task = tracker.fusedLocationClient.getLastLocation();
+                            final LocationResultCallback successListener = new LocationResultCallback(tracker, listener);
+                            final Executor executor = TaskExecutors.MAIN_THREAD;
+                            task.addOnCompleteListener(executor, successListener);
+                            task.addOnFailureListener(executor, new LocationFailureCallback(tracker, listener));
                         } else {
                             // Without that permission, the listener is registered through the
                             // tracker for location updates.
-                            tracker.requestUpdates(listener);
+                            tracker.requestGpsUpdate(listener);
                         }
                     }
                 }
@@ -889,36 +896,36 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         }
 
         if(mainView != null) {
-            mainView.selectedChatId = chatId;
+            mainView.chatId = chatId;
 
             // Mark the opened chat as selected in the list
-            if(mainView.chatListAdapter != null) {
+            if(mainView.chatAdapter != null) {
                 boolean selected = false;
-                for (Chat chat : mainView.chatListAdapter.chats) {
+                for (Chat chat : mainView.chatAdapter.visibleChats) {
                     if (chat.getId() == chatId) {
-                        mainView.chatListAdapter.setSelectedChat(chat);
+                        mainView.chatAdapter.setSelectedChat(chat);
                         selected = true;
                         break;
                     }
                 }
                 if (!selected) {
-                    for (Chat chat : mainView.chatListAdapter.extraChats) {
+                    for (Chat chat : mainView.chatAdapter.filteredChats) {
                         if (chat.getId() == chatId) {
-                            mainView.chatListAdapter.setSelectedChat(chat);
+                            mainView.chatAdapter.setSelectedChat(chat);
                             break;
                         }
                     }
                 }
 
                 // Scrolling happens only when closeKeyboard is set.
-                if(mainView.listView != null && closeKeyboard) {
+                if(mainView.list != null && closeKeyboard) {
                     int pos = 0;
-                    for(Object object : mainView.chatListAdapter.items) {
+                    for(Object object : mainView.chatAdapter.rows) {
                         if(object instanceof Chat && ((Chat) object).getId() == chatId) break;
                         pos++;
                     }
                     // A position equal to the item count means the chat is not in the list.
-                    if(pos == mainView.chatListAdapter.items.size()) {
+                    if(pos == mainView.chatAdapter.rows.size()) {
                         pos = -1;
                     }
                     if(pos != -1) {
@@ -926,7 +933,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                         // With a 72 px item height the padding is 18 px.
                         final int padding = pos == 0 ? 0 :
                                 mainView.activity.getResources().getDimensionPixelSize(R.dimen.main_view_item_height) / 4;
-                        mainView.listView.scrollToPosition(pos, padding);
+                        mainView.list.scrollToPositionFromTop(pos, padding);
                     }
                 }
             }
@@ -935,7 +942,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         // With a chat view the chat loads in place. Otherwise ChatActivity is started with the
         // chat id, search text and message id.
         if(chatView != null) {
-            chatView.loadChat(chatId, searchText, scrollToMessageId);
+            chatView.changeChat(chatId, searchText, scrollToMessageId);
         } else {
             Intent intent = new Intent(this, ChatActivity.class);
             intent.putExtra(getResources().getString(R.string.key_chat_id), chatId);
@@ -946,7 +953,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         }
         // A pending attachment goes to the chat that was just loaded.
         if(chatView != null && pendingAttachmentPath != null) {
-            chatView.addAttachment(pendingAttachmentPath);
+            chatView.addAttachmentPath(pendingAttachmentPath);
             pendingAttachmentPath = null;
         }
     }
@@ -995,14 +1002,14 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
      */
     public void onAttachmentSelected(final ChatMenuAction menuAction) {
         if(menuAction == ChatMenuAction.TAKE_PHOTO_ATTACHMENT) {
-            PermissionManager.request(this, ActionType.TAKE_PHOTO_ATTACHMENT);
+            PermissionManager.requestPermission(this, ActionType.TAKE_PHOTO_ATTACHMENT);
 
             if(CameraCounter.getCameraCount(ChatScreen.this) == 0) {
                 final String message = getResources().getString(R.string.hash_d64eae8bb854833b34a4f42fcc70d3c2);
                 DialogUtils.showMessage(this, message, false, false);
             }
         } else if(menuAction == ChatMenuAction.TAKE_VIDEO_ATTACHMENT) {
-            PermissionManager.request(this, ActionType.TAKE_VIDEO_ATTACHMENT);
+            PermissionManager.requestPermission(this, ActionType.TAKE_VIDEO_ATTACHMENT);
 
             if(CameraCounter.getCameraCount(ChatScreen.this) == 0) {
                 final String message = getResources().getString(R.string.hash_d64eae8bb854833b34a4f42fcc70d3c2);
@@ -1016,9 +1023,9 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         } else if (menuAction == ChatMenuAction.PICK_GALLERY_ATTACHMENT_SINGLE ||
                 menuAction == ChatMenuAction.PICK_GALLERY_ATTACHMENT_MULTIPLE) {
 
-            PermissionManager.request(this, ActionType.PICK_GALLERY_ATTACHMENT);
+            PermissionManager.requestPermission(this, ActionType.PICK_GALLERY_ATTACHMENT);
         } else if(menuAction == ChatMenuAction.PICK_FILE_ATTACHMENT) {
-            PermissionManager.request(this, ActionType.PICK_FILE_ATTACHMENT);
+            PermissionManager.requestPermission(this, ActionType.PICK_FILE_ATTACHMENT);
         } else if(menuAction == ChatMenuAction.ADD_USERS_REQUEST) {
             if(!AccountFeatures.getInstance(this).canInviteUsers()) return;
 
@@ -1090,7 +1097,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
             @Override
             public void run() {
                 if (account != null && controller.isLoggedIn(account) && !keepOnline) {
-                    controller.setPresence(account, PresenceStatus.OFFLINE, false);
+                    controller.updatePresenceStatus(account, PresenceStatus.OFFLINE, false);
                 }
             }
         }).start();

@@ -18,6 +18,6 @@ public class ChatSettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.pager.x(this.option, true);
+        this.activity.pager.setCurrentItem(this.option, true);
     }
 }

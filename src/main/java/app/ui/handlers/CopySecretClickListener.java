@@ -6,7 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
-import app.alerts.DialogUtils;
+import app.dialogs.DialogUtils;
 import com.rensator.messenger.OtpActivity;
 import com.kpn.zorgmessenger.R;
 
@@ -37,6 +37,6 @@ public class CopySecretClickListener implements View.OnClickListener {
         // The clip label comes from key_clip_secret_text; the clip text is the secret itself.
         final ClipData clip = ClipData.newPlainText(this.activity.getResources().getString(R.string.key_clip_secret_text), this.activity.otpSecret);
         clipboard.setPrimaryClip(clip);
-        DialogUtils.showToast(this.activity, R.string.hash_97d8e821872eeb8abc2f3ed079f3933c);
+        DialogUtils.showMessage(this.activity, R.string.hash_97d8e821872eeb8abc2f3ed079f3933c);
     }
 }

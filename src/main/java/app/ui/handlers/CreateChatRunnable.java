@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.alerts.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.common.StringUtils;
 import app.emoji.ApiClient;
 import app.emoji.ApiClient2;
@@ -36,7 +36,7 @@ public class CreateChatRunnable implements Runnable {
     }
 
     public void run() {
-        final Account account = this.activity.apiClient.getAccount();
+        final Account account = this.activity.controller.getCurrentAccount();
         final boolean ownerOnly = this.activity.coworkersOnlyToggle.toggle.checked;
         final boolean allowMemberInvite = this.activity.addMembersToggle.toggle.checked;
         final boolean autoClose = activity.autoClose;
@@ -67,7 +67,7 @@ public class CreateChatRunnable implements Runnable {
             forwardCoworkerMessages = activity.forwardCoworkersToggle.toggle.checked;
         }
 
-        final ApiClient apiClient = this.activity.apiClient;
+        final ApiClient apiClient = this.activity.controller;
         final List<UserInfo> selectedUsers = this.activity.selectedUsers;
         final List<Invitee> inviteUsers = this.activity.inviteUsers;
         Chat chat = null;
@@ -78,7 +78,7 @@ public class CreateChatRunnable implements Runnable {
             for(final UserInfo user : selectedUsers) {
                 memberJids.add(user.getJid());
             }
-            final ApiClient2 client = apiClient.requestClient;
+            final ApiClient2 client = apiClient.apiClient2;
             final HashMap<String, Object> params = StringUtils.createMap(client, "userJid", account.getJid(), "subject", this.subject);
             // extraMembers is always sent, as an empty list when no users are selected.
             params.put("extraMembers", memberJids);
@@ -87,7 +87,7 @@ public class CreateChatRunnable implements Runnable {
             if(!inviteUsers.isEmpty()) {
                 final List<Object> invites = new ArrayList<>();
                 for(final Invitee invitee : inviteUsers) {
-                    invites.add(invitee.toInviteData());
+                    invites.add(invitee.getInviteParams());
                 }
                 params.put("inviteMembers", invites);
             }
@@ -110,9 +110,9 @@ public class CreateChatRunnable implements Runnable {
                 // createThread returns the jid itself; createThreadAndInvite returns a map holding
                 // it under "jid".
                 if(inviteUsers.isEmpty()) {
-                    chatJid = client.asString(client.call("chat", "createThread", params));
+                    chatJid = client.asString(client.invoke("chat", "createThread", params));
                 } else {
-                    final Map result = client.asMap(client.call("chat", "createThreadAndInvite", params));
+                    final Map result = client.asMap(client.invoke("chat", "createThreadAndInvite", params));
                     if(result != null) {
                         chatJid = client.asString(result.get("jid"));
                     } else {

@@ -11,14 +11,13 @@ import com.kpn.zorgmessenger.R;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ServerClient;
+import app.emoji.ApiClient2;
 import app.chat.dialogs.ConfirmDialogListener;
 import app.chat.dialogs.DialogUtils;
-import app.db.DB;
+import app.crypto.store.CacheStore;
 import app.emoji.store.ThemeManager;
 import app.error.MessageServerException;
-import app.messages.MessageUtils;
-import app.theme.colors.ButtonColorKey;
+import app.invite.model.ThemeColors.ThemeColorKey;
 import app.util.MessageTextFormatter;
 
 /**
@@ -53,7 +52,7 @@ public class ForgetAccountDialogRunnable implements Runnable {
                         // shared accounts are ignored. It only picks which deleted-message text is
                         // shown.
                         boolean moreAccounts = false;
-                        List<Account> accounts = DB.getInstance().getAccounts();
+                        List<Account> accounts = CacheStore.getInstance().getAccounts();
                         for(Account account : accounts) {
                             if(account.isShared()) {
                                 continue;
@@ -66,7 +65,7 @@ public class ForgetAccountDialogRunnable implements Runnable {
                         Account currentAccount = activity.account;
                         // The client is read only after ensureClient.
                         activity.controller.ensureClient();
-                        ServerClient client = activity.controller.client;
+                        ApiClient2 client = activity.controller.apiClient2;
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("userJid", currentAccount.getJid());
                         params.put("loginId", loginId);
@@ -74,7 +73,7 @@ public class ForgetAccountDialogRunnable implements Runnable {
                         try {
                             // Any MessageServerException counts as failure. The user then sees
                             // account_not_deleted and is not logged out.
-                            success = client.checkSuccess(client.request("user", "forgetAccount", params));
+                            success = client.toBoolean(client.invoke("user", "forgetAccount", params));
                         } catch (MessageServerException ex) {
                             // A failed request leaves success false
                         }
@@ -91,11 +90,11 @@ public class ForgetAccountDialogRunnable implements Runnable {
                                     if(finalMoreAccounts) {
                                         String text = activity.getResources().getString(R.string.account_deleted_multiple);
                                         text = text.replace("%%account_name%%", MessageTextFormatter.getAccountDisplayName(activity.account));
-                                        MessageUtils.showMessageText(activity, text, true, true);
+                                        app.dialogs.DialogUtils.showMessage(activity, text, true, true);
                                     } else {
                                         String text = activity.getResources().getString(R.string.account_deleted);
                                         text = text.replace("%%account_name%%", MessageTextFormatter.getAccountDisplayName(activity.account));
-                                        MessageUtils.showMessageText(activity, text, false, true);
+                                        app.dialogs.DialogUtils.showMessage(activity, text, false, true);
                                     }
                                     // Logout
                                     activity.logout(true, true, false, null);
@@ -106,7 +105,7 @@ public class ForgetAccountDialogRunnable implements Runnable {
                                 @Override
                                 public void run() {
                                     LoginActivity.dismissProgressDialog(activity);
-                                    MessageUtils.showMessage(activity, R.string.account_not_deleted, false, true);
+                                    app.dialogs.DialogUtils.showMessage(activity, R.string.account_not_deleted, false, true);
                                 }
                             });
                         }
@@ -128,7 +127,7 @@ public class ForgetAccountDialogRunnable implements Runnable {
         String okText = activity.getResources().getString(R.string.accept);
         // The OK label is coloured with the theme's button colour across its whole length, 0 to
         // okText.length().
-        Spannable okSpannable = MessageTextFormatter.foregroundSpan(okText, ThemeManager.getColor(ButtonColorKey.BUTTON), 0, okText.length());
+        Spannable okSpannable = MessageTextFormatter.foregroundSpan(okText, ThemeManager.getColor(ThemeColorKey.BUTTON), 0, okText.length());
         DialogUtils.buildAndShowDialog(activity, null, forgetTitle, forgetText, okSpannable, null, cancelText, new ConfirmDialogListener(activity, text, forgetTitle, cancelText, listener, okSpannable), true);
     }
 }

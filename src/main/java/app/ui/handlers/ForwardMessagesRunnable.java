@@ -19,7 +19,7 @@ import java.util.Map;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
 import app.crypto.store.CacheStore;
-import base.ui.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Sends or forwards to every target chat, collects sent and failed chats, then reports and
@@ -130,7 +130,7 @@ public class ForwardMessagesRunnable implements Runnable
                                     Object response = null;
                                     try
                                     {
-                                        response = activity.controller.apiClient.request("chat", "forwardMessage", params);
+                                        response = activity.controller.apiClient2.invoke("chat", "forwardMessage", params);
                                     }
                                     catch(MessageServerException ignored) {}
 
@@ -138,7 +138,7 @@ public class ForwardMessagesRunnable implements Runnable
                                     // A String reply is treated as failure; only a map is parsed.
                                     if(response != null && !(response instanceof String))
                                     {
-                                        forwardedData = activity.controller.apiClient.parseMessageData((Map) response, userJid, true);
+                                        forwardedData = activity.controller.apiClient2.parseMessageData((Map) response, userJid, true);
                                     }
 
                                     if(forwardedData != null)
@@ -147,7 +147,7 @@ public class ForwardMessagesRunnable implements Runnable
                                         // the target chat.
                                         forwardedData.setUserJid(account.getJid());
                                         forwardedData.setOwner(true);
-                                        activity.controller.addMessage(forwardedData, chat);
+                                        activity.controller.addSentMessage(forwardedData, chat);
                                         forwarded = true;
                                     }
                                 }
@@ -221,25 +221,25 @@ public class ForwardMessagesRunnable implements Runnable
                 // several get a generic text.
                 if(failedChats.size() == 1)
                 {
-                    DialogUtils.showTextMessage(activity,
+                    DialogUtils.showMessage(activity,
                         activity.getResources().getString(R.string.hash_dd90e0910410c1df104b3507c307f7c8) + " "
                         + failedChats.get(0).getSubject(), false, true);
                 }
                 else if(failedChats.size() > 1)
                 {
-                    DialogUtils.showTextMessage(activity,
+                    DialogUtils.showMessage(activity,
                         activity.getResources().getString(R.string.hash_882e5938fbcb45eb1fb0a6ee65bafd9f), false, true);
                 }
 
                 if(sentChats.size() == 1)
                 {
-                    DialogUtils.showTextMessage(activity,
+                    DialogUtils.showMessage(activity,
                         activity.getResources().getString(R.string.hash_b28577db75cafcf41ee7012b19d049b9) + " "
                         + sentChats.get(0).getSubject(), false, false);
                 }
                 else if(sentChats.size() > 1)
                 {
-                    DialogUtils.showTextMessage(activity,
+                    DialogUtils.showMessage(activity,
                         activity.getResources().getString(R.string.hash_0a8c71193fc58c0102a6c1747220d687), false, false);
                 }
 

@@ -15,14 +15,14 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.UUID;
 
-import app.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.crypto.store.CacheStore;
 import app.emoji.ApiClient;
 import app.error.MessageServerException;
 import app.invite.model.AppConfig;
 import app.invite.model.LabeledText;
 import app.util.MediaUtils;
-import app.util.StringUtils;
+import app.common.StringUtils;
 
 /**
  * Requests a SAML login session from the server and opens it in an external browser or in
@@ -53,7 +53,7 @@ public class IdpLoginRunnable implements Runnable
 		// A fresh random secret is generated on every run and stored on the activity before the
 		// request.
 		activity.samlSecret = UUID.randomUUID().toString();
-		String serverUrl = StringUtils.appendPath(new StringBuilder(), AppConfig.getInstance().serverUrl, "android/success/");
+		String serverUrl = StringUtils.append(new StringBuilder(), AppConfig.getInstance().serverUrl, "android/success/");
 
 		// The external browser returns to the app through its own redirect scheme
 		if (externalBrowser) {
@@ -112,7 +112,7 @@ public class IdpLoginRunnable implements Runnable
 						try {
 							activity.startActivity(intent);
 						} catch (ActivityNotFoundException e) {
-							DialogUtils.showToast(activity, R.string.cant_open_link);
+							DialogUtils.showMessage(activity, R.string.cant_open_link);
 							activity.finish();
 						}
 					} else {
@@ -154,7 +154,7 @@ public class IdpLoginRunnable implements Runnable
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					DialogUtils.showErrorDialog(activity, finalMessage, true, true);
+					DialogUtils.showMessage(activity, finalMessage, true, true);
 					activity.finish();
 				}
 			});

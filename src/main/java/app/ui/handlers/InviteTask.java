@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.content.Intent;
 
 import app.error.MessageServerException;
-import common.base.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.UserInfo;
 import com.rensator.messenger.InviteActivity;

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import app.enums.SearchResultType;
 import app.error.MessageServerException;
-import common.base.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.UserInfo;
@@ -44,7 +44,7 @@ public class LoadParticipantsTask implements Runnable {
             }
 
             //Find matching users
-            ArrayList<Object> list = (ArrayList<Object>) activity.sessionHelper.search(activity.account, searchText,
+            ArrayList<Object> list = (ArrayList<Object>) activity.controller.search(activity.account, searchText,
                     activity.searchPage, 20, activity.endToEndEncrypted, false, types);
 
             //Extract user information from chats and other users
@@ -58,7 +58,7 @@ public class LoadParticipantsTask implements Runnable {
             }
 
             //Update the user list
-            List<UserInfo> users = activity.sessionHelper.getUsersByJid(searchIds, activity.account, false);
+            List<UserInfo> users = activity.controller.getUsersByJid(searchIds, activity.account, false);
             // A null lookup leaves found empty, which is handled like an empty page.
             if (users != null) {
                 found.addAll(users);
@@ -88,7 +88,7 @@ public class LoadParticipantsTask implements Runnable {
                 public void run() {
                     activity.adapter.setPlaceholderShown(!activity.adapter.hasItems());
                     activity.adapter.hideLoading();
-                    DialogUtils.showMessageDialog(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474, false, true);
+                    DialogUtils.showMessage(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474, false, true);
                 }
             });
         }

@@ -21,10 +21,10 @@ public class LoadUserChatsTask implements Runnable {
     @Override
     public void run() {
         // Without an api client the task does nothing.
-        if (this.activity.apiClient != null) {
+        if (this.activity.controller != null) {
             final List chats;
             try {
-                chats = this.activity.apiClient.getUserChats(this.activity.userInfo);
+                chats = this.activity.controller.getChatsWithUser(this.activity.account, this.activity.user.getJid(), 0, 0);
             } catch (MessageServerException e) {
                 final int code = e.errorCode;
                 // Server error -32202 gets its own notice, and every other server error shows a
@@ -33,14 +33,14 @@ public class LoadUserChatsTask implements Runnable {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtils.showNotice(activity, R.string.hash_ad2355520053c2255e067542962c272b, true, false);
+                            DialogUtils.showMessage(activity, R.string.hash_ad2355520053c2255e067542962c272b, true, false);
                         }
                     });
                 } else {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtils.showError(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
+                            DialogUtils.showMessage(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
                         }
                     });
                 }
@@ -55,7 +55,7 @@ public class LoadUserChatsTask implements Runnable {
                         // An empty result clears the list and shows a notice instead of calling
                         // refreshChats.
                         if (chats.isEmpty()) {
-                            DialogUtils.showNotice(activity, R.string.hash_d2522c92302e9b3c19840abdfd48c38f, true, false);
+                            DialogUtils.showMessage(activity, R.string.hash_d2522c92302e9b3c19840abdfd48c38f, true, false);
                             return;
                         }
                         activity.userChats.addAll(chats);

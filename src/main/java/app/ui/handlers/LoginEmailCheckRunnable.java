@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.rensator.messenger.LoginActivity;
 import com.kpn.zorgmessenger.R;
 
-import app.messages.MessageUtils;
+import app.dialogs.DialogUtils;
 import app.util.CryptoUtil;
 
 /**
@@ -31,7 +31,7 @@ public class LoginEmailCheckRunnable implements Runnable {
                     activity.loginButton.setEnabled(true);
                     // Dismiss the progress dialog
                     LoginActivity.dismissProgressDialog(activity);
-                    MessageUtils.showMessage(activity, R.string.emailUnsuccessful);
+                    DialogUtils.showMessage(activity, R.string.emailUnsuccessful);
                 }
             });
             return;
@@ -47,7 +47,7 @@ public class LoginEmailCheckRunnable implements Runnable {
                     activity.prefs.putString(".email_last_used", CryptoUtil.encryptGeneral(email));
 
                     String motivation = activity.getResources().getString(R.string.email_address) + " " + email;
-                    MessageUtils.showMessageText(activity, motivation, true, true);
+                    DialogUtils.showMessage(activity, motivation, true, true);
 
                     // Enabling Login button
                     activity.loginButton.setEnabled(true);
@@ -65,7 +65,7 @@ public class LoginEmailCheckRunnable implements Runnable {
                     activity.loginButton.setEnabled(true);
                     // Dismiss the progress dialog
                     LoginActivity.dismissProgressDialog(activity);
-                    MessageUtils.showMessage(activity, R.string.emailUnsuccessful);
+                    DialogUtils.showMessage(activity, R.string.emailUnsuccessful);
                 }
             });
         }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import com.rensator.messenger.LoginActivity;
 
-import base.ui.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 public class LoginFailureRunnable implements Runnable
 {
@@ -26,7 +26,7 @@ public class LoginFailureRunnable implements Runnable
     {
         // The message dialog is always shown first. An IdP login follows only when a title is
         // given, passing the details and code through.
-        DialogUtils.showTextMessage(activity, message, true, true);
+        DialogUtils.showMessage(activity, message, true, true);
 
         if(title != null) LoginActivity.startIdpLogin(activity, title, details, code);
     }

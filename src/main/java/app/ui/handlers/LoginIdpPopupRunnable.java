@@ -43,7 +43,7 @@ public class LoginIdpPopupRunnable implements Runnable
 
         // The dismiss listener is replaced on each run, so the domain and position from the latest
         // run are used.
-        activity.sheetDialog.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
+        activity.sheetDialog.window.setOnDismissListener(new PopupWindow.OnDismissListener()
         {
             @Override
             public void onDismiss()

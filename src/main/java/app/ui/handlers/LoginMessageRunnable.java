@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import com.rensator.messenger.LoginActivity;
 
-import base.ui.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Wraps a free-text dialog on the login activity so it can be posted as a Runnable.
@@ -21,6 +21,6 @@ public class LoginMessageRunnable implements Runnable
     @Override
     public void run()
     {
-        DialogUtils.showTextMessage(activity, message, true, true);
+        DialogUtils.showMessage(activity, message, true, true);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import com.rensator.messenger.LoginActivity;
 import com.kpn.zorgmessenger.R;
 
-import base.ui.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Wraps a fixed message dialog as a Runnable so it can be posted to run later.

@@ -7,7 +7,6 @@ import com.kpn.zorgmessenger.R;
 import app.chat.dialogs.DialogUtils;
 import app.emoji.store.MessageBus;
 import app.error.MessageServerException;
-import app.messages.MessageUtils;
 import app.util.CryptoUtil;
 
 /**
@@ -60,7 +59,7 @@ public class LoginRunnable implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageUtils.showMessage(activity, R.string.emptyUsername);
+                        app.dialogs.DialogUtils.showMessage(activity, R.string.emptyUsername);
                     }
                 });
             }
@@ -74,7 +73,7 @@ public class LoginRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageUtils.showMessage(activity, R.string.loginUnknownUserOrPass);
+                            app.dialogs.DialogUtils.showMessage(activity, R.string.loginUnknownUserOrPass);
                         }
                     });
                     break;
@@ -82,7 +81,7 @@ public class LoginRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageUtils.showMessage(activity, R.string.noOtpLoginFound);
+                            app.dialogs.DialogUtils.showMessage(activity, R.string.noOtpLoginFound);
                         }
                     });
                     break;
@@ -90,7 +89,7 @@ public class LoginRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageUtils.showMessage(activity, R.string.otpLoginNotValid);
+                            app.dialogs.DialogUtils.showMessage(activity, R.string.otpLoginNotValid);
                         }
                     });
                     break;
@@ -98,7 +97,7 @@ public class LoginRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageUtils.showMessage(activity, R.string.loginError32151);
+                            app.dialogs.DialogUtils.showMessage(activity, R.string.loginError32151);
                         }
                     });
                     break;
@@ -133,7 +132,7 @@ public class LoginRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageUtils.showMessage(activity, R.string.otpFailedFirstFactor);
+                            app.dialogs.DialogUtils.showMessage(activity, R.string.otpFailedFirstFactor);
                         }
                     });
                     break;
@@ -145,7 +144,7 @@ public class LoginRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            LoginActivity.showVersionNotSupported(activity);
+                            LoginActivity.showVersionNotSupportedDialog(activity);
                         }
                     });
                     break;
@@ -169,7 +168,7 @@ public class LoginRunnable implements Runnable {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MessageUtils.showMessage(activity, R.string.link_text);
+                            app.dialogs.DialogUtils.showMessage(activity, R.string.link_text);
                         }
                     });
                     break;
@@ -205,7 +204,7 @@ public class LoginRunnable implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.LOGGED_IN));
+                        MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.LOGGED_IN));
                         activity.restartApp();
                         activity.finish();
                     }
@@ -228,7 +227,7 @@ public class LoginRunnable implements Runnable {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        MessageUtils.showMessage(activity, R.string.loginUnsuccessful);
+                        app.dialogs.DialogUtils.showMessage(activity, R.string.loginUnsuccessful);
                     }
                 });
             }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.os.Build;
 
-import app.common.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.store.MessageBus;
 import app.error.MessageServerException;
 import app.util.CryptoUtil;
@@ -37,12 +37,12 @@ public class LoginTask implements Runnable {
             // "Android-<manufacturer>-<model>".
             if(loginMode == 31) {
                 String deviceName = "Android-" + Build.MANUFACTURER + "-" + Build.MODEL;
-                isSuccess = loginActivity.apiClient.loginWithDevice(loginActivity.loginToken, deviceName, username);
+                isSuccess = loginActivity.controller.loginWithDevice(loginActivity.otpLoginId, deviceName, username);
             } else if(loginActivity.requestType == 35){
-                accountId = loginActivity.apiClient.linkAccount(loginActivity.loginToken, username);
+                accountId = loginActivity.controller.linkAccount(loginActivity.otpLoginId, username);
                 isSuccess = accountId != null;
             } else {
-                isSuccess = loginActivity.apiClient.login(loginActivity.loginToken, username);
+                isSuccess = loginActivity.controller.login(loginActivity.otpLoginId, username);
             }
         } catch (MessageServerException messageServerException) {
             isSuccess = false;
@@ -73,7 +73,7 @@ public class LoginTask implements Runnable {
                 loginActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        LoginActivity.showVersionNotSupported(loginActivity);
+                        LoginActivity.showVersionNotSupportedDialog(loginActivity);
                     }
                 });
             } else if (messageServerException.errorCode == -32182) {
@@ -108,15 +108,15 @@ public class LoginTask implements Runnable {
                 public void run() {
                     loginActivity.loginButton.setEnabled(true);
                     LoginActivity.dismissProgressDialog(loginActivity);
-                    MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.LOGGED_IN));
+                    MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.LOGGED_IN));
 
-                    loginActivity.onLoginSuccess();
+                    loginActivity.restartApp();
                     loginActivity.finish();
                 }
             });
             // loginMethod 1 stores the encrypted SAML domain. Any other value stores the encrypted
             // email. These writes run on the worker thread after the UI callback has been posted.
-            if(loginActivity.loginMethod == 1) {
+            if(loginActivity.mode == 1) {
                 loginActivity.prefs.putString(".saml_domain_last_used", CryptoUtil.encryptGeneral(loginActivity.samlEdit.getStringText()));
                 loginActivity.prefs.putString(".login_method_last_used", "saml_login_method");
             } else {

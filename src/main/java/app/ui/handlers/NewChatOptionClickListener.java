@@ -25,8 +25,8 @@ public class NewChatOptionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing while the session is unavailable.
-        if (activity.sessionHelper.isAvailable()) {
+        // Does nothing without the advanced thread settings, which hold these options.
+        if (activity.sessionHelper.canUseAdvancedThreadSettings()) {
             // The popup is built once and reused; its title comes from the option that first
             // opened it.
             if (activity.popupWindow == null) {
@@ -46,7 +46,7 @@ public class NewChatOptionClickListener implements View.OnClickListener {
                 activity.popupWindow = new MuteDurationPopup(activity, subTitleRes);
                 activity.popupWindow.addToggle(titleRes, true);
                 // durationPicker is static, so this preset applies to the shared picker.
-                MuteDurationPopup.durationPicker.setCurrentIndex(4);
+                MuteDurationPopup.valuePicker.setCurrentIndex(4);
                 activity.popupWindow.setOnDismissListener(new OptionDismissListener((activity), optionText));
             }
 

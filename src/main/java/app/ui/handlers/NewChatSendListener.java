@@ -6,7 +6,7 @@ import app.panel.ProgressPanel;
 import app.enums.ChatParticipantType;
 import app.invite.model.ThemeResources;
 import app.util.MessageTextFormatter;
-import common.base.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.UserInfo;
 import com.rensator.messenger.NewChatActivity;
@@ -36,7 +36,7 @@ public class NewChatSendListener implements View.OnClickListener {
         // A subject that is empty after smileys are stripped stops here. The field is marked
         // invalid and the create button stays enabled.
         if(subject.isEmpty()) {
-            DialogUtils.showTextDialog(activity, activity.getResources().getString(ThemeResources.getInstance().roomEmpty), false, false);
+            DialogUtils.showMessage(activity, activity.getResources().getString(ThemeResources.getInstance().roomEmpty), false, false);
             activity.subjectField.setShowInvalid(true);
             return;
         }
@@ -47,7 +47,7 @@ public class NewChatSendListener implements View.OnClickListener {
 
         // With coworkers only on, all non-coworker selections are dropped. The filtered list
         // replaces selectedUsers before the thread is started.
-        if(activity.coworkersOnlyToggle.toggleSwitch.checked) {
+        if(activity.coworkersOnlyToggle.toggle.checked) {
             LinkedList<UserInfo> coworkers = new LinkedList<>();
             for(UserInfo userInfo : activity.selectedUsers) {
                 if(userInfo.getType() == ChatParticipantType.COWORKER) {

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.shared.text.util.StringUtils;
+import app.common.StringUtils;
 import app.invite.model.Invitee;
 
 import com.rensator.android.library.model.UserInfo;

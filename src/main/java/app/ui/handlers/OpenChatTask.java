@@ -23,13 +23,13 @@ public class OpenChatTask implements Runnable {
 
     @Override
     public void run() {
-        Account account = this.activity.apiClient.getCurrentAccount();
+        Account account = this.activity.controller.getCurrentAccount();
         // If there is no account, a missing model or no chat, the task ends silently without any
         // UI.
         if (account != null) {
             Chat chat = null;
             try {
-                chat = this.activity.apiClient.findChat(this.activity.userInfo.getConversation(), account);
+                chat = this.activity.controller.findConversation(this.activity.user.getConversation(), account);
             } catch (MissingModelException e) {
             }
             if (chat != null) {

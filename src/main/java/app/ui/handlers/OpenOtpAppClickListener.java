@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.ui.dialogs.DialogManager;
+import app.chat.dialogs.DialogUtils;
 import com.rensator.messenger.OtpActivity;
 import com.kpn.zorgmessenger.R;
 
@@ -81,7 +81,7 @@ public class OpenOtpAppClickListener implements View.OnClickListener {
             }
             // The dialog is cancelable, so the user can back out without choosing an app.
             builder.setCancelable(true);
-            DialogManager.show(builder.create());
+            DialogUtils.showDialog(builder.create());
         }
     }
 }

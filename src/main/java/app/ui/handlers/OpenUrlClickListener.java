@@ -9,7 +9,7 @@ import com.rensator.messenger.AboutActivity;
 import com.rensator.messenger.WebActivity;
 import com.kpn.zorgmessenger.R;
 
-import base.ui.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 public class OpenUrlClickListener implements View.OnClickListener
 {
@@ -47,7 +47,7 @@ public class OpenUrlClickListener implements View.OnClickListener
             }
             catch(ActivityNotFoundException e)
             {
-                DialogUtils.showError(aboutActivity, R.string.hash_55b83a76eb9029dadfe640096e840c96);
+                DialogUtils.showMessage(aboutActivity, R.string.hash_55b83a76eb9029dadfe640096e840c96);
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui.handlers;
 import android.widget.PopupWindow;
 
 import app.chat.ui.MuteDurationPopup;
-import common.base.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.messenger.NewChatActivity;
 import com.rensator.messenger.components.OptionText;

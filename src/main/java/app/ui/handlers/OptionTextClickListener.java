@@ -58,23 +58,23 @@ public class OptionTextClickListener implements View.OnClickListener {
                     String selectedValue = popup.selectedValue;
                     if(selectedValue.equals(ALLES)) {
                         optionText.setChosen(ALLES);
-                        activity.prefs.setInt(prefKey, 0);
+                        activity.prefs.putInt(prefKey, 0);
 
                     } else if(selectedValue.equals(WEEK)) {
                         optionText.setChosen(WEEK);
-                        activity.prefs.setInt(prefKey, 1);
+                        activity.prefs.putInt(prefKey, 1);
 
                     } else if(selectedValue.equals(MAAND)) {
                         optionText.setChosen(MAAND);
-                        activity.prefs.setInt(prefKey, 2);
+                        activity.prefs.putInt(prefKey, 2);
 
                     } else if(selectedValue.equals(KWARTAAL)) {
                         optionText.setChosen(KWARTAAL);
-                        activity.prefs.setInt(prefKey, 3);
+                        activity.prefs.putInt(prefKey, 3);
 
                     } else if(selectedValue.equals(JAAR)) {
                         optionText.setChosen(JAAR);
-                        activity.prefs.setInt(prefKey, 4);
+                        activity.prefs.putInt(prefKey, 4);
                     }
                 }
                 // Every dismissal removes the popup, pairing with the add below.

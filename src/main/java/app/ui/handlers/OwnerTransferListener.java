@@ -32,7 +32,7 @@ public class OwnerTransferListener implements DialogInterface.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ApiClient apiClient = activity.apiClient;
+                ApiClient apiClient = activity.controller;
                 Chat chat = activity.chat;
                 UserInfo member = user;
                 Account account = null;
@@ -49,7 +49,7 @@ public class OwnerTransferListener implements DialogInterface.OnClickListener {
                     jids.add(member.getJid());
                     // The target is sent as a one-element list, together with the current owner's
                     // JID.
-                    success = apiClient.rpcClient.transferOwnership(chat.getJid(), account.getJid(), jids);
+                    success = apiClient.apiClient2.transferOwnership(chat.getJid(), account.getJid(), jids);
                     if (success) {
                         // The local model is updated only after the server reports success.
                         apiClient.onOwnershipTransferred(member, chat);
@@ -60,9 +60,9 @@ public class OwnerTransferListener implements DialogInterface.OnClickListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            b.m.a.a_2 dataPagerAdapter = activity.pagerAdapter;
+                            androidx.viewpager.widget.PagerAdapter dataPagerAdapter = activity.pagerAdapter;
                             if (dataPagerAdapter != null) {
-                                dataPagerAdapter.f();
+                                dataPagerAdapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -70,7 +70,7 @@ public class OwnerTransferListener implements DialogInterface.OnClickListener {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtils.showError(activity, R.string.hash_313446c5ee93d27d9d4ba5b4989fb883);
+                            DialogUtils.showMessage(activity, R.string.hash_313446c5ee93d27d9d4ba5b4989fb883);
                         }
                     });
                 }

@@ -19,6 +19,6 @@ public class PickPhotoClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        EditPhotoActivity.openPhotoPicker(activity, ChatMenuAction.PICK_PHOTO_TO_EDIT);
+        EditPhotoActivity.handleMenuAction(activity, ChatMenuAction.PICK_PHOTO_TO_EDIT);
     }
 }

@@ -21,7 +21,7 @@ public class PinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, PinActivity.class);
-        if ((activity.usePinToggle.toggleView.enabled))
+        if ((activity.usePinToggle.toggle.checked))
         {
             intent.putExtra(activity.getResources().getString(R.string.key_request_type), 18);
             // Exit is allowed in both branches.

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.view.View;
 
-import app.alerts.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.store.PermissionManager;
 import app.enums.ActionType;
 import app.util.CryptoUtil;
@@ -82,7 +82,7 @@ public class PinDigitClickListener implements View.OnClickListener {
                     this.activity.firstChoicePin = "";
                     this.activity.secondChoicePin = "";
                     this.activity.messageText.setText(R.string.hash_b393a72a997181da525b48d4acca4fe1);
-                    DialogUtils.showMessageText(this.activity, this.activity.getResources().getString(R.string.hash_95535e5e132339364637122733024390), false, true);
+                    DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hash_95535e5e132339364637122733024390), false, true);
                 }
             } else {
                 this.activity.secondChoicePin = this.activity.pinCode;
@@ -93,7 +93,7 @@ public class PinDigitClickListener implements View.OnClickListener {
                     this.activity.firstChoicePin = "";
                     this.activity.secondChoicePin = "";
                     this.activity.messageText.setText(R.string.hash_b393a72a997181da525b48d4acca4fe1);
-                    DialogUtils.showMessageText(this.activity, this.activity.getResources().getString(R.string.hash_c5fbc28a069ad8262b4266b7fdc0a852), false, true);
+                    DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hash_c5fbc28a069ad8262b4266b7fdc0a852), false, true);
                 } else {
                     // On API 23 and up the next step is the fingerprint permission request; below
                     // that the PIN is saved at once with false.
@@ -136,7 +136,7 @@ public class PinDigitClickListener implements View.OnClickListener {
             this.activity.pinEntryView.startShake();
             this.activity.rootLayout.postDelayed(new PinClearRunnable(this.activity), 500);
         } else {
-            DialogUtils.showMessageText(this.activity, this.activity.getResources().getString(R.string.hash_3d4c66c21e36daddb7b8c627a168cfb7), false, false);
+            DialogUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.hash_3d4c66c21e36daddb7b8c627a168cfb7), false, false);
             this.activity.logout(false, true, false, null);
         }
     }

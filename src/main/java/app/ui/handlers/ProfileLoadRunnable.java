@@ -17,14 +17,14 @@ public class ProfileLoadRunnable implements Runnable {
      * they are shown on the UI thread.
      */
     public void run() {
-        final List members = this.activity.apiClient.getMembers(this.activity.chatId, this.activity.userId);
+        final List members = this.activity.controller.getUserVerifications(this.activity.account, this.activity.user);
         if(members == null) {
             return;
         }
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ProfileLoadRunnable.this.activity.showMembers(members);
+                ProfileLoadRunnable.this.activity.addVerifications(members);
             }
         });
     }

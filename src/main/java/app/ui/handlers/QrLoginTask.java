@@ -13,7 +13,7 @@ import app.common.StringUtils;
 import app.crypto.store.CacheStore;
 import app.dialogs.DialogUtils;
 import app.emoji.ApiClient;
-import app.emoji.RpcClient;
+import app.emoji.ApiClient2;
 import app.error.MessageServerException;
 import app.error.MissingModelException;
 import app.util.MediaUtils;
@@ -37,8 +37,8 @@ public class QrLoginTask implements Runnable {
 
     @Override
     public void run() {
-        ApiClient apiClient = this.activity.apiClient;
-        RpcClient rpcClient = apiClient.rpcClient;
+        ApiClient apiClient = this.activity.controller;
+        ApiClient2 rpcClient = apiClient.apiClient2;
         HashMap<String, Object> deviceParams = new HashMap<>();
         deviceParams.put("device", "android-handsfree");
         Account account = null;
@@ -46,18 +46,18 @@ public class QrLoginTask implements Runnable {
         try {
             // A server error leaves consumerKey null, which is handled the same way as an empty
             // key.
-            consumerKey = rpcClient.execute(rpcClient.buildRequest("user", "getConsumerKeyFor", deviceParams));
+            consumerKey = rpcClient.asString(rpcClient.invoke("user", "getConsumerKeyFor", deviceParams));
         } catch (MessageServerException e) {
         }
         String loginCode;
         if (consumerKey != null && !consumerKey.isEmpty()) {
-            RpcClient loginClient = apiClient.rpcClient;
+            ApiClient2 loginClient = apiClient.apiClient2;
             // baseAddress is sent as the "secret" parameter and is also used as the prefix of the
             // QR text.
-            HashMap<String, Object> parameters = StringUtils.buildParams(loginClient, "consumerKey", consumerKey, "secret", this.baseAddress);
+            HashMap<String, Object> parameters = StringUtils.createMap(loginClient, "consumerKey", consumerKey, "secret", this.baseAddress);
             loginCode = null;
             try {
-                loginCode = loginClient.execute(loginClient.buildRequest("user", "getLoginCode", parameters));
+                loginCode = loginClient.asString(loginClient.invoke("user", "getLoginCode", parameters));
             } catch (MessageServerException e2) {
             }
             if (loginCode == null) {
@@ -72,7 +72,7 @@ public class QrLoginTask implements Runnable {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showError(activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
+                    DialogUtils.showMessage(activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
                     activity.finish();
                 }
             });
@@ -83,7 +83,7 @@ public class QrLoginTask implements Runnable {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showError(activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
+                    DialogUtils.showMessage(activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
                     activity.finish();
                 }
             });
@@ -97,7 +97,7 @@ public class QrLoginTask implements Runnable {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showError(activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
+                    DialogUtils.showMessage(activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
                     activity.finish();
                 }
             });
@@ -121,7 +121,7 @@ public class QrLoginTask implements Runnable {
             if (accountHash.length() > 4) {
                 accountHash = accountHash.substring(0, 4);
             }
-            qrString = StringUtils.concatThree(qrString, "/", accountHash);
+            qrString = StringUtils.concat(qrString, "/", accountHash);
         }
         // Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters and ends with a newline.
         // getBytes() uses the platform default charset.

@@ -7,7 +7,7 @@ import com.rensator.messenger.RegisterActivity;
 import com.kpn.zorgmessenger.R;
 
 import app.error.MessageServerException;
-import app.messages.MessageUtils;
+import app.dialogs.DialogUtils;
 import app.util.CryptoUtil;
 import app.util.MessageTextFormatter;
 
@@ -39,10 +39,10 @@ public class RegisterEmailCheckRunnable implements Runnable {
 
                         String e_address = activity.getResources().getString(R.string.email_address);
                         String email_info = e_address + " " + email;
-                        MessageUtils.showMessageText(activity, email_info, false, true);
+                        DialogUtils.showMessage(activity, email_info, false, true);
 
                         // Dismiss the progress dialog
-                        RegisterActivity.dismissProgress(activity);
+                        RegisterActivity.dismissProgressDialog(activity);
                         // Return the email address to the caller
                         Intent data = new Intent();
                         data.putExtra(activity.getResources().getString(R.string.key_email_address), email);
@@ -55,8 +55,8 @@ public class RegisterEmailCheckRunnable implements Runnable {
                     @Override
                     public void run() {
                         // Dismiss the progress dialog
-                        RegisterActivity.dismissProgress(activity);
-                        MessageUtils.showMessage(activity, R.string.emailUnsuccessful, false, true);
+                        RegisterActivity.dismissProgressDialog(activity);
+                        DialogUtils.showMessage(activity, R.string.emailUnsuccessful, false, true);
                     }
                 });
             }
@@ -67,7 +67,7 @@ public class RegisterEmailCheckRunnable implements Runnable {
                 @Override
                 public void run() {
                     // Dismiss the progress dialog
-                    RegisterActivity.dismissProgress(activity);
+                    RegisterActivity.dismissProgressDialog(activity);
 
                     switch (errorCode) {
                         case -32101:
@@ -78,7 +78,7 @@ public class RegisterEmailCheckRunnable implements Runnable {
                             if(!faq_link.isEmpty()) {
                                 motivation = motivation + " (" + faq_link + ")";
                             }
-                            MessageUtils.showMessageText(activity, motivation, true, true);
+                            DialogUtils.showMessage(activity, motivation, true, true);
                             break;
 
                         // These codes show the same address text as a success, but the email is
@@ -87,15 +87,15 @@ public class RegisterEmailCheckRunnable implements Runnable {
                         case -32171:
                             String e_address = activity.getResources().getString(R.string.email_address);
                             String email_info = e_address + " " + email;
-                            MessageUtils.showMessageText(activity, email_info, false, true);
+                            DialogUtils.showMessage(activity, email_info, false, true);
                             break;
 
                         case -32167:
-                            MessageUtils.showMessage(activity, R.string.organisationUnitMismatch, true, true);
+                            DialogUtils.showMessage(activity, R.string.organisationUnitMismatch, true, true);
                             break;
 
                         default:
-                            MessageUtils.showMessage(activity, R.string.emailUnsuccessful, false, true);
+                            DialogUtils.showMessage(activity, R.string.emailUnsuccessful, false, true);
                             break;
                     }
                 }

@@ -9,7 +9,7 @@ import android.os.Vibrator;
 import com.rensator.messenger.CallNotifyActivity;
 
 /**
- * Vibrates for the incoming call and reschedules itself on handler3 every 1500 ms.
+ * Vibrates for the incoming call and reschedules itself on handler every 1500 ms.
  */
 public class RingVibrationRunnable implements Runnable {
 
@@ -44,12 +44,12 @@ public class RingVibrationRunnable implements Runnable {
             }
         }
 
-        final Handler handler = this.activity.handler3;
-        // The shared vibrateRunnable is reposted rather than this, so removing that one callback
-        // from handler3 ends the loop.
-        if(this.activity.vibrateRunnable == null) {
-            this.activity.vibrateRunnable = new RingVibrationRunnable(this.activity);
+        final Handler handler = this.activity.handler;
+        // The shared vibrationRunnable is reposted rather than this, so removing that one callback
+        // from handler ends the loop.
+        if(this.activity.vibrationRunnable == null) {
+            this.activity.vibrationRunnable = new RingVibrationRunnable(this.activity);
         }
-        handler.postDelayed(this.activity.vibrateRunnable, 1500);
+        handler.postDelayed(this.activity.vibrationRunnable, 1500);
     }
 }

@@ -17,9 +17,9 @@ public class SendMessageRunnable implements Runnable {
     }
 
     /**
-     * Sends the message and list through the chat screen's apiClient; no result is checked here.
+     * Sends the message and list through the chat screen's controller; no result is checked here.
      */
     public void run() {
-        this.chatScreen.apiClient.sendMessage(this.message, this.list);
+        this.chatScreen.controller.sendMessage(this.message, this.list);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-import app.alerts.DialogUtils;
+import app.dialogs.DialogUtils;
 import com.kpn.zorgmessenger.R;
 
 public class ShowToastRunnable implements Runnable {
@@ -16,6 +16,6 @@ public class ShowToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        DialogUtils.showToast(this.activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
+        DialogUtils.showMessage(this.activity, R.string.hash_359f16e0960adee8f22f91624a78961e);
     }
 }

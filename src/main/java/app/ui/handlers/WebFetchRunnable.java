@@ -28,7 +28,7 @@ public class WebFetchRunnable implements Runnable {
     public void run() {
         String loginCode = null;
         try {
-            loginCode = this.activity.apiClient.requestClient.validateLogin(this.first, this.second, this.third);
+            loginCode = this.activity.controller.apiClient2.validateLogin(this.first, this.second, this.third);
         } catch (final MessageServerException e) {
             // a failed request leaves the login code empty
         }

@@ -133,8 +133,8 @@ public class AccountsActivity extends BaseActivity implements AccountStatusMessa
 		
 		// Registered here and unregistered with the same type in onDestroy. Keep both sides in
 		// step if the type changes.
-		MessageBus.getInstance().register(this, AccountStatusMessage.getType());
-		ArrayList<Account> accountList = CacheStore.getInstance().getAccounts();
+		MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
+		ArrayList<Account> accountList = new ArrayList<>(CacheStore.getInstance().getAccounts());
 		for (Account account : accountList)
 		{
 			// Accounts whose company is inactive appear in no list.
@@ -173,7 +173,7 @@ public class AccountsActivity extends BaseActivity implements AccountStatusMessa
 	public void onDestroy()
 	{
 		// Pairs with the registration in onCreate.
-		MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
+		MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
 		super.onDestroy();
 	}
 }

@@ -41,7 +41,7 @@ import app.chat.ui.UserThumbnail;
 import app.callbacks.CharListener;
 import app.callbacks.CloseListener;
 import app.callbacks.LayoutListener;
-import lib.android.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.messages.AccountStatusMessage;
 import com.rensator.android.library.messages.ChatStatusMessage;
@@ -186,10 +186,10 @@ public class AddParticipantsActivity extends BaseActivity
                 } else if (sourceType == SearchSource.ADDRESS_BOOK) {
                     // Contacts are loaded only after the permission answer arrives through
                     // onEvent(PermissionMessage).
-                    MessageBus.getInstance().register(AddParticipantsActivity.this, PermissionMessage.getType());
+                    MessageBus.getInstance().register2(AddParticipantsActivity.this, PermissionMessage.getType());
                     PermissionManager.requestPermission(AddParticipantsActivity.this, ActionType.READ_CONTACTS);
                 } else if (sourceType == SearchSource.CACHE) {
-                    List<UserInfo> infos = AddParticipantsActivity.this.controller.getCachedUsers(AddParticipantsActivity.this.account);
+                    List<UserInfo> infos = AddParticipantsActivity.this.controller.getAccountUsers(AddParticipantsActivity.this.account);
                     if (infos != null) {
                         runOnUiThread(new AddParticipantsRefreshRunnable(AddParticipantsActivity.this, infos));
                     }
@@ -376,11 +376,11 @@ public class AddParticipantsActivity extends BaseActivity
                         Invitee invitee = (Invitee) parcelable;
                         // Invitees are deduplicated with contains, so an invitee already present
                         // is not added twice.
-                        if (invitee != null && !adapter.invitees.contains(invitee)) {
-                            adapter.invitees.add(invitee);
-                            adapter.refreshRows();
+                        if (invitee != null && !adapter.invites.contains(invitee)) {
+                            adapter.invites.add(invitee);
+                            adapter.buildRows();
                             adapter.notifyDataSetChanged();
-                            adapter.notifySelectionChanged();
+                            adapter.notifyCountChanged();
                         }
                     }
                 }
@@ -562,12 +562,12 @@ public class AddParticipantsActivity extends BaseActivity
         // Only address book rows are grouped into letter sections, which is what onCharacter
         // relies on.
         this.adapter.sectioned = this.sourceType == SearchSource.ADDRESS_BOOK;
-        this.adapter.refreshRows();
+        this.adapter.buildRows();
         this.adapter.notifyDataSetChanged();
-        this.adapter.selectionLimit = this.selectionLimit;
-        this.adapter.notifySelectionChanged();
-        this.adapter.emailDomains = this.emailDomains;
-        this.adapter.filterMembers();
+        this.adapter.limit = this.selectionLimit;
+        this.adapter.notifyCountChanged();
+        this.adapter.domainFilters = this.emailDomains;
+        this.adapter.applyFilter();
 
         if (pin != null) {
             List<UserInfo> selectedUsers = CacheStore.getInstance().getUsersByIds(pin);
@@ -578,37 +578,37 @@ public class AddParticipantsActivity extends BaseActivity
                     }
                 }
                 this.adapter.notifyDataSetChanged();
-                this.adapter.notifySelectionChanged();
+                this.adapter.notifyCountChanged();
             }
         }
         if (hidden != null) {
             List<UserInfo> hiddenUsers = CacheStore.getInstance().getUsersByIds(hidden);
             for (UserInfo userInfo : hiddenUsers) {
-                if (!this.adapter.hiddenMembers.contains(userInfo)) {
-                    this.adapter.hiddenMembers.add(userInfo);
+                if (!this.adapter.pinnedMembers.contains(userInfo)) {
+                    this.adapter.pinnedMembers.add(userInfo);
                 }
             }
-            this.adapter.filterMembers();
+            this.adapter.applyFilter();
             // hiddenCount counts the users the cache resolved, not the number of ids requested.
-            this.adapter.hiddenCount = hiddenUsers.size();
+            this.adapter.extraCount = hiddenUsers.size();
         }
         if (!strangers.isEmpty()) {
             for (Invitee invitee : strangers) {
-                if (!this.adapter.invitees.contains(invitee)) {
-                    this.adapter.invitees.add(invitee);
+                if (!this.adapter.invites.contains(invitee)) {
+                    this.adapter.invites.add(invitee);
                 }
             }
-            this.adapter.refreshRows();
+            this.adapter.buildRows();
             this.adapter.notifyDataSetChanged();
-            this.adapter.notifySelectionChanged();
+            this.adapter.notifyCountChanged();
         }
 
         // Sorting runs after preselected, hidden and invited entries have been added, so they are
         // ordered too.
         this.adapter.sortOrder = this.sortOrder;
-        this.adapter.sortRows();
-        this.adapter.searchSource = this.sourceType;
-        if (this.adapter.initialized) {
+        this.adapter.sortMembers();
+        this.adapter.searchMode = this.sourceType;
+        if (this.adapter.loading) {
             this.adapter.notifyDataSetChanged();
         }
 
@@ -699,18 +699,18 @@ public class AddParticipantsActivity extends BaseActivity
             loadAccount(acc);
         }
 
-        MessageBus.getInstance().register(this, ChatStatusMessage.getType());
-        MessageBus.getInstance().register(this, AccountStatusMessage.getType());
-        MessageBus.getInstance().register(this, PermissionMessage.getType());
+        MessageBus.getInstance().register2(this, ChatStatusMessage.getType());
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, PermissionMessage.getType());
     }
 
     @Override
     public void onDestroy() {
         // Each type registered in onCreate is unregistered here, so the bus stops delivering to a
         // finished activity.
-        MessageBus.getInstance().unregister(this, ChatStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, PermissionMessage.getType());
+        MessageBus.getInstance().unregister2(this, ChatStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
 
         this.destroyed = true;
 
@@ -731,12 +731,12 @@ public class AddParticipantsActivity extends BaseActivity
             final List<UserInfo> remove = controller.getChatMembers(chat);
             for(UserInfo userInfo : remove) {
                 adapter.members.remove(userInfo);
-                adapter.visibleMembers.remove(userInfo);
+                adapter.excludedMembers.remove(userInfo);
                 adapter.selectedMembers.remove(userInfo);
-                adapter.hiddenMembers.remove(userInfo);
+                adapter.pinnedMembers.remove(userInfo);
                 adapter.rows.remove(userInfo);
                 adapter.notifyDataSetChanged();
-                adapter.notifySelectionChanged();
+                adapter.notifyCountChanged();
             }
         }
     }
@@ -768,11 +768,11 @@ public class AddParticipantsActivity extends BaseActivity
         if(selected != null)
             outState.putLongArray(getResources().getString(R.string.key_selected_users), selected);
 
-        long[] hidden = MessageTextFormatter.getUserIds(adapter.hiddenMembers);
+        long[] hidden = MessageTextFormatter.getUserIds(adapter.pinnedMembers);
         if(hidden != null)
             outState.putLongArray(getResources().getString(R.string.key_hide_users), hidden);
 
-        Parcelable[] invites = MessageTextFormatter.toParcelableArray(adapter.invitees);
+        Parcelable[] invites = MessageTextFormatter.toParcelableArray(adapter.invites);
         if(invites != null)
             outState.putParcelableArray(getResources().getString(R.string.key_invite_users), invites);
 
@@ -859,7 +859,7 @@ public class AddParticipantsActivity extends BaseActivity
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DialogUtils.showResourceMessage(AddParticipantsActivity.this, R.string.hash_fb61403f7f1fc4525a65be1bd82dc5ee, false, true);
+                        DialogUtils.showMessage(AddParticipantsActivity.this, R.string.hash_fb61403f7f1fc4525a65be1bd82dc5ee, false, true);
                         finish();
                     }
                 });

@@ -27,8 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import b.c.c.h_2;
-import b.c.c.l;
+import androidx.core.app.NotificationCompat;
 
 import app.emoji.ApiClient;
 import app.emoji.store.CameraSwitchCallback;
@@ -42,7 +41,7 @@ import app.error.MessageServerException;
 import app.error.MissingModelException;
 import app.crypto.store.CacheStore;
 import app.util.MediaUtils;
-import app.shared.library.core.util.ResourceUtils;
+import app.util.MessageTextFormatter;
 import app.util.StreamHolder;
 import app.call.view.CallWindow;
 import app.call.view.FloatingView;
@@ -55,7 +54,7 @@ import app.device.location.BluetoothHeadsetChecker;
 import app.device.location.NotificationHelper;
 import app.callbacks.VisibilityListener;
 import app.shared.messenger.receivers.HeadsetReceiver;
-import common.ui.dialogs.util.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.components.CallWindowLayout;
 import com.rensator.android.library.components.ProgressCircle;
@@ -127,13 +126,13 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             // The flag is cleared first and the pending callback removed, so nothing queued on the
             // view re-attaches it after removal.
             ownWindow.attached = false;
-            Runnable pending = ownWindow.pendingRunnable;
+            Runnable pending = ownWindow.inertiaRunnable;
             if(pending != null) {
                 ownWindow.removeCallbacks(pending);
             }
             // Removed only while it still has a parent.
-            if(ownWindow.parentLayout != null && ownWindow.getParent() != null) {
-                ownWindow.parentLayout.removeView(ownWindow);
+            if(ownWindow.windowManager != null && ownWindow.getParent() != null) {
+                ownWindow.windowManager.removeView(ownWindow);
             }
             ownWindow = null;
             ownVideoView = null;
@@ -168,7 +167,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             case 2:
             case 3:
                 if(chat != null) {
-                    MessageBus.getInstance().post(
+                    MessageBus.getInstance().post2(
                             new CallStatusMessage(
                                     chat, CallStatusMessage.EventType.ANSWERED_CALL
                             )
@@ -292,7 +291,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
 
         final NotificationHelper nh = notificationHelper;
 
-        final h_2 builder = nh.createBuilder(
+        final NotificationCompat.Builder builder = nh.createBuilder(
                 "general_channel_18",
                 true
         );
@@ -301,20 +300,20 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             return;
         }
 
-        builder.g(nh.context.getResources().getString(R.string.hash_0e40c4c30e3e3506ad8ed4c3b70d519c));
-        builder.f(nh.context.getResources().getString(R.string.hash_bfd744ecc20c36b8ceef24e83ad0ec90) + " " + chat.getSubject());
-        builder.i(nh.getSmallLogo());
-        l wearableExtender = new l();
+        builder.setContentTitle(nh.context.getResources().getString(R.string.hash_0e40c4c30e3e3506ad8ed4c3b70d519c));
+        builder.setContentText(nh.context.getResources().getString(R.string.hash_bfd744ecc20c36b8ceef24e83ad0ec90) + " " + chat.getSubject());
+        builder.setLargeIcon(nh.getSmallLogo());
+        NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender();
 
         Bitmap background = BitmapFactory.decodeResource(
                 nh.context.getResources(), R.drawable.wear_background
         );
 
-        wearableExtender.e = background;
-        wearableExtender.a(builder);
+        wearableExtender.setBackground(background);
+        wearableExtender.extend(builder);
 
         PendingIntent declineIntent = nh.createCallPendingIntent(chat, null, CallAction.END);
-        builder.a(
+        builder.addAction(
                 R.drawable.icon_call_decline_small, nh.context.getResources().getString(R.string.hash_1683c79b3536f93e696417714cda8ef3),
                 declineIntent
         );
@@ -323,25 +322,25 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
         // through onNewIntent instead of stacking a new one. The intent has no extras, so
         // onNewIntent returns early and the tap only brings the call forward. Request code 0 with
         // FLAG_UPDATE_CURRENT reuses one PendingIntent across calls.
-        builder.f = PendingIntent.getActivity(
+        builder.setContentIntent(PendingIntent.getActivity(
                 nh.context,
                 0,
                 new Intent(nh.context, CallActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP),
                 PendingIntent.FLAG_UPDATE_CURRENT
-        );
+        ));
 
-        builder.h(2, true);
+        builder.setOngoing(true);
 
         Account account = null;
         try{
             account = chat.getAccount();
         }catch (MissingModelException ignored) {}
 
-        builder.s = nh.getAccountColor(account);
+        builder.setColor(nh.getAccountColor(account));
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
-        nh.compatNotifier.b(
+        nh.compatNotifier.notify(
                 Integer.MAX_VALUE,
                 notification
         );
@@ -402,7 +401,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             ownWindow.setFullscreen(true);
             ownWindow.setBoundingLayout(windowLayout);
             ownWindow.setPadding(outline, outline, outline, outline);
-            ownWindow.setBackgroundColor(ResourceUtils.getColorCompat(getResources(), R.color.white_button_background));
+            ownWindow.setBackgroundColor(MessageTextFormatter.getColorCompat(getResources(), R.color.white_button_background));
             ownWindow.setId(View.generateViewId());
             ownWindow.addView(ownVideoView);
         }
@@ -489,7 +488,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            DialogUtils.showResourceMessage(
+                            DialogUtils.showMessage(
                                     CallActivity.this,
                                     messageId,
                                     false,
@@ -693,9 +692,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             return;
         }
 
-        MessageBus.getInstance().register(this, CallStatusMessage.getType());
-        MessageBus.getInstance().register(this, PermissionMessage.getType());
-        MessageBus.getInstance().register(this, AudioMessage.getType());
+        MessageBus.getInstance().register2(this, CallStatusMessage.getType());
+        MessageBus.getInstance().register2(this, PermissionMessage.getType());
+        MessageBus.getInstance().register2(this, AudioMessage.getType());
 
         RelativeLayout callActivityLayout = findViewById(R.id.call_activity_layout);
         bottomLayout = callActivityLayout.findViewById(R.id.call_bottom_layout);
@@ -724,7 +723,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             @Override
             public void onClick(View v) {
                 ConferenceCallManager manager = callController;
-                Camera1Capturer capturer = manager.cameraCapturer;
+                Camera1Capturer capturer = manager.videoCapturer;
                 if(capturer != null) {
                     try {
                         capturer.switchCamera(new CameraSwitchCallback(manager));
@@ -744,9 +743,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                     // Only toggles the track. The button image changes later, when the
                     // STREAM_ENABLED_VIDEO or STREAM_DISABLED_VIDEO event arrives in onEvent.
                     if(!localStream.isVideoShown()) {
-                        manager.enableTrack(MediaConstraints.TrackKind.VIDEO);
+                        manager.unmuteTrack(MediaConstraints.TrackKind.VIDEO);
                     } else {
-                        manager.disableTrack(MediaConstraints.TrackKind.VIDEO);
+                        manager.muteTrack(MediaConstraints.TrackKind.VIDEO);
                     }
                 }
             }
@@ -763,9 +762,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                     // Same pattern as video: the icon follows the STREAM_*_AUDIO events, not this
                     // click.
                     if(!localStream.checkHasAudio()) {
-                        manager.enableTrack(MediaConstraints.TrackKind.AUDIO);
+                        manager.unmuteTrack(MediaConstraints.TrackKind.AUDIO);
                     } else {
-                        manager.disableTrack(MediaConstraints.TrackKind.AUDIO);
+                        manager.muteTrack(MediaConstraints.TrackKind.AUDIO);
                     }
                 }
             }
@@ -810,7 +809,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
         whiteboardView.setCallback(new VisibilityListener() {
             @Override
             public void onShow() {
-                DialogUtils.showShortMessage(
+                DialogUtils.showMessage(
                         CallActivity.this,
                         R.string.hash_3cf86667b57ea1ca129127cb3fa7de52
                 );
@@ -825,7 +824,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
         cpuLoadProgress.setVisibility(View.GONE);
 
         windowLayout = callActivityLayout.findViewById(R.id.call_window_layout);
-        windowLayout.setMode(Preferences.getInt(
+        windowLayout.setMode(prefs.getInt(
                 ".call_window_layout_mode", 0
         ));
         if(!bindChat(CacheStore.getInstance().getChat(chatId))) {
@@ -910,7 +909,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
         }else {
             windowLayout.setPlaceholder(R.string.hash_5f02f05c744a0f875aebb8625ae1486f);
             // The call starts only once the PermissionMessage for START_CALL reports a grant.
-            PermissionManager.requestPermissions(this, ActionType.START_CALL);
+            PermissionManager.requestPermission(this, ActionType.START_CALL);
         }
 
         setFullscreen(true);
@@ -959,9 +958,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             }
         }
 
-        MessageBus.getInstance().unregister(this, CallStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, PermissionMessage.getType());
-        MessageBus.getInstance().unregister(this, AudioMessage.getType());
+        MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
+        MessageBus.getInstance().unregister2(this, AudioMessage.getType());
 
         // A destroy without finishing, such as recreation after a configuration change, must leave
         // the call running. Only a real finish hangs up.
@@ -1002,9 +1001,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                 public void run() {
                     windowLayout.setPlaceholder(-1);
                     windowLayout.stopAll();
-                    windowLayout.windows.clear();
-                    windowLayout.windowContainer.removeAllViews();
-                    windowLayout.placeholderView.setVisibility(View.VISIBLE);
+                    windowLayout.streamViews.clear();
+                    windowLayout.streamContainer.removeAllViews();
+                    windowLayout.placeholderText.setVisibility(View.VISIBLE);
                     connectCall(newChat, newCallType);
                 }
             }, 500);
@@ -1014,7 +1013,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showResourceMessage(
+                    DialogUtils.showMessage(
                             CallActivity.this,
                             R.string.hash_a13373f9c88793f0a5a5272ca851bba1,
                             false,
@@ -1022,9 +1021,9 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                     );
                     windowLayout.setPlaceholder(-1);
                     windowLayout.stopAll();
-                    windowLayout.windows.clear();
-                    windowLayout.windowContainer.removeAllViews();
-                    windowLayout.placeholderView.setVisibility(View.VISIBLE);
+                    windowLayout.streamViews.clear();
+                    windowLayout.streamContainer.removeAllViews();
+                    windowLayout.placeholderText.setVisibility(View.VISIBLE);
                     finish();
                 }
             });
@@ -1034,7 +1033,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showResourceMessage(
+                    DialogUtils.showMessage(
                             CallActivity.this,
                             R.string.hash_2dd44c28a7bf259ce1a16c267f53c6c9,
                             true,
@@ -1048,7 +1047,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showResourceMessage(
+                    DialogUtils.showMessage(
                             CallActivity.this,
                             R.string.hash_80d548e0330299262ba61d9c8d047ca6,
                             true,
@@ -1157,26 +1156,26 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                 public void run() {
                     CallWindowLayout layout = windowLayout;
                     // leave mode 2 when the focused stream is the one removed
-                    if(holder.getId().equals(layout.focusedStreamId)) {
-                        layout.focusedStreamId = null;
+                    if(holder.getId().equals(layout.activeStreamId)) {
+                        layout.activeStreamId = null;
                         if(layout.mode == 2) {
                             layout.setMode(0);
                         }
                     }
 
-                    CallWindow window = layout.windows.remove(holder.getId());
+                    CallWindow window = layout.streamViews.remove(holder.getId());
                     if(window != null) {
                         window.release();
-                        layout.windowContainer.removeView(window);
-                        layout.updateWindows(true);
+                        layout.streamContainer.removeView(window);
+                        layout.updateLayout(true);
                         // With fewer than two windows left, the layout is reset. With none left,
                         // it goes back to mode 0 and shows the placeholder.
-                        if(layout.windows.size() < 2) {
-                            layout.resetWindows();
+                        if(layout.streamViews.size() < 2) {
+                            layout.stopLoudestCheck();
                         }
-                        if(layout.windows.isEmpty()) {
+                        if(layout.streamViews.isEmpty()) {
                             layout.setMode(0);
-                            layout.placeholderView.setVisibility(View.VISIBLE);
+                            layout.placeholderText.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -1274,7 +1273,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
             }
 
             // On a grant, the permission result starts a video call for the newly bound chat.
-            PermissionManager.requestPermissions(this, ActionType.START_CALL);
+            PermissionManager.requestPermission(this, ActionType.START_CALL);
             return;
         }
 

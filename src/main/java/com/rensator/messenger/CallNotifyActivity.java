@@ -155,7 +155,7 @@ public class CallNotifyActivity extends BaseActivity
 	 * at a time.
 	 */
 	public final void startAlerting() {
-		boolean vibrate = Preferences.getBoolean(".call_notification_vibrate", true);
+		boolean vibrate = prefs.getBoolean(".call_notification_vibrate", true);
 		if (vibrate) {
             if (vibrationRunnable != null)
                 handler.removeCallbacks(vibrationRunnable);
@@ -220,7 +220,7 @@ public class CallNotifyActivity extends BaseActivity
 
 		handler = new Handler();
 
-		Bundle bundle = getArguments();
+		Bundle bundle = getExtrasBundle();
 
 		messageId = bundle.getLong(getResources().getString(R.string.key_message_id), -1);
 		chatId = bundle.getLong(getResources().getString(R.string.key_chat_id), -1);
@@ -284,8 +284,8 @@ public class CallNotifyActivity extends BaseActivity
 
 		// Call and message events can close this screen; both registrations are undone in
 		// onDestroy.
-		MessageBus.getInstance().register(this, MessageStatusMessage.getType());
-		MessageBus.getInstance().register(this, CallStatusMessage.getType());
+		MessageBus.getInstance().register2(this, MessageStatusMessage.getType());
+		MessageBus.getInstance().register2(this, CallStatusMessage.getType());
 
 		RelativeLayout rootLayout = findViewById(R.id.notify_activity_layout);
 
@@ -312,7 +312,7 @@ public class CallNotifyActivity extends BaseActivity
 
 		// "none" means silent, empty means the bundled R.raw.phone, and any other value is used as
 		// a ringtone URI.
-		String ringtonePreference = Preferences.getString(".call_notification_sound", "");
+		String ringtonePreference = prefs.getString(".call_notification_sound", "");
 
 		if (ringtonePreference.equals("none"))
             ringtone = null;
@@ -367,7 +367,7 @@ public class CallNotifyActivity extends BaseActivity
 			// Contact and coworker chats can supply the caller by chat jid when the user cache
 			// misses.
 			if (user == null && (chat.getType() == ChatType.CONTACT || chat.getType() == ChatType.COWORKER))
-				user = AccountStore.getUserByJid(chat.getJid(), account);
+				user = controller.getUserInfo(chat.getJid(), account);
 		}
 
 		try {
@@ -420,8 +420,8 @@ public class CallNotifyActivity extends BaseActivity
 		if (finishRunnable != null)
 			handler.removeCallbacks(finishRunnable);
 
-		MessageBus.getInstance().unregister(this, MessageStatusMessage.getType());
-		MessageBus.getInstance().unregister(this, CallStatusMessage.getType());
+		MessageBus.getInstance().unregister2(this, MessageStatusMessage.getType());
+		MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
 
 		setProximityListening(false);
 
@@ -466,7 +466,7 @@ public class CallNotifyActivity extends BaseActivity
 		startAlerting();
 		setTurnScreenOn(true);
 		setShowWhenLocked(true);
-		setLockScreenMode(true);
+		setKeepScreenAwake(true);
 	}
 
 	@Override

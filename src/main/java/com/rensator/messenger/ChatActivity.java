@@ -7,13 +7,13 @@ import android.widget.PopupWindow;
 
 import app.invite.model.ThemeColors;
 import app.emoji.store.ThemeManager;
-import app.ui.handlers.BaseMainActivity;
+import app.ui.handlers.ChatScreen;
 
 import com.rensator.messenger.components.ChatView;
 import com.rensator.messenger.components.CustomActionBar;
 import com.kpn.zorgmessenger.R;
 
-public class ChatActivity extends BaseMainActivity {
+public class ChatActivity extends ChatScreen {
     public static final String logTag = ChatActivity.class.getSimpleName();
 
     public CustomActionBar actionBar;
@@ -66,7 +66,7 @@ public class ChatActivity extends BaseMainActivity {
             return;
         }
 
-        Bundle args = getArguments();
+        Bundle args = getExtrasBundle();
 
         long chatId = args.getLong(getResources().getString(R.string.key_chat_id), -1);
         String searchText = args.getString(getResources().getString(R.string.key_search_text));

@@ -1,6 +1,5 @@
 package com.rensator.messenger;
 
-import support.app.ui.util.DialogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -28,14 +27,14 @@ import app.error.MissingModelException;
 import app.crypto.store.CacheStore;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.InviteStep;
-import app.chat.settings.ChatSettingsPagerAdapter;
+import app.chat.settings.ChatScreen;
 import app.chat.ui.DateRangePopup;
 import app.chat.ui.MuteDurationPopup;
 import app.chat.ui.UserThumbnail;
 import app.ui.handlers.ChatSettingsClickListener;
 import app.ui.handlers.OwnerTransferListener;
 import app.panel.ProgressPanel;
-import core.messaging.client.dialogs.AlertDialogs;
+import app.dialogs.DialogUtils;
 import app.emoji.store.MessageBus;
 
 import com.rensator.android.library.messages.AccountStatusMessage;
@@ -58,7 +57,7 @@ import java.util.List;
  * as long as it is alive.
  */
 public class ChatSettingsActivity extends BaseActivity
-    implements ViewPager.i, ChatStatusMessage.ChatStatusListener, DisclaimerUpdateMessage.DisclaimerUpdateListener {
+    implements ViewPager.OnPageChangeListener, ChatStatusMessage.ChatStatusListener, DisclaimerUpdateMessage.DisclaimerUpdateListener {
 
     public static final String TAG = ChatSettingsActivity.class.getSimpleName();
 
@@ -79,7 +78,7 @@ public class ChatSettingsActivity extends BaseActivity
     public UnderlineButton[] tabButtons;
 
     public ViewPager pager;
-    public ChatSettingsPagerAdapter pagerAdapter;
+    public ChatScreen pagerAdapter;
 
     public int pendingCount;
 
@@ -90,7 +89,7 @@ public class ChatSettingsActivity extends BaseActivity
     public void dismissPopup() {
         if (tabPopup != null) {
             if(tabPopup.isShowing()) {
-                tabPopup.popupWindow.dismiss();
+                tabPopup.window.dismiss();
             }
             tabPopup = null;
         }
@@ -121,7 +120,7 @@ public class ChatSettingsActivity extends BaseActivity
     public ProgressPanel showTabPopup(int messageId) {
         if (tabPopup==null) {
             tabPopup = new ProgressPanel(this, rootLayout, messageId);
-            tabPopup.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            tabPopup.window.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     tabPopup = null;
@@ -242,9 +241,9 @@ public class ChatSettingsActivity extends BaseActivity
                                     DialogUtils.showMessage(ChatSettingsActivity.this, noInviteMessage, false, true);
                                 } else {
                                     if (newUsers.size() + inviteesList.size() == 1) {
-                                        DialogUtils.showToast(ChatSettingsActivity.this, R.string.hash_7d2857e4232374661164c9517e41e786);
+                                        DialogUtils.showMessage(ChatSettingsActivity.this, R.string.hash_7d2857e4232374661164c9517e41e786);
                                     } else {
-                                        DialogUtils.showToast(ChatSettingsActivity.this, R.string.hash_5b925f42fc090bc037f2968d8fa7816b);
+                                        DialogUtils.showMessage(ChatSettingsActivity.this, R.string.hash_5b925f42fc090bc037f2968d8fa7816b);
                                     }
                                 }
                             }
@@ -363,7 +362,7 @@ public class ChatSettingsActivity extends BaseActivity
         tabsLp.width = listMinWidth;
         tabsLp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
-        ChatSettingsPagerAdapter.ChatSettingsTab[] tabs = ChatSettingsPagerAdapter.ChatSettingsTab.values();
+        ChatScreen.ChatSettingsTab[] tabs = ChatScreen.ChatSettingsTab.values();
         // Exactly four tabs: the loop, the labels at indices 0..3 and the range check in selectTab
         // all depend on this length.
         this.tabButtons = new UnderlineButton[4];
@@ -392,7 +391,7 @@ public class ChatSettingsActivity extends BaseActivity
         tabButtons[3].setText(R.string.hash_05e5204bfa597c013358a4303aa442e3);
 
         this.pager = new ViewPager(this);
-        this.pager.b(this);
+        this.pager.addOnPageChangeListener(this);
         this.pager.setId(View.generateViewId());
         this.rootLayout.addView(this.pager);
         RelativeLayout.LayoutParams pagerParams = 
@@ -433,7 +432,7 @@ public class ChatSettingsActivity extends BaseActivity
             settings = new ChatSettings(this.chat);
         }
 
-        this.pagerAdapter = new ChatSettingsPagerAdapter(this, this.chat, account,
+        this.pagerAdapter = new ChatScreen(this, this.chat, account,
             settings);
         this.pagerAdapter.memberClickListener = new View.OnClickListener() {
             @Override
@@ -460,7 +459,7 @@ public class ChatSettingsActivity extends BaseActivity
                 if (userInfo == null) {
                     return;
                 }
-                AlertDialogs.showYesNoDialog(ChatSettingsActivity.this, R.string.hash_2c3353d0a4fceb4ba43ab857227d6364,
+                app.chat.dialogs.DialogUtils.showYesNoDialog(ChatSettingsActivity.this, R.string.hash_2c3353d0a4fceb4ba43ab857227d6364,
                         R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                         new OwnerTransferListener(ChatSettingsActivity.this, userInfo),
                         R.string.hash_0238864729430361a6877dd0edfb2df2, null);
@@ -470,7 +469,7 @@ public class ChatSettingsActivity extends BaseActivity
         // The subject is also stored on the adapter, because subjectInput may still be null before
         // the adapter is attached.
         if (chatSubject != null) {
-            pagerAdapter.subject = chatSubject;
+            pagerAdapter.savedSubject = chatSubject;
             InputFieldView subjectInput = pagerAdapter.subjectInput;
             if (subjectInput != null) {
                 subjectInput.setText(chatSubject);
@@ -479,7 +478,7 @@ public class ChatSettingsActivity extends BaseActivity
         this.pager.setAdapter(this.pagerAdapter);
 
         if (this.selectedView != 0) {
-            this.pager.x(this.selectedView, false);
+            this.pager.setCurrentItem(this.selectedView, false);
             this.selectTab(this.selectedView);
         }
 
@@ -497,7 +496,7 @@ public class ChatSettingsActivity extends BaseActivity
         // Popups still showing at destroy are dismissed so their windows do not outlive the
         // activity.
         if(tabPopup != null && tabPopup.isShowing()) {
-            tabPopup.popupWindow.dismiss();
+            tabPopup.window.dismiss();
         }
         if ((this.menuWindow != null) && (this.menuWindow.isShowing()))
             menuWindow.dismiss();
@@ -531,16 +530,16 @@ public class ChatSettingsActivity extends BaseActivity
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void g(int position) {
+    public void onPageSelected(int position) {
         this.selectTab(position);
     }
 
     @Override
-    public void d(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -584,7 +583,7 @@ public class ChatSettingsActivity extends BaseActivity
                    if(ChatSettingsActivity.this.pagerAdapter != null) {
                        // The adapter is given the reloaded chat before the refresh call.
                        ChatSettingsActivity.this.pagerAdapter.chat = ChatSettingsActivity.this.chat;
-                       ChatSettingsActivity.this.pagerAdapter.f();
+                       ChatSettingsActivity.this.pagerAdapter.notifyDataSetChanged();
                    }
                 }
            });
@@ -650,10 +649,10 @@ public class ChatSettingsActivity extends BaseActivity
             if ((pagerAdapter.subjectInput != null) && !pagerAdapter.account.isPrivateAccount()) {
                 Editable subjectEdit = pagerAdapter.subjectInput.getText();
                 if (subjectEdit != null)
-                    pagerAdapter.subject = subjectEdit.toString().replace("\n", "");
+                    pagerAdapter.savedSubject = subjectEdit.toString().replace("\n", "");
             }
             // current chat subject
-            String chatSubject = pagerAdapter.subject;
+            String chatSubject = pagerAdapter.savedSubject;
             // only restore the chat subject when its not already saved
             if (chatSubject != null) {
                 // A subject equal to the chat's current one is not saved, so onCreate does not
@@ -698,7 +697,7 @@ public class ChatSettingsActivity extends BaseActivity
             @Override
             public void run() {
                 if(ChatSettingsActivity.this.pagerAdapter != null) {
-                    ChatSettingsActivity.this.pagerAdapter.f();
+                    ChatSettingsActivity.this.pagerAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -17,9 +17,9 @@ import app.invite.model.ThemeResources;
 import app.ui.handlers.BaseActivity;
 import app.util.MessageTextFormatter;
 
-import core.support.helpers.utils.StringUtils;
+import app.common.StringUtils;
 
-import support.ui.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.messages.AccountStatusMessage;
 import com.rensator.android.library.model.Account;
@@ -50,7 +50,7 @@ public class ChatsActivity extends BaseActivity implements AccountStatusMessage.
     public Account account;
 
     @Override
-    public int getStatusBarColor() {
+    public int getThemeColor() {
         return ThemeManager.getColor(ThemeColors.ThemeColorKey.MAIN);
     }
 
@@ -124,11 +124,11 @@ public class ChatsActivity extends BaseActivity implements AccountStatusMessage.
             adapter.showProgressBar(true);
         }
 
-        MessageBus.getInstance().register(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
 
         // This local shadows the field. loadChats stores its argument in the field, which the
         // background query reads.
-        Account account = accountStore.getCurrentAccount();
+        Account account = controller.getCurrentAccount();
         if(account != null) {
             loadChats(account);
         }
@@ -136,7 +136,7 @@ public class ChatsActivity extends BaseActivity implements AccountStatusMessage.
 
     @Override
     public void onDestroy(){
-        MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
         super.onDestroy();
     }
 
@@ -169,10 +169,10 @@ public class ChatsActivity extends BaseActivity implements AccountStatusMessage.
             CacheStore cacheStore = CacheStore.getInstance();
             List<Chat> result;
             try {
-                result = cacheStore.getChatDao().getChats(chatIds);
+                result = cacheStore.getChatBox().get(chatIds);
             } catch (DbException e) {
                 // Fall back when the database lookup fails
-                result = StringUtils.handleDbError(cacheStore, e);
+                result = StringUtils.onDatabaseError(cacheStore, e);
             }
             final List<Chat> chats = result;
 
@@ -198,7 +198,7 @@ public class ChatsActivity extends BaseActivity implements AccountStatusMessage.
                             @Override
                             public void run() {
                                 adapter.hideProgressBar();
-                                DialogUtils.showError(ChatsActivity.this,
+                                DialogUtils.showMessage(ChatsActivity.this,
                                         R.string.hash_359f16e0960adee8f22f91624a78961e);
 
                                 showPlaceholder(ChatsActivity.this, R.string.hash_c46095639ecee0b793817e7fa39b924b);
@@ -210,7 +210,7 @@ public class ChatsActivity extends BaseActivity implements AccountStatusMessage.
                     }
 
                     try {
-                        final List<Chat> chats = accountStore.getChatsWithUser(ChatsActivity.this.account, userInfo.getJid(), 0, 0);
+                        final List<Chat> chats = controller.getChatsWithUser(ChatsActivity.this.account, userInfo.getJid(), 0, 0);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -232,7 +232,7 @@ public class ChatsActivity extends BaseActivity implements AccountStatusMessage.
                             @Override
                             public void run() {
                                 adapter.hideProgressBar();
-                                DialogUtils.showError(ChatsActivity.this,
+                                DialogUtils.showMessage(ChatsActivity.this,
                                         R.string.hash_64e0b9bc128b489b66fa6489848ed474);
 
                                 showPlaceholder(ChatsActivity.this, R.string.hash_c46095639ecee0b793817e7fa39b924b);

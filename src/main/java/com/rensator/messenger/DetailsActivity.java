@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import support.ui.common.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -43,7 +43,7 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
     public static final String TAG = DetailsActivity.class.getSimpleName();
 
     @Override
-    public int getStatusBarColor() {
+    public int getThemeColor() {
         return ThemeManager.getColor(ThemeColors.ThemeColorKey.MAIN);
     }
 
@@ -115,10 +115,10 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
         int listWidth = Math.min(listMaxWidth, screenWidth);
 
         adapter = new MemberListAdapter(this);
-        adapter.searchSource = SearchSource.CACHE;
+        adapter.searchMode = SearchSource.CACHE;
         // Only the two modes that load on a background thread show the loading row. The likes mode
         // reads from the cache synchronously and never hides it.
-        if(adapter.loaded) {
+        if(adapter.loading) {
             adapter.notifyDataSetChanged();
         }
 
@@ -158,13 +158,13 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
         // Keeps the list under the header label while filling the rest of the height.
         layoutParams.addRule(RelativeLayout.BELOW, label.getId());
 
-        MessageBus.getInstance().register(this, MessageStatusMessage.getType());
+        MessageBus.getInstance().register2(this, MessageStatusMessage.getType());
         loadUsers();
     }
 
     @Override
     public void onDestroy(){
-        MessageBus.getInstance().unregister(this, MessageStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, MessageStatusMessage.getType());
         super.onDestroy();
     }
 
@@ -237,7 +237,7 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
                     }
 
                     try {
-                        final List<UserInfo> userInfos = accountStore.getSeenByUsers(chat, messageData);
+                        final List<UserInfo> userInfos = controller.getSeenByUsers(chat, messageData);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -254,7 +254,7 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
                                 if(adapter != null) {
                                     adapter.hideLoading();
                                 }
-                                DialogUtils.showErrorNotice(DetailsActivity.this,
+                                DialogUtils.showMessage(DetailsActivity.this,
                                         R.string.hash_64e0b9bc128b489b66fa6489848ed474, false, true);
                             }
                         });
@@ -277,7 +277,7 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
                     try {
                         // The sender is looked up by the message's jid under the chat's account.
                         // The result becomes a single-row list.
-                        final UserInfo userInfo = accountStore.fetchUserInfo(messageData.getByJid(), account);
+                        final UserInfo userInfo = controller.getUserInfo(messageData.getByJid(), account, true);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -296,7 +296,7 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
                                 if(adapter != null) {
                                     adapter.hideLoading();
                                 }
-                                DialogUtils.showErrorNotice(DetailsActivity.this,
+                                DialogUtils.showMessage(DetailsActivity.this,
                                         R.string.hash_64e0b9bc128b489b66fa6489848ed474, false, true);
                             }
                         });

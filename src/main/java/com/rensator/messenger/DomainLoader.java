@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import core.messenger.library.api.ApiConnection;
+import app.emoji.ApiClient2;
 import app.error.MessageServerException;
 
 import java.util.HashMap;
@@ -20,12 +20,12 @@ public class DomainLoader implements Runnable {
         @Override
         public void run() {
             try {
-                ApiConnection connection = accountUpdater.activity.session.connection;
+                ApiClient2 connection = accountUpdater.activity.session.apiClient2;
                 String jid = accountUpdater.account.getJid();
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("userJid", jid);
                 accountUpdater.activity.emailDomains =
-                        connection.parseStringList(connection.request("company", "getDomains", params));
+                        connection.parseStrings(connection.invoke("company", "getDomains", params));
             } catch (MessageServerException error) {
                 accountUpdater.activity.runOnUiThread(new ShowDomainErrorTask(this));
             }

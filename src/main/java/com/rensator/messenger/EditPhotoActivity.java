@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import app.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -90,7 +90,7 @@ public class EditPhotoActivity extends BaseActivity implements PermissionMessage
 
         // Registered before the buttons exist so the pick button's permission result is delivered.
         // It is unregistered in onDestroy.
-        MessageBus.getInstance().register(this, PermissionMessage.getType());
+        MessageBus.getInstance().register2(this, PermissionMessage.getType());
 
         setContentView(R.layout.activity_edit_photo);
 
@@ -166,15 +166,15 @@ public class EditPhotoActivity extends BaseActivity implements PermissionMessage
 
         // Registered only after photoView exists, because both a CURRENT account event and the
         // direct call below load into it.
-        MessageBus.getInstance().register(this, AccountStatusMessage.getType());
-        Account currentAccount = AccountStore.getCurrentAccount();
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
+        Account currentAccount = controller.getCurrentAccount();
         if(currentAccount != null) loadAccountPhoto(currentAccount);
     }
 
     @Override
     public void onDestroy() {
-        MessageBus.getInstance().unregister(this, PermissionMessage.getType());
-        MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
         // Dismisses a still-visible progress window so it is not left attached to the destroyed
         // activity.
         if(progressDialog != null && progressDialog.isShowing()) progressDialog.window.dismiss();
@@ -214,7 +214,7 @@ public class EditPhotoActivity extends BaseActivity implements PermissionMessage
         if(requestType == 7) {
             // An empty stored value or a failed decryption counts as no path, the same as a null
             // one.
-            path = CryptoUtil.decryptGeneral(Preferences.getString(".last_picked_profile_photo", ""));
+            path = CryptoUtil.decryptGeneral(prefs.getString(".last_picked_profile_photo", ""));
         }
 
         // Request types other than 7 skip the avatar and go straight to the picker permission
@@ -306,18 +306,18 @@ public class EditPhotoActivity extends BaseActivity implements PermissionMessage
                 // A null Uri or an unresolvable path shows the same dialog and leaves currentPath
                 // unchanged.
                 if(selectedImageUri == null) {
-                    DialogUtils.showDialog(this, getResources().getString(R.string.hash_c61ae8c3d88a4f342c98ab0f6827d808), false, false);
+                    DialogUtils.showMessage(this, getResources().getString(R.string.hash_c61ae8c3d88a4f342c98ab0f6827d808), false, false);
                     return;
                 }
                 String path = MediaUtils.getPathFromUri(this, selectedImageUri);
                 if (path == null || path.isEmpty()) {
-                    DialogUtils.showDialog(this, getResources().getString(R.string.hash_c61ae8c3d88a4f342c98ab0f6827d808), false, false);
+                    DialogUtils.showMessage(this, getResources().getString(R.string.hash_c61ae8c3d88a4f342c98ab0f6827d808), false, false);
                     return;
                 }
                 if(requestType == 7) {
                     // Only request type 7 remembers the pick, stored encrypted, so
                     // loadAccountPhoto prefers it next time.
-                    Preferences.putString(".last_picked_profile_photo", CryptoUtil.encryptGeneral(path));
+                    prefs.putString(".last_picked_profile_photo", CryptoUtil.encryptGeneral(path));
                 }
                 if(photoView != null) {
                     new Thread(new ImageLoadTask(photoView, path)).start();
@@ -347,7 +347,7 @@ public class EditPhotoActivity extends BaseActivity implements PermissionMessage
                 startActivityForResult(Intent.createChooser(i, getResources().getString(R.string.hash_50d005dafe22529d845238693de6e2f4)), 6);
             }
             else {
-                DialogUtils.showDialog(this, getResources().getString(R.string.hash_68f885f2066274ef820f825f95062705), false, true);
+                DialogUtils.showMessage(this, getResources().getString(R.string.hash_68f885f2066274ef820f825f95062705), false, true);
             }
         }
     }

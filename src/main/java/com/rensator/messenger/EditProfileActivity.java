@@ -108,8 +108,8 @@ public class EditProfileActivity extends BaseActivity implements ViewPager.OnPag
         // can use them.
         if(savedInstanceState != null) {
             adapter.savedState = savedInstanceState;
-            adapter.identityProviderIds = savedInstanceState.getLongArray(adapter.context.getResources().getString(R.string.key_user_identity_provider_ids));
-            adapter.retrievedLockedVcard = savedInstanceState.getBoolean(adapter.context.getResources().getString(R.string.key_retrieved_locked_vcard), false);
+            adapter.providerIds = savedInstanceState.getLongArray(adapter.context.getResources().getString(R.string.key_user_identity_provider_ids));
+            adapter.verificationsLoaded = savedInstanceState.getBoolean(adapter.context.getResources().getString(R.string.key_retrieved_locked_vcard), false);
         }
 
         viewPager = findViewById(R.id.edit_profile_view_pager);
@@ -122,17 +122,17 @@ public class EditProfileActivity extends BaseActivity implements ViewPager.OnPag
         }
         viewPager.addOnPageChangeListener(this);
 
-        MessageBus.getInstance().register(this, AccountStatusMessage.getType());
-        MessageBus.getInstance().register(this, UserStatusMessage.getType());
-        Account account = AccountStore.getCurrentAccount();
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, UserStatusMessage.getType());
+        Account account = controller.getCurrentAccount();
         if(account != null) loadUser(account);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, UserStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, UserStatusMessage.getType());
     }
 
     @Override
@@ -149,7 +149,7 @@ public class EditProfileActivity extends BaseActivity implements ViewPager.OnPag
 
         if(requestCode == 7) {
             try {
-                Account account = AccountStore.getCurrentAccount();
+                Account account = controller.getCurrentAccount();
                 if(account == null) return;
                 user = account.getUser();
                 // Passing false here matches the call in loadUser. Only UserStatusMessage updates
@@ -183,18 +183,18 @@ public class EditProfileActivity extends BaseActivity implements ViewPager.OnPag
                 outState.putString(adapter.context.getResources().getString(R.string.key_job_title), adapter.jobTitleField.getStringText());
                 outState.putBoolean(adapter.context.getResources().getString(R.string.key_job_title_editable), adapter.jobTitleField.isEnabled());
             }
-            IdentityProviderAdapter providerAdapter = adapter.identityProviderAdapter;
+            IdentityProviderAdapter providerAdapter = adapter.verificationsAdapter;
             if(providerAdapter != null) {
                 long[] providerIds;
                 // An empty provider list stores no key, so on restore getLongArray returns null.
-                if(providerAdapter.identityProviders.isEmpty()) {
+                if(providerAdapter.providers.isEmpty()) {
                     providerIds = null;
                 }
                 else {
                     // Ids keep the list's iteration order.
-                    providerIds = new long[providerAdapter.identityProviders.size()];
+                    providerIds = new long[providerAdapter.providers.size()];
                     int index = 0;
-                    Iterator<IdentityProvider> iterator = providerAdapter.identityProviders.iterator();
+                    Iterator<IdentityProvider> iterator = providerAdapter.providers.iterator();
                     while(iterator.hasNext()) {
                         providerIds[index] = iterator.next().getId();
                         index++;
@@ -204,7 +204,7 @@ public class EditProfileActivity extends BaseActivity implements ViewPager.OnPag
                     outState.putLongArray(adapter.context.getResources().getString(R.string.key_user_identity_provider_ids), providerIds);
                 }
             }
-            outState.putBoolean(adapter.context.getResources().getString(R.string.key_retrieved_locked_vcard), adapter.retrievedLockedVcard);
+            outState.putBoolean(adapter.context.getResources().getString(R.string.key_retrieved_locked_vcard), adapter.verificationsLoaded);
         }
     }
 

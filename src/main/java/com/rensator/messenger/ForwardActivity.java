@@ -35,7 +35,7 @@ import app.ui.handlers.ForwardSortSelectedListener;
 import app.ui.handlers.ViewMode;
 import app.util.MessageTextFormatter;
 
-import shared.ui.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import app.panel.ProgressPanel;
 
@@ -263,7 +263,7 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
         // changes.
         if(adapter.statusFilter != ChatStatusFilter.OPEN) {
             adapter.statusFilter = ChatStatusFilter.OPEN;
-            adapter.refreshChats();
+            adapter.refilter();
         }
         chatList = findViewById(R.id.forward_chats_list);
         chatList.setAdapter(adapter);
@@ -462,7 +462,7 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
 
         MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
 
-        Account account = AccountStore.getCurrentAccount();
+        Account account = controller.getCurrentAccount();
         if(account != null) {
             // onCreate runs on the main thread, so runOnUiThread executes the load immediately
             // rather than posting it.
@@ -785,7 +785,7 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
                     Chat cachedChat = null;
                     // A missing model is treated like having no chat, so that user is skipped.
                     try {
-                        cachedChat = AccountStore.findChatForUser(user.getJid(), user.getAccount());
+                        cachedChat = controller.getChatForJid(user.getJid(), user.getAccount());
                     } catch (MissingModelException ignored) {
                     }
                     if (cachedChat != null) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import app.chat.dialogs.RedirectParser;
 import app.invite.model.AppConfig;
@@ -133,7 +133,7 @@ public class IdpActivity extends BaseActivity {
         super.onResume();
 
         if(samlSecret != null) {
-            DialogUtils.showDialog(this, getResources().getString(R.string.hash_359f16e0960adee8f22f91624a78961e), false, true);
+            DialogUtils.showMessage(this, getResources().getString(R.string.hash_359f16e0960adee8f22f91624a78961e), false, true);
             finish();
             return;
         }

@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import common.ui.util.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -295,7 +295,7 @@ public class InviteActivity extends BaseActivity implements AccountStatusMessage
                 if(emailInput == null || firstNameInput == null || lastNameInput == null) {
                     return;
                 }
-                Editable emailText = emailInput.emailEditText.getText();
+                Editable emailText = emailInput.emailInput.getText();
                 // The email counts as an error if its validator is INVALID or its text is empty. A
                 // null Editable is not treated as empty.
                 boolean emailError = emailInput.validator.getValidation() == EditTextValidator.ValidationState.INVALID
@@ -356,7 +356,7 @@ public class InviteActivity extends BaseActivity implements AccountStatusMessage
         });
 
         // Register to messages
-        MessageBus.getInstance().subscribe(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
 
         // Subscribing before reading the current account means an account that becomes current in
         // between still arrives as an event.
@@ -369,7 +369,7 @@ public class InviteActivity extends BaseActivity implements AccountStatusMessage
     @Override
     public void onDestroy() {
         // Unregister from messages
-        MessageBus.getInstance().unsubscribe(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
 
         // An open progress panel is dismissed so its window does not outlive the activity.
         if(progressDialog != null && progressDialog.isShowing()) {

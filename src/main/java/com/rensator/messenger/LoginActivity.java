@@ -17,10 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.shared.core.api.JsonRpcApi;
+import app.emoji.ApiClient2;
 import app.crypto.store.CacheStore;
 import app.invite.model.AppConfig;
-import app.invite.model.ThemeColorKey;
+import app.invite.model.ThemeColors.ThemeColorKey;
 import app.error.MessageServerException;
 import app.emoji.store.MessageBus;
 import app.emoji.store.ThemeManager;
@@ -38,12 +38,11 @@ import app.ui.handlers.LoginRunnable;
 import app.ui.handlers.LoginTask;
 import app.ui.handlers.VerificationMethod;
 import app.chat.settings.IdentityProviderAdapter;
-import app.shared.ui.dialogs.DialogUtils;
+import app.chat.dialogs.DialogUtils;
 import app.panel.IdentityProviderPanel;
 import app.panel.ProgressPanel;
 import app.chat.ui.IdentityProviderView;
 
-import common.ui.support.alerts.AlertUtils;
 
 import com.rensator.android.library.json.JsonRpcError;
 import com.rensator.android.library.messages.ConnectionMessage;
@@ -337,9 +336,9 @@ public class LoginActivity extends BaseActivity {
 		samlProviderAdapter = new IdentityProviderAdapter(this);
 		samlProviderAdapter.large = true;
 		samlProviderAdapter.notifyDataSetChanged();
-		samlProviderAdapter.backgroundResource = R.drawable.white_button;
+		samlProviderAdapter.backgroundRes = R.drawable.white_button;
 		samlProviderAdapter.notifyDataSetChanged();
-		samlProviderAdapter.listener = new View.OnClickListener() {
+		samlProviderAdapter.clickListener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Rows that are not IdentityProviderView, or that carry no provider, are ignored.
@@ -424,7 +423,7 @@ public class LoginActivity extends BaseActivity {
 			account = CacheStore.getInstance().getAccount(accountId);
 		}
 
-		AlertUtils.setSecureMode(this, true);
+		app.dialogs.DialogUtils.setSecureMode(this, true);
 
 		// Get mode based on input parameters
 		if(mode == -1) {
@@ -487,7 +486,7 @@ public class LoginActivity extends BaseActivity {
 					} catch (MessageServerException e) {
 						// Only -32180 is taken as an unsupported version. Any other server error
 						// leaves the check unfinished, so it is retried on a later resume.
-						if(e.code == -32180) {
+						if(e.errorCode == -32180) {
 							currentVersionSupported = false;
 							versionSupportChecked = true;
 						}
@@ -564,7 +563,7 @@ public class LoginActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			if(sheetDialog != null && sheetDialog.isShowing()) {
-				sheetDialog.dialog.dismiss();
+				sheetDialog.window.dismiss();
 				return true;
 			} else if(mode != 0 && requestType != 35) {
 				setLoginMode(0);
@@ -613,16 +612,16 @@ public class LoginActivity extends BaseActivity {
 							privateKeySuccess = controller.loginWithSecret(samlLoginId, samlAuthCode, samlSecret, true);
 						}
 					} catch (MessageServerException ex) {
-						if (ex.code == -32190) {
+						if (ex.errorCode == -32190) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									dismissProgressDialog(LoginActivity.this);
-									AlertUtils.showInfoMessage(
+									app.dialogs.DialogUtils.showMessage(
 											LoginActivity.this, R.string.hash_c05a307fa3d67dc7d4f94b95e1454c89);
 								}
 							});
-						} else if (ex.code == -32176) {
+						} else if (ex.errorCode == -32176) {
 							// -32176 and -32177 store the OTP data from the error and open
 							// OtpActivity with request code 31 or 32. Its result comes back below
 							// and continues the login through LoginTask with that same code. If
@@ -637,7 +636,7 @@ public class LoginActivity extends BaseActivity {
 									}
 								});
 							}
-						} else if (ex.code == -32177) {
+						} else if (ex.errorCode == -32177) {
 							storeLoginErrorData(LoginActivity.this, ex);
 							if (otpLoginId != null) {
 								runOnUiThread(new Runnable() {
@@ -648,25 +647,25 @@ public class LoginActivity extends BaseActivity {
 									}
 								});
 							}
-						} else if (ex.code == -32178) {
+						} else if (ex.errorCode == -32178) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									dismissProgressDialog(LoginActivity.this);
-									AlertUtils.showInfoMessage(LoginActivity.this, R.string.hash_0d7436b27a3337d0be4bfa699c244df6);
+									app.dialogs.DialogUtils.showMessage(LoginActivity.this, R.string.hash_0d7436b27a3337d0be4bfa699c244df6);
 								}
 							});
-						} else if (ex.code == -32194) {
+						} else if (ex.errorCode == -32194) {
 							// -32194 offers the identity providers listed in the error data.
 							handleIdentityProviderChoice(LoginActivity.this, ex);
-						} else if (ex.code == -32206) {
+						} else if (ex.errorCode == -32206) {
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
 									dismissProgressDialog(LoginActivity.this);
 									String errorTitle = LoginActivity.this.getResources().getString(R.string.hash_3f32b07e44ba55b65d59500973792e0e);
 									errorTitle = errorTitle.replace("%%app_name%%", LoginActivity.this.getResources().getString(R.string.app_name));
-									AlertUtils.showMessage(LoginActivity.this, errorTitle, true, true);
+									app.dialogs.DialogUtils.showMessage(LoginActivity.this, errorTitle, true, true);
 								}
 							});
 							// This path returns early, so it skips the closing dismiss below; the
@@ -689,7 +688,7 @@ public class LoginActivity extends BaseActivity {
 								@Override
 								public void run() {
 									// Post connection message
-									MessageBus.getInstance().post(new ConnectionMessage(ConnectionMessage.EventType.LOGGED_IN));
+									MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.LOGGED_IN));
 
 									restartApp();
 									finish();
@@ -701,7 +700,7 @@ public class LoginActivity extends BaseActivity {
 							@Override
 							public void run() {
 								dismissProgressDialog(LoginActivity.this);
-								AlertUtils.showInfoMessage(LoginActivity.this, R.string.hash_59bf9fdcda9152e1aa8ce446a3629a71);
+								app.dialogs.DialogUtils.showMessage(LoginActivity.this, R.string.hash_59bf9fdcda9152e1aa8ce446a3629a71);
 							}
 						});
 					}
@@ -744,11 +743,11 @@ public class LoginActivity extends BaseActivity {
 				}
 				if(!loginButton.isEnabled()) { return; }
 				if(otpLoginId == null || otpLoginId.isEmpty()) {
-					AlertUtils.showMessage(LoginActivity.this,
+					app.dialogs.DialogUtils.showMessage(LoginActivity.this,
 							getResources().getString(R.string.hash_50977be49375b70c0a138b609744660f), false, false);
 				} else {
 					if (otpToken.isEmpty()) {
-						AlertUtils.showMessage(LoginActivity.this,
+						app.dialogs.DialogUtils.showMessage(LoginActivity.this,
 								getResources().getString(R.string.hash_50977be49375b70c0a138b609744660f), false, false);
 					} else {
 						loginButton.setEnabled(false);
@@ -767,7 +766,7 @@ public class LoginActivity extends BaseActivity {
 		// The panel is dismissed before the window goes away, so its dialog does not outlive the
 		// activity.
 		if(progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dialog.dismiss();
+			progressDialog.window.dismiss();
 		}
 		super.onDestroy();
 	}
@@ -804,7 +803,7 @@ public class LoginActivity extends BaseActivity {
 		// A disabled login button means another login is already running.
 		if(!loginButton.isEnabled()) { return; }
 		if(!samlValidator.isValid()) {
-			AlertUtils.showMessage(LoginActivity.this,
+			app.dialogs.DialogUtils.showMessage(LoginActivity.this,
 					getResources().getString(R.string.hash_9a7524c6a37c782081f726602357de67), false, false);
 			return;
 		}
@@ -829,12 +828,12 @@ public class LoginActivity extends BaseActivity {
 				// default message, with %%error_code%% replaced by "-1".
 				int errorCode = -1;
 				try {
-					JsonRpcApi api = controller.api;
+					ApiClient2 api = controller.apiClient2;
 					HashMap<String, Object> params = new HashMap<>();
 					params.put("name", domain);
-					idpId = api.parseString(api.call("auth", "getSamlIdpId", params));
+					idpId = api.asString(api.invoke("auth", "getSamlIdpId", params));
 				} catch(MessageServerException ex) {
-					errorCode = ex.code;
+					errorCode = ex.errorCode;
 				}
 				if(idpId == null || idpId.isEmpty()) {
 					String errorReason;
@@ -857,7 +856,7 @@ public class LoginActivity extends BaseActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							AlertUtils.showMessage(LoginActivity.this, errorText, true, true);
+							app.dialogs.DialogUtils.showMessage(LoginActivity.this, errorText, true, true);
 							// SAML mode is set again so the user can correct the domain.
 							setLoginMode(1);
 						}
@@ -923,7 +922,7 @@ public class LoginActivity extends BaseActivity {
 				idpList = (List<Object>) ((Map<String, Object>) exObject).get("idpList");
 			}
 		}
-		JsonRpcApi api = activity.controller.api;
+		ApiClient2 api = activity.controller.apiClient2;
 		List<IdentityProvider> providerList = new ArrayList<>();
 		if(idpList != null) {
 			for (Object obj : idpList) {
@@ -949,7 +948,7 @@ public class LoginActivity extends BaseActivity {
 		if(providerList.isEmpty()) {
 			activity.runOnUiThread(new LoginNoticeRunnable(activity));
 		} else {
-			boolean multifactor = ex.code == -32194;
+			boolean multifactor = ex.errorCode == -32194;
 			int requestCode =
 					(multifactor ? SAML_CALLBACK_MULTIFACTOR_LOGIN : SAML_CALLBACK_LOGIN);
 
@@ -1058,7 +1057,7 @@ public class LoginActivity extends BaseActivity {
 	 */
 	public static void dismissProgressDialog(LoginActivity activity) {
 		if(activity.progressDialog != null && activity.progressDialog.isShowing()) {
-			activity.progressDialog.dialog.dismiss();
+			activity.progressDialog.window.dismiss();
 		}
 	}
 
@@ -1208,12 +1207,12 @@ public class LoginActivity extends BaseActivity {
 		if(!activity.loginButton.isEnabled()) { return; }
 		// The password is checked through its validator, but the text sent is read from the field.
 		if(!activity.emailValidator.isValid()) {
-			AlertUtils.showMessage(activity,
+			app.dialogs.DialogUtils.showMessage(activity,
 					activity.getResources().getString(R.string.hash_fb0b00fb661278d685fddf376b8d3e47), false, false);
 		} else {
-			String password = activity.passwordValidator.validatedText;
+			String password = activity.passwordValidator.text;
 			if(password == null || password.length() == 0) {
-				AlertUtils.showMessage(activity,
+				app.dialogs.DialogUtils.showMessage(activity,
 						activity.getResources().getString(R.string.hash_59df82380897c31565d91484867e5e87), false, false);
 			} else {
 				// The keyboard is hidden for whichever field has focus before the progress panel
@@ -1249,7 +1248,7 @@ public class LoginActivity extends BaseActivity {
 		// not applied.
 		if(!activity.loginButton.isEnabled()) { return; }
 		if(!activity.emailValidator.isValid()) {
-			AlertUtils.showMessage(activity,
+			app.dialogs.DialogUtils.showMessage(activity,
 					activity.getResources().getString(R.string.hash_fb0b00fb661278d685fddf376b8d3e47), false, false);
 		} else {
 			if (activity.emailEdit.hasFocus()) {

@@ -12,7 +12,7 @@ import app.emoji.store.MessageBus;
 import app.crypto.store.CacheStore;
 import app.ui.handlers.ChatScreen;
 import app.device.location.NotificationHelper;
-import base.android.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.messages.ChatStatusMessage;
 import com.rensator.android.library.model.Account;
@@ -230,7 +230,7 @@ public class MainActivity extends ChatScreen implements ChatStatusMessage.ChatSt
         final long chatId = extras.getLong(getResources().getString(R.string.key_chat_id), -1L);
 
         if(accountId != -1L) {
-            final Account currentAccount = AccountStore.getCurrentAccount();
+            final Account currentAccount = controller.getCurrentAccount();
             // Switches only when the target differs from the current account or there is none;
             // chatId, possibly -1, goes along.
             if(currentAccount == null || currentAccount.getId() != accountId) {

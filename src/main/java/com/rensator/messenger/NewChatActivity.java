@@ -16,9 +16,10 @@ import android.widget.MultiAutoCompleteTextView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import shared.lib.common.ui.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import app.emoji.ApiClient;
+import app.emoji.ApiClient2;
 import app.crypto.store.CacheStore;
 import app.enums.ChatParticipantType;
 import app.enums.ThreadMemberType;
@@ -42,7 +43,7 @@ import app.ui.handlers.NewChatTextWatcher;
 import app.chat.settings.UserSuggestionAdapter;
 import app.panel.ProgressPanel;
 import app.chat.ui.MuteDurationPopup;
-import app.support.generated.outline.Outlines;
+import app.common.StringUtils;
 
 import com.rensator.android.library.messages.AccountStatusMessage;
 import com.rensator.android.library.model.Account;
@@ -83,8 +84,8 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
      * once both filters are off.
      */
     public static void applyFilters(final NewChatActivity newChatActivity) {
-        boolean coworkersOnly = newChatActivity.coworkersOnlyToggle.switchView.checked;
-        boolean endToEnd = newChatActivity.endToEndToggle.switchView.checked;
+        boolean coworkersOnly = newChatActivity.coworkersOnlyToggle.toggle.checked;
+        boolean endToEnd = newChatActivity.endToEndToggle.toggle.checked;
         // If either filter is on, entries that fail it move to the deselected lists. Parked
         // entries are not checked again here, so turning only one of two filters off restores
         // nothing.
@@ -216,7 +217,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                 if(inviteUsersArray != null) {
                     bundle.putParcelableArray(newChatActivity.getResources().getString(R.string.key_invite_users), inviteUsersArray);
                 }
-                bundle.putBoolean(newChatActivity.getResources().getString(R.string.key_chat_end_to_end_encrypted), newChatActivity.endToEndToggle.switchView.checked);
+                bundle.putBoolean(newChatActivity.getResources().getString(R.string.key_chat_end_to_end_encrypted), newChatActivity.endToEndToggle.toggle.checked);
                 if(setQueryOnLoad != null && !setQueryOnLoad.isEmpty()) {
                     bundle.putString(newChatActivity.getResources().getString(R.string.key_search_text), setQueryOnLoad);
                 }
@@ -355,7 +356,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
         scrollView.getLayoutParams().width = width;
 
         subjectField = (InputFieldView) findViewById(R.id.new_chat_subject);
-        subjectField.setLabelRes(ThemeResources.getInstance().subjectLabel, true);
+        subjectField.setLabelRes(ThemeResources.getInstance().groupEmpty, true);
         subjectField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         EmblemView membersAddButton = (EmblemView) findViewById(R.id.new_chat_members_add);
@@ -378,7 +379,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
         membersInput.setAdapter(suggestionAdapter);
         // The comma tokenizer matches the "id," tokens that updateMemberTokens writes.
         membersInput.setTokenizer(new MultiAutoCompleteTextView.CommaTokenizer());
-        membersInput.editText.addTextChangedListener(new NewChatTextWatcher(this));
+        membersInput.input.addTextChangedListener(new NewChatTextWatcher(this));
         membersInput.setOnItemClickListener(new NewChatItemClickListener(this));
 
         membersLeftLabel = (CustomTextView) findViewById(R.id.new_chat_members_left);
@@ -443,7 +444,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                 public void onClick(View v) {
                     // An end-to-end chat offers no expiry, so the expiry row and both dividers are
                     // hidden. The forward divider returns only if mail conversations are allowed.
-                    if (endToEndToggle.switchView.checked) {
+                    if (endToEndToggle.toggle.checked) {
                         expireTime.setVisibility(View.GONE);
                         expireDivider.setVisibility(View.GONE);
                         forwardDivider.setVisibility(View.GONE);
@@ -469,7 +470,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
         }
 
         createButton = (ActionButton) findViewById(R.id.new_chat_create_button);
-        createButton.setText(ThemeResources.getInstance().createLabel);
+        createButton.setText(ThemeResources.getInstance().groupAction);
         createButton.setThemes(ThemeColors.ThemeColorKey.BUTTON, ThemeColors.ThemeColorKey.BUTTON_ACTIVE);
         createButton.setOnClickListener(new NewChatSendListener(this));
 
@@ -534,7 +535,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
 
         // The restored end-to-end state hides the expiry rows here, because setOn does not run the
         // click listener.
-        if(endToEndToggle.switchView.checked) {
+        if(endToEndToggle.toggle.checked) {
             expireTime.setVisibility(View.GONE);
             expireDivider.setVisibility(View.GONE);
             forwardDivider.setVisibility(View.GONE);
@@ -551,7 +552,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
 
         // Paired with unregister in onDestroy. The current account is then applied once directly,
         // without waiting for an event.
-        MessageBus.getInstance().register(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
 
         Account account = this.controller.getCurrentAccount();
         if(account != null) {
@@ -568,8 +569,8 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
         super.onSaveInstanceState(outState);
         outState.putString(getResources().getString(R.string.key_chat_subject), subjectField.getText().toString());
 
-        outState.putBoolean(getResources().getString(R.string.key_only_coworkers), coworkersOnlyToggle.switchView.checked);
-        outState.putBoolean(getResources().getString(R.string.key_members_can_add_members), addMembersToggle.switchView.checked);
+        outState.putBoolean(getResources().getString(R.string.key_only_coworkers), coworkersOnlyToggle.toggle.checked);
+        outState.putBoolean(getResources().getString(R.string.key_members_can_add_members), addMembersToggle.toggle.checked);
 
         outState.putBoolean(getResources().getString(R.string.key_chat_auto_close), autoClose);
         outState.putInt(getResources().getString(R.string.key_chat_auto_close_after), autoCloseAfter);
@@ -577,12 +578,12 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
         outState.putBoolean(getResources().getString(R.string.key_chat_auto_expire), autoExpire);
         outState.putInt(getResources().getString(R.string.key_chat_auto_expire_after), autoExpireAfter);
 
-        outState.putBoolean(getResources().getString(R.string.key_chat_end_to_end_encrypted), this.endToEndToggle.switchView.checked);
+        outState.putBoolean(getResources().getString(R.string.key_chat_end_to_end_encrypted), this.endToEndToggle.toggle.checked);
 
-        outState.putBoolean(getResources().getString(R.string.key_chat_mail_conversation), this.mailConversationToggle.switchView.checked);
-        outState.putBoolean(getResources().getString(R.string.key_chat_forward_all_owner), this.forwardOwnerToggle.switchView.checked);
-        outState.putBoolean(getResources().getString(R.string.key_chat_forward_all_contacts), this.forwardContactsToggle.switchView.checked);
-        outState.putBoolean(getResources().getString(R.string.key_chat_forward_all_coworkers), this.forwardCoworkersToggle.switchView.checked);
+        outState.putBoolean(getResources().getString(R.string.key_chat_mail_conversation), this.mailConversationToggle.toggle.checked);
+        outState.putBoolean(getResources().getString(R.string.key_chat_forward_all_owner), this.forwardOwnerToggle.toggle.checked);
+        outState.putBoolean(getResources().getString(R.string.key_chat_forward_all_contacts), this.forwardContactsToggle.toggle.checked);
+        outState.putBoolean(getResources().getString(R.string.key_chat_forward_all_coworkers), this.forwardCoworkersToggle.toggle.checked);
 
         outState.putBoolean(getResources().getString(R.string.key_loaded), this.loaded);
 
@@ -602,12 +603,12 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
     public void onDestroy() {
         // Open popups are dismissed before the window goes away. Otherwise they would outlive the
         // activity.
-        MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
         if(popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
         if(dialog2 != null && dialog2.isShowing()) {
-            dialog2.dialog.dismiss();
+            dialog2.window.dismiss();
         }
         super.onDestroy();
     }
@@ -679,7 +680,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                             // Any non-coworker in the result switches coworkers-only off. The
                             // toggle would otherwise contradict the new selection.
                             if(notifyAdapter) {
-                                if(coworkersOnlyToggle.switchView.checked) {
+                                if(coworkersOnlyToggle.toggle.checked) {
                                     coworkersOnlyToggle.setOn(false);
                                 }
                             }
@@ -728,9 +729,9 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
      * conversations. The forward toggles show only while mail conversation is on.
      */
     public final void updateForwardVisibility() {
-        if(!endToEndToggle.switchView.checked && sessionHelper.canSendMailConversation()) {
+        if(!endToEndToggle.toggle.checked && sessionHelper.canSendMailConversation()) {
             mailConversationToggle.setVisibility(View.VISIBLE);
-            if(mailConversationToggle.switchView.checked) {
+            if(mailConversationToggle.toggle.checked) {
                 forwardMailLayout.setVisibility(View.VISIBLE);
             }
             else {
@@ -800,13 +801,13 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                 else {
                     CacheStore store = controller.cacheStore;
                     try {
-                        QueryBuilder<Device> builder = store.getDeviceBox().k();
-                        builder.z(Device_.accountDataId, account.getId());
-                        devices = builder.build().m();
+                        QueryBuilder<Device> builder = store.getDeviceBox().query();
+                        builder.equal(Device_.accountDataId, account.getId());
+                        devices = builder.build().find();
                     } catch (DbException e) {
-                        // On a database error the device list comes from Outlines.resultOnDbError
+                        // On a database error the device list comes from StringUtils.onDatabaseError
                         // instead.
-                        devices = Outlines.resultOnDbError(store, e);
+                        devices = StringUtils.onDatabaseError(store, e);
                     }
                 }
                 for(Device device : devices) {
@@ -815,7 +816,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                     if(account.getJid().equals(device.getUserJid())) {
                         continue;
                     }
-                    UserInfo user = controller.getUserByJid(device.getUserJid(), account);
+                    UserInfo user = controller.getUserInfo(device.getUserJid(), account);
                     if(user != null) {
                         if(!coworkerDevices.contains(user)) {
                             coworkerDevices.add(user);
@@ -856,12 +857,12 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                 // The results are handed back to the UI thread.
                 ChatSettings loadedSettings = null;
                 if(account != null) {
-                    ApiClient apiClient = controller.apiClient;
+                    ApiClient2 apiClient = controller.apiClient2;
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("userJid", account.getJid());
                     Map<String, Object> settingsMap = null;
                     try {
-                        settingsMap = apiClient.sendRequest(apiClient.createRequest("chat", "getDefaultThreadSettings", params));
+                        settingsMap = apiClient.asMap(apiClient.invoke("chat", "getDefaultThreadSettings", params));
                     } catch (MessageServerException ignore) {}
                     if(settingsMap != null) {
                         loadedSettings = new ChatSettings();

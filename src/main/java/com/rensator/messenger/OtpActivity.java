@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import common.view.dialog.helper.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -193,7 +193,7 @@ public class OtpActivity extends BaseActivity {
      */
     public static void submit(OtpActivity otpActivity) {
         if (!otpActivity.tokenValidator.isValid()) {
-            DialogUtils.showDialog(otpActivity, otpActivity.getResources().getString(R.string.hash_3f764ce41f9d6335fff997c9c3db1909), false, true);
+            DialogUtils.showMessage(otpActivity, otpActivity.getResources().getString(R.string.hash_3f764ce41f9d6335fff997c9c3db1909), false, true);
             return;
         }
 

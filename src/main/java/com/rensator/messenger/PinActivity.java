@@ -1,6 +1,7 @@
 package com.rensator.messenger;
 
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,17 +16,16 @@ import app.emoji.store.MessageBus;
 import app.emoji.store.PermissionManager;
 import app.emoji.store.ThemeManager;
 import app.enums.ActionType;
-import app.invite.model.ThemeColorKey;
+import app.invite.model.ThemeColors.ThemeColorKey;
 import app.ui.handlers.BaseActivity;
-import app.core.handlers.ChatMenuAction;
+import app.ui.handlers.ChatMenuAction;
 import app.ui.handlers.PinClearClickListener;
 import app.ui.handlers.PinDigitClickListener;
 import app.ui.handlers.PinDismissListener;
 import app.util.CryptoUtil;
 import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
 
 import com.rensator.android.library.messages.PermissionMessage;
 import com.rensator.android.library.messages.ThemeUpdateMessage;
@@ -123,9 +123,9 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 				R.color.activity_background));
 
 		final ImageView logoImage = (ImageView) rootLayout.findViewById(R.id.pin_logo_image);
-		final t imageLoader = t.e();
+		final Picasso imageLoader = Picasso.get();
 		Objects.requireNonNull(imageLoader);
-		new x(imageLoader, null, R.drawable.logo_big).a(logoImage, null);
+		imageLoader.load(R.drawable.logo_big).into(logoImage, null);
 
 		((RingLayout) rootLayout.findViewById(R.id.number_one_pin_ring)).
 				setOnClickListener(new PinDigitClickListener(this, 1));
@@ -252,7 +252,7 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 
 		// Defaults to -1 when never stored. Only a positive count replaces the prompt with the
 		// remaining-attempts text.
-		failedAttempts = Preferences.getInt(".pin_attempts", -1);
+		failedAttempts = prefs.getInt(".pin_attempts", -1);
 
 		if (failedAttempts > 0)
 			updateAttemptsText();
@@ -291,8 +291,8 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 		};
 		// Both registrations are undone in onDestroy. Adding one here without removing it there
 		// keeps this activity referenced by the bus.
-		MessageBus.getInstance().register(themeUpdateListener, ThemeUpdateMessage.getType());
-		MessageBus.getInstance().register(this, PermissionMessage.getType());
+		MessageBus.getInstance().register2(themeUpdateListener, ThemeUpdateMessage.getType());
+		MessageBus.getInstance().register2(this, PermissionMessage.getType());
 
 		// The PIN was entered less than a minute ago, no need to ask again
 		if (isRecentlyUnlocked() && unlocked && requestType == ChatMenuAction.ENTER_PIN)
@@ -304,9 +304,9 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 	@Override
 	public void onDestroy() {
 		created = false;
-		MessageBus.getInstance().unregister(this, PermissionMessage.getType());
+		MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
 		if (themeUpdateListener != null)
-			MessageBus.getInstance().unregister(themeUpdateListener, ThemeUpdateMessage.getType());
+			MessageBus.getInstance().unregister2(themeUpdateListener, ThemeUpdateMessage.getType());
 
 		super.onDestroy();
 	}
@@ -383,7 +383,7 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 			return;
 
 		// Fingerprint is never offered while choosing a PIN, and only when the user enabled it.
-		if (requestType != ChatMenuAction.CHOOSE_PIN && Preferences.getBoolean(".use_fingerprint", false)) {
+		if (requestType != ChatMenuAction.CHOOSE_PIN && prefs.getBoolean(".use_fingerprint", false)) {
 			rootLayout.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -426,14 +426,35 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 		markUnlocked();
 
 		unlocked = true;
-		Preferences.putInt(".pin_attempts", 0);
-		Preferences.putString(".checksum_code", MediaUtils.computePinHash(this));
+		prefs.putInt(".pin_attempts", 0);
+		prefs.putString(".checksum_code", MediaUtils.computePinHash(this));
 		if (requestType == ChatMenuAction.CHANGE_PIN || requestType == ChatMenuAction.CHOOSE_PIN || requestType == ChatMenuAction.REMOVE_PIN) {
 			setResult(RESULT_OK);
 		} else {
 			resumeAfterUnlock();
 		}
 		finish();
+	}
+
+	/**
+	 * Reopens the place openPinScreen left: ShareActivity with the forwarded share intent when an
+	 * action was carried, else the main screen with the open chat id, if any.
+	 */
+	public final void resumeAfterUnlock() {
+		final Intent pinIntent = getIntent();
+		final Intent intent;
+		if (pinIntent.getAction() != null) {
+			intent = new Intent(this, ShareActivity.class);
+			intent.setAction(pinIntent.getAction());
+			intent.setType(pinIntent.getType());
+			intent.putExtras(pinIntent);
+		} else {
+			intent = new Intent(this, MainActivity.isActive ? MainActivity.class : RootActivity.class);
+			if (chatId != -1L)
+				intent.putExtra(getResources().getString(R.string.key_chat_id), chatId);
+		}
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
 	}
 
 	// True when the last unlock happened within the past minute
@@ -476,11 +497,11 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 	 * fingerprint choice. The checksum is rewritten on every save, as in finishUnlock.
 	 */
 	public final void savePin(String pin, boolean useFingerprint) {
-		Preferences.putString(".pin_code", CryptoUtil.encryptPin(pin));
-		Preferences.putInt(".pin_attempts", 0);
-		Preferences.putBoolean(".use_pin", true);
-		Preferences.putBoolean(".use_fingerprint", useFingerprint);
-		Preferences.putString(".checksum_code", MediaUtils.computePinHash(this));
+		prefs.putString(".pin_code", CryptoUtil.encryptPin(pin));
+		prefs.putInt(".pin_attempts", 0);
+		prefs.putBoolean(".use_pin", true);
+		prefs.putBoolean(".use_fingerprint", useFingerprint);
+		prefs.putString(".checksum_code", MediaUtils.computePinHash(this));
 
 		PinActivity.unlocked = true;
 		setResult(RESULT_OK);

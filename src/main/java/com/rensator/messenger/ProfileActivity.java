@@ -10,9 +10,9 @@ import android.widget.PopupMenu;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import app.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 import app.emoji.ApiClient;
-import app.emoji.RestClient;
+import app.emoji.ApiClient2;
 import app.emoji.store.AccountFeatures;
 import app.emoji.store.MessageBus;
 import app.emoji.store.ThemeManager;
@@ -25,8 +25,8 @@ import app.chat.settings.VerificationListAdapter;
 import app.crypto.store.CacheStore;
 import app.invite.model.AppConfig;
 import app.invite.model.ThemeResources;
-import app.invite.model.ThemeColorKey;
-import app.text.StringUtils;
+import app.invite.model.ThemeColors.ThemeColorKey;
+import app.common.StringUtils;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.LoadUserChatsTask;
 import app.ui.handlers.OpenChatTask;
@@ -91,6 +91,10 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
     public VerificationListAdapter companyVerificationAdapter;
 
     public List<IdentityProvider> remainingProviders;
+    /**
+     * Chats shared with the user, filled by LoadUserChatsTask.
+     */
+    public final List<Chat> userChats = new LinkedList<>();
     public IdentityProviderPanel identityProviderPanel;
 
     @Override
@@ -176,7 +180,7 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
                                     idp = store.getIdentityProviderBox().get(providerId);
                                 }
                                 catch (DbException e) {
-                                    store.handleDbException(e);
+                                    store.onDatabaseError(e);
                                     idp = null;
                                 }
                                 if (idp != null) {
@@ -206,14 +210,14 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
             @Override
             public void onClick(View view) {
                 ProfileMenu menu = profileMenu;
-                AccountFeatures features = menu.features;
+                AccountFeatures features = menu.preferences;
                 Account featuresAccount = features.account;
                 // Common group chats is offered only for an active company account that is not
                 // private and has the thread-member-as-contact feature. This is recomputed on each
                 // open.
                 menu.commonGroupChatsItem.setVisible(featuresAccount != null && featuresAccount.getCompanyActive()
                         && !features.account.isPrivateAccount() && features.account.getFeatureThreadMemberAsContact());
-                menu.verifyItem.setVisible(menu.features.canUseVerificationServices());
+                menu.verifyItem.setVisible(menu.preferences.canUseVerificationServices());
                 if(!menu.chatItem.isVisible() && !menu.commonGroupChatsItem.isVisible()) {
                     menu.verifyItem.isVisible();
                 }
@@ -261,10 +265,10 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
         this.companyVerificationsList.setScrollingEnabled(false);
         this.companyVerificationsList.setAdapter(companyVerificationAdapter);
 
-        MessageBus.getInstance().register(this, PresenceMessage.getType());
-        MessageBus.getInstance().register(this, ConnectionMessage.getType());
-        MessageBus.getInstance().register(this, UserStatusMessage.getType());
-        MessageBus.getInstance().register(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, PresenceMessage.getType());
+        MessageBus.getInstance().register2(this, ConnectionMessage.getType());
+        MessageBus.getInstance().register2(this, UserStatusMessage.getType());
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
 
         // Update view
         Account currentAccount = this.controller.getCurrentAccount();
@@ -277,10 +281,10 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
     public void onDestroy() {
         // These unregister the same four types registered in onCreate, so a destroyed activity
         // gets no further events.
-        MessageBus.getInstance().unregister(this, PresenceMessage.getType());
-        MessageBus.getInstance().unregister(this, ConnectionMessage.getType());
-        MessageBus.getInstance().unregister(this, UserStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, PresenceMessage.getType());
+        MessageBus.getInstance().unregister2(this, ConnectionMessage.getType());
+        MessageBus.getInstance().unregister2(this, UserStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
 
         super.onDestroy();
     }
@@ -531,7 +535,7 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
                         verification = store.getVerificationBox().get(verificationId);
                     }
                     catch (DbException e) {
-                        store.handleDbException(e);
+                        store.onDatabaseError(e);
                         verification = null;
                     }
                     if(verification != null) {
@@ -547,7 +551,7 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
                         verification = store.getVerificationBox().get(verificationId);
                     }
                     catch (DbException e) {
-                        store.handleDbException(e);
+                        store.onDatabaseError(e);
                         verification = null;
                     }
                     if(verification != null) {
@@ -635,13 +639,13 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
             public void run() {
                 ApiClient client = controller;
                 final String jid = user.getJid();
-                RestClient restClient = client.restClient;
+                ApiClient2 restClient = client.apiClient2;
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("userJid", jid);
                 String lastSeenValue = null;
                 try {
-                    lastSeenValue = restClient.getStringResult(restClient.request("user", "getLastSeenByJid", params));
+                    lastSeenValue = restClient.asString(restClient.invoke("user", "getLastSeenByJid", params));
                 }
                 catch (MessageServerException ignored) {}
                 final Date lastSeen = lastSeenValue != null ? restClient.parseDate(lastSeenValue) : null;
@@ -697,6 +701,16 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
     }
 
     /**
+     * Lists userChats in ChatsActivity, which shows the given chat ids without asking the server.
+     */
+    public void refreshChats() {
+        Intent intent = new Intent(this, ChatsActivity.class);
+        intent.putExtra(getResources().getString(R.string.key_selected_users), selectedUserId);
+        intent.putExtra(getResources().getString(R.string.key_chat_ids), MessageTextFormatter.getChatIds(userChats));
+        startActivity(intent);
+    }
+
+    /**
      * The panel is created once and then reused. It is refilled with the current remaining
      * providers on each call.
      */
@@ -713,7 +727,7 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
             public void onDismiss() {
                 // This runs on every dismissal, including the back key in onKeyDown. Only a
                 // confirmed choice with a selected provider goes on to send a request.
-                if(!identityProviderPanel.confirmed) {
+                if(!identityProviderPanel.selected) {
                     return;
                 }
 
@@ -781,9 +795,9 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
                                     HashMap<String, Object> customData = new HashMap<>();
                                     customData.put("idpId", selectedProvider.getIdpId());
                                     customData.put("title", selectedProvider.getTitle());
-                                    RestClient restClient = client.restClient;
+                                    ApiClient2 restClient = client.apiClient2;
                                     String userJid = chatAccount.getJid();
-                                    HashMap<String, Object> params = StringUtils.newParams(restClient, "to", toJid, "userJid", userJid);
+                                    HashMap<String, Object> params = StringUtils.createMap(restClient, "to", toJid, "userJid", userJid);
                                     params.put("toUser", jid);
                                     params.put("type", "verification");
                                     params.put("message", "");
@@ -792,7 +806,7 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
                                     params.put("customData", customData);
                                     Object response = null;
                                     try {
-                                        response = restClient.request("chat", "sendRequestMessage", params);
+                                        response = restClient.invoke("chat", "sendRequestMessage", params);
                                     }
                                     catch (MessageServerException ignored) {}
                                     // Only a map response is parsed into MessageData. A null

@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import shared.app.ui.util.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.emoji.ApiClient;
 import app.emoji.store.ThemeManager;
-import app.invite.model.ThemeColorKey;
+import app.invite.model.ThemeColors.ThemeColorKey;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.QrLoginTask;
 import app.util.MediaUtils;

@@ -23,8 +23,8 @@ import com.rensator.messenger.components.InputFieldView;
 import com.rensator.messenger.components.RoundedButton;
 import com.kpn.zorgmessenger.R;
 
-import support.base.app.dialogs.DialogUtils;
-import app.common.text.helpers.StringUtils;
+import app.dialogs.DialogUtils;
+import app.common.StringUtils;
 
 /**
  * Screen with three states held in mode: 0 shows the private/business choice, MODE_PRIVATE shows
@@ -195,7 +195,7 @@ public class RegisterActivity extends BaseActivity {
                         progressDialog.messageText.setText(R.string.wait_moment);
                     }
                 }
-                progressDialog.show();
+                progressDialog.showPanel();
                 // The email check runs off the main thread and receives this activity and the
                 // entered email.
                 registerThread = new Thread(new RegisterEmailCheckRunnable(RegisterActivity.this, email));
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity {
 
         final String firstPart = this.getResources().getString(R.string.already_a_member);
         final String secondPart = this.getResources().getString(R.string.sign_in_here);
-        final String completeText = StringUtils.join(firstPart, " ", secondPart);
+        final String completeText = StringUtils.concat(firstPart, " ", secondPart);
 
         final int linkColor = ThemeManager.getColor(ThemeColorKey.LINK);
         // Only the second part is coloured, e.g. "Already a member?" (17) + " " + "Sign in here"

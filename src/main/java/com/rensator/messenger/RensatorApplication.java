@@ -94,19 +94,19 @@ public class RensatorApplication extends Application {
         Picasso.setSingletonInstance(picasso);
 
         AppConfig config = AppConfig.getInstance();
-        config.buildNumber = 284;
+        config.version = 284;
         config.serverUrl = AppConfig.decode("[78, 71, 90, 104, 77, 87, 89, 48, 89, 109, 90, 104, 90, 106, 74, 106, 78, 87, 85, 48, 78, 68, 89, 49, 77, 84, 82, 105, 89, 122, 65, 121, 89, 109, 73, 52, 77, 122, 103, 121, 89, 122, 90, 107, 78, 71, 85, 122, 77, 106, 86, 108, 79, 65, 61, 61]");
         config.clientId = AppConfig.decode("[79, 71, 73, 121, 78, 106, 89, 52, 78, 50, 77, 52, 90, 68, 89, 121, 90, 84, 77, 120, 78, 68, 70, 107, 78, 122, 103, 49, 78, 106, 81, 52, 89, 122, 73, 121, 78, 106, 89, 52, 78, 109, 85, 119, 79, 68, 69, 50, 79, 87, 69, 51, 78, 103, 61, 61]");
-        config.apiUrl = AppConfig.decode("[97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 54, 98, 83, 53, 114, 99, 71, 53, 54, 98, 51, 74, 110, 76, 109, 53, 115, 76, 50, 49, 122, 99, 110, 89, 118]");
-        config.apiDomain = AppConfig.decode("[101, 109, 48, 117, 97, 51, 66, 117, 101, 109, 57, 121, 90, 121, 53, 117, 98, 65, 61, 61]");
+        config.baseUrl = AppConfig.decode("[97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 57, 54, 98, 83, 53, 114, 99, 71, 53, 54, 98, 51, 74, 110, 76, 109, 53, 115, 76, 50, 49, 122, 99, 110, 89, 118]");
+        config.pinnedCertificate = AppConfig.decode("[101, 109, 48, 117, 97, 51, 66, 117, 101, 109, 57, 121, 90, 121, 53, 117, 98, 65, 61, 61]");
         AppConfig.decode("[100, 72, 86, 121, 98, 105, 53, 114, 99, 71, 53, 54, 98, 51, 74, 110, 76, 109, 53, 115]");
         config.socketHost = AppConfig.decode("[100, 50, 86, 105, 99, 110, 82, 106, 76, 109, 116, 119, 98, 110, 112, 118, 99, 109, 99, 117, 98, 109, 119, 61]");
-        config.chatHost = AppConfig.decode("[101, 71, 49, 119, 99, 67, 53, 114, 99, 71, 53, 54, 98, 51, 74, 110, 76, 109, 53, 115]");
+        config.chatHost = config.xmppHost = AppConfig.decode("[101, 71, 49, 119, 99, 67, 53, 114, 99, 71, 53, 54, 98, 51, 74, 110, 76, 109, 53, 115]");
         config.chatDomain = AppConfig.decode("[101, 71, 49, 119, 99, 67, 53, 114, 99, 71, 53, 54, 98, 51, 74, 110, 76, 109, 53, 115]");
         Integer.valueOf(AppConfig.decode("[78, 68, 81, 122]")).intValue();
         config.chatPort = Integer.valueOf(AppConfig.decode("[78, 68, 81, 122]"));
-        config.connectTimeout = 3000;
-        config.readTimeout = 60000;
+        config.connectTimeout = config.requestTimeout = 3000;
+        config.readTimeout = config.longRequestTimeout = 60000;
         config.chatEnabled = true;
         config.groupChatsEnabled = true;
         config.attachmentsEnabled = true;
@@ -114,10 +114,10 @@ public class RensatorApplication extends Application {
         config.contactsEnabled = true;
         config.reportUrl = AppConfig.decode("[97, 72, 82, 48, 99, 72, 77, 54, 76, 121, 56, 120, 79, 68, 104, 109, 79, 87, 69, 49, 78, 109, 89, 51, 79, 84, 89, 48, 78, 106, 99, 120, 79, 84, 81, 51, 78, 122, 77, 52, 77, 68, 107, 52, 78, 87, 86, 106, 78, 84, 73, 53, 78, 69, 66, 122, 90, 87, 53, 48, 99, 110, 107, 117, 89, 87, 120, 48, 90, 88, 74, 107, 90, 88, 78, 114, 76, 109, 78, 118, 98, 83, 56, 48]");
         config.pushEnabled = true;
-        config.inviteEnabled = true;
+        config.inviteEnabled = config.inviteUsersEnabled = true;
         config.searchEnabled = true;
         config.voiceMessagesEnabled = true;
-        config.callsEnabled = false;
+        config.conferencingEnabled = false;
         config.readReceiptsEnabled = true;
         config.typingIndicatorEnabled = true;
         config.locationSharingEnabled = true;
@@ -127,19 +127,19 @@ public class RensatorApplication extends Application {
         config.gcmSenderId = AppConfig.decode("[78, 106, 81, 49, 78, 106, 85, 121, 78, 122, 81, 119, 77, 106, 107, 48]");
         config.clientPlatform = AppConfig.decode("[89, 87, 53, 107, 99, 109, 57, 112, 90, 65, 61, 61]");
         config.ownerPrefix = AppConfig.decode("[89, 50, 57, 116, 76, 109, 116, 119, 98, 105, 53, 54, 98, 51, 74, 110, 98, 87, 86, 122, 99, 50, 86, 117, 90, 50, 86, 121]");
-        config.appKey = AppConfig.decode("[81, 86, 104, 71, 87, 85, 120, 90, 84, 107, 77, 51, 77, 88, 65, 120, 78, 108, 104, 48, 100, 70, 86, 76, 99, 110, 70, 51, 99, 86, 77, 122, 79, 86, 66, 108, 83, 108, 74, 106, 85, 48, 107, 61]");
-        config.appSecret = AppConfig.decode("[89, 87, 78, 50, 82, 122, 104, 66, 84, 86, 86, 116, 79, 70, 90, 118, 85, 106, 104, 112, 99, 86, 77, 122, 89, 108, 103, 52, 97, 71, 74, 108, 85, 49, 112, 107, 100, 106, 104, 73, 98, 86, 103, 61]");
+        config.consumerKey = AppConfig.decode("[81, 86, 104, 71, 87, 85, 120, 90, 84, 107, 77, 51, 77, 88, 65, 120, 78, 108, 104, 48, 100, 70, 86, 76, 99, 110, 70, 51, 99, 86, 77, 122, 79, 86, 66, 108, 83, 108, 74, 106, 85, 48, 107, 61]");
+        config.consumerSecret = AppConfig.decode("[89, 87, 78, 50, 82, 122, 104, 66, 84, 86, 86, 116, 79, 70, 90, 118, 85, 106, 104, 112, 99, 86, 77, 122, 89, 108, 103, 52, 97, 71, 74, 108, 85, 49, 112, 107, 100, 106, 104, 73, 98, 86, 103, 61]");
         config.pushKey = AppConfig.decode("[84, 88, 112, 110, 101, 85, 85, 120, 82, 108, 112, 84, 82, 107, 78, 68, 100, 49, 112, 88, 85, 69, 90, 86, 87, 84, 69, 119, 86, 106, 70, 80, 82, 88, 78, 107, 101, 85, 57, 69, 83, 69, 119, 61]");
         config.pushSecret = AppConfig.decode("[86, 106, 70, 115, 83, 106, 82, 109, 78, 70, 78, 85, 85, 88, 78, 54, 100, 50, 82, 89, 82, 108, 66, 66, 97, 71, 74, 82, 97, 69, 116, 118, 85, 85, 49, 104, 82, 49, 112, 77, 98, 69, 81, 61]");
-        config.primaryColor = -14606047;
+        config.primaryColor = config.mainColor = config.topColor = config.defaultMainColor = -14606047;
         config.textColor = -16777216;
         config.secondaryTextColor = -11974328;
-        config.accentColor = -16738048;
+        config.accentColor = config.avatarBackgroundColor = config.lightColor = -16738048;
         config.hintColor = -6174327;
         config.linkColor = -16738048;
-        config.pressedColor = -16751616;
+        config.pressedColor = config.mainActiveColor = config.buttonActiveColor = config.topActiveColor = -16751616;
         config.buttonColor = -16738048;
-        config.highlightColor = -16733441;
+        config.highlightColor = config.topMenuActiveColor = -16733441;
         config.successColor = -16711936;
         config.buildFlavor = AppConfig.decode("[90, 50, 86, 117, 90, 88, 74, 104, 98, 65, 61, 61]");
         config.versionName = "2.6.3";
@@ -160,7 +160,7 @@ public class RensatorApplication extends Application {
         ThemeManager.defaultTheme = new ThemeColors(true);
         ThemeManager.updateColorDrawables();
 
-        MessageBus.getInstance().post(new ThemeUpdateMessage());
+        MessageBus.getInstance().post2(new ThemeUpdateMessage());
 
         if (CryptoUtil.prefix == null) {
             AppPreferences appPreferences = AppPreferences.getInstance(this);
@@ -272,7 +272,7 @@ public class RensatorApplication extends Application {
 
                     byte[] keySumBytes2 = CryptoUtil.digestString(sum);
                     CryptoUtil.secretKey = new SecretKeySpec(keySumBytes2, CryptoUtil.cipherTransformation);
-                } catch (UnsupportedEncodingException | NoSuchAlgorithmException ignored) {
+                } catch (NoSuchAlgorithmException ignored) {
                 }
             }
 

@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import app.chat.dialogs.RedirectParser;
 import app.ui.handlers.BaseActivity;
 import app.util.MessageTextFormatter;
-import c.f.a.t;
-import c.f.a.x;
+import com.squareup.picasso.Picasso;
 
 import com.kpn.zorgmessenger.R;
 
@@ -77,8 +76,8 @@ public class RootActivity extends BaseActivity {
         // Done on every resume and paired with the onStop call on the same view; both are skipped
         // when no logo view was found.
         if(this.logoView != null) {
-            final t picasso = t.e();
-            new x(picasso, null, R.drawable.logo_big).a(this.logoView, null);
+            final Picasso picasso = Picasso.get();
+            picasso.load(R.drawable.logo_big).into(this.logoView, null);
         }
     }
 
@@ -86,7 +85,7 @@ public class RootActivity extends BaseActivity {
     public void onStop(){
         super.onStop();
         if(this.logoView != null) {
-            t.e().b(this.logoView);
+            Picasso.get().cancelRequest(this.logoView);
         }
     }
 }

@@ -22,7 +22,7 @@ import app.emoji.store.AccountFeatures;
 import app.emoji.store.AppPreferences;
 import app.emoji.store.ThemeManager;
 import app.util.MediaUtils;
-import app.ui.handlers.ActivityRequestCode;
+import app.ui.handlers.ChatMenuAction;
 import app.ui.handlers.AutoDownloadPolicy;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.DownloadAttachmentsClickListener;
@@ -136,7 +136,7 @@ public class SettingsActivity extends BaseActivity {
                 this.startActivity(intent);
             }
         }
-        // Ringtone picker results, requested with the ActivityRequestCode ordinal
+        // Ringtone picker results, requested with the ChatMenuAction ordinal
         else if (requestCode == 13 ||
                         requestCode == 14 ||
                         requestCode == 15)
@@ -151,7 +151,7 @@ public class SettingsActivity extends BaseActivity {
             {
                 // 13, 14 and 15 must stay equal to the ordinals of the message, group and call
                 // picker codes. launchRingtonePicker reads the same preference keys these branches
-                // write, so reordering ActivityRequestCode would store a sound under the wrong
+                // write, so reordering ChatMenuAction would store a sound under the wrong
                 // key.
                 if (requestCode == 13)
                 {
@@ -280,19 +280,19 @@ public class SettingsActivity extends BaseActivity {
      * call sound uses TYPE_RINGTONE and the other two use TYPE_NOTIFICATION. The enum ordinal
      * becomes the request code matched in onActivityResult.
      */
-    public void launchRingtonePicker(ActivityRequestCode requestCode)
+    public void launchRingtonePicker(ChatMenuAction requestCode)
     {
-        if (requestCode == ActivityRequestCode.PICK_MESSAGE_NOTIFICATION_SOUND ||
-                requestCode == ActivityRequestCode.PICK_GROUP_NOTIFICATION_SOUND ||
-                requestCode == ActivityRequestCode.PICK_CALL_NOTIFICATION_SOUND)
+        if (requestCode == ChatMenuAction.PICK_MESSAGE_NOTIFICATION_SOUND ||
+                requestCode == ChatMenuAction.PICK_GROUP_NOTIFICATION_SOUND ||
+                requestCode == ChatMenuAction.PICK_CALL_NOTIFICATION_SOUND)
         {
             int ringtoneType = RingtoneManager.TYPE_NOTIFICATION;
             String soundPath;
-            if (requestCode == ActivityRequestCode.PICK_MESSAGE_NOTIFICATION_SOUND)
+            if (requestCode == ChatMenuAction.PICK_MESSAGE_NOTIFICATION_SOUND)
             {
                 soundPath = AppPreferences.getInstance(this).getString(".new_message_notification_sound", "");
             }
-            else if (requestCode == ActivityRequestCode.PICK_GROUP_NOTIFICATION_SOUND)
+            else if (requestCode == ChatMenuAction.PICK_GROUP_NOTIFICATION_SOUND)
             {
                 soundPath = AppPreferences.getInstance(this).getString(".new_group_notification_sound", "");
             }
@@ -526,7 +526,7 @@ public class SettingsActivity extends BaseActivity {
             groupRingtoneOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SettingsActivity.this.launchRingtonePicker(ActivityRequestCode.PICK_GROUP_NOTIFICATION_SOUND);
+                    SettingsActivity.this.launchRingtonePicker(ChatMenuAction.PICK_GROUP_NOTIFICATION_SOUND);
                 }
             });
 
@@ -538,7 +538,7 @@ public class SettingsActivity extends BaseActivity {
             conversationRingtoneOption.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SettingsActivity.this.launchRingtonePicker(ActivityRequestCode.PICK_MESSAGE_NOTIFICATION_SOUND);
+                    SettingsActivity.this.launchRingtonePicker(ChatMenuAction.PICK_MESSAGE_NOTIFICATION_SOUND);
                 }
             });
         }
@@ -555,7 +555,7 @@ public class SettingsActivity extends BaseActivity {
             public void onClick(View v) {
                 // conferenceScreenLayout is assigned below this listener. It is only read on
                 // click, after onCreate has finished.
-                boolean isOn = conferenceUseScreenToggle.toggle.on;
+                boolean isOn = conferenceUseScreenToggle.toggle.checked;
 
                 prefs.putBoolean(".call_notification_use_screen", isOn);
 
@@ -593,7 +593,7 @@ public class SettingsActivity extends BaseActivity {
         conferenceRingtoneOption.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SettingsActivity.this.launchRingtonePicker(ActivityRequestCode.PICK_CALL_NOTIFICATION_SOUND);
+                SettingsActivity.this.launchRingtonePicker(ChatMenuAction.PICK_CALL_NOTIFICATION_SOUND);
             }
         });
 

@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import common.ui.util.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.kpn.zorgmessenger.R;
 
@@ -17,6 +17,6 @@ public class ShowDomainErrorTask implements Runnable {
 
         @Override
         public void run() {
-            DialogUtils.showMessageRes(domainLoader.accountUpdater.activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
+            DialogUtils.showMessage(domainLoader.accountUpdater.activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
         }
 }

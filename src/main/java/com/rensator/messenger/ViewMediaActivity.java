@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.chat.settings.ChatMenuAction;
+import app.chat.settings.AttachmentPagerAdapter;
 import app.chat.ui.AttachmentView;
 import app.crypto.store.CacheStore;
 import app.emoji.store.MessageBus;
@@ -45,7 +45,7 @@ import java.util.List;
  *
  */
 public class ViewMediaActivity extends BaseActivity
-        implements AccountStatusMessage.AccountListener, MessageStatusMessage.MessageStatusListener, ViewPager.i {
+        implements AccountStatusMessage.AccountListener, MessageStatusMessage.MessageStatusListener, ViewPager.OnPageChangeListener {
 
     /**
      * Pages through the image and video attachments of one chat, or of the whole account, showing
@@ -55,7 +55,7 @@ public class ViewMediaActivity extends BaseActivity
 
     public ViewPager viewPager;
     public CustomTextView label;
-    public ChatMenuAction adapter;
+    public AttachmentPagerAdapter adapter;
     /**
      * Id of the page to open. Only values above zero select a page, so -1 leaves the restored or
      * first position.
@@ -154,9 +154,9 @@ public class ViewMediaActivity extends BaseActivity
 
             if (chatId != -1) {
                 Chat chat = CacheStore.getInstance().getChat(chatId);
-                allAttachments = AccountStore.getChatAttachments(chat);
+                allAttachments = controller.getChatAttachments(chat);
             } else {
-                allAttachments = AccountStore.getAccountAttachments(account);
+                allAttachments = controller.getAccountAttachments(account);
             }
 
             for(Attachment attachment : allAttachments) {
@@ -202,7 +202,7 @@ public class ViewMediaActivity extends BaseActivity
                         return;
                     }
 
-                    adapter = new ChatMenuAction(ViewMediaActivity.this);
+                    adapter = new AttachmentPagerAdapter(ViewMediaActivity.this);
                     if(sortOrder != null) {
                         adapter.sortOrder = sortOrder;
                         adapter.sortAttachments();
@@ -221,7 +221,7 @@ public class ViewMediaActivity extends BaseActivity
                         adapter.sortAttachments();
                     }
 
-                    viewPager.b(ViewMediaActivity.this);
+                    viewPager.addOnPageChangeListener(ViewMediaActivity.this);
                     viewPager.setAdapter(adapter);
 
                     viewPager.setCurrentItem(selectedPosition);
@@ -232,7 +232,7 @@ public class ViewMediaActivity extends BaseActivity
                     selectedPosition = -1;
 
                     // handle the selection just like a replacement
-                    g(afterPos);
+                    onPageSelected(afterPos);
                 }
             });
         }
@@ -366,10 +366,10 @@ public class ViewMediaActivity extends BaseActivity
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         // register for account updates
-        MessageBus.getInstance().registerListener(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
 
         // load the attachments if the account is already there
-        Account account = AccountStore.getCurrentAccount();
+        Account account = controller.getCurrentAccount();
         // With no current account this does nothing, and the CURRENT account event triggers the
         // load instead.
         loadAttachments(account);
@@ -383,7 +383,7 @@ public class ViewMediaActivity extends BaseActivity
         super.onDestroy();
 
         // unregister for account updates
-        MessageBus.getInstance().unregisterListener(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
 
         setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
 
@@ -397,7 +397,7 @@ public class ViewMediaActivity extends BaseActivity
      *  @param newPos the new position
      */
     @Override
-    public void g(int newPos) {
+    public void onPageSelected(int newPos) {
 
         // Called on page changes, and once by loadAttachments after selectedPosition has been
         // reset to -1.
@@ -436,7 +436,7 @@ public class ViewMediaActivity extends BaseActivity
             if(AttachmentController.isEncrypted(this, newAttachment)) {
                 // Decryption is only requested when none is running for this attachment. A page
                 // whose view is not created is skipped.
-                boolean decrypting = !AttachmentController.getRunningDecryptions(this, newAttachment).isEmpty();
+                boolean decrypting = AttachmentController.getOutputStream(this, newAttachment) != null;
 
                 if (!decrypting) {
                     final AttachmentView view = adapter.viewsByAttachment.get(newAttachment);
@@ -494,13 +494,13 @@ public class ViewMediaActivity extends BaseActivity
      * Not needed
      */
     @Override
-    public void b(int i0, float v, int i1) {}
+    public void onPageScrolled(int i0, float v, int i1) {}
 
     /**
      * Not needed
      */
     @Override
-    public void d(int i0) {}
+    public void onPageScrollStateChanged(int i0) {}
 
     /**
      * On account update

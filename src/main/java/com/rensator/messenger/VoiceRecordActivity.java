@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import common.android.ui.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -129,7 +129,7 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
                             // alert.
                             float volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume;
                             if(volume < 0.25) {
-                                DialogUtils.showAlert(VoiceRecordActivity.this,
+                                DialogUtils.showMessage(VoiceRecordActivity.this,
                                         getResources().getString(R.string.alert_voice_volume_too_low), false, false);
                             }
                         }
@@ -181,7 +181,7 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
 
         resetRecording();
 
-        MessageBus.getInstance().register(this, PermissionMessage.getType());
+        MessageBus.getInstance().register2(this, PermissionMessage.getType());
         PermissionManager.requestPermission(this, ActionType.VOICE_RECORDER);
     }
 
@@ -191,14 +191,14 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
 
         setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
 
-        MessageBus.getInstance().unregister(this, PermissionMessage.getType());
+        MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
     }
 
     @Override
     public void onEvent(PermissionMessage message) {
         if(message.getPermissionRequestType() != ActionType.VOICE_RECORDER) return;
         if(!message.isGranted()) {
-            DialogUtils.showAlert(this, getResources().getString(R.string.alert_voice_permission_fail),
+            DialogUtils.showMessage(this, getResources().getString(R.string.alert_voice_permission_fail),
                     false, true);
 
             finish();
@@ -211,7 +211,7 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
                 if(mediaFile != null) {
                     outputPath = mediaFile.getAbsolutePath();
                 } else {
-                    DialogUtils.showAlert(this, getResources().getString(R.string.alert_voice_file_fail),
+                    DialogUtils.showMessage(this, getResources().getString(R.string.alert_voice_file_fail),
                             false, false);
 
                     finish();
@@ -341,8 +341,8 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
         hasRecording = true;
 
         // Set max duration string
-        recordButton.totalMilliseconds = recordButton.milliseconds;
-        recordButton.totalDurationText = MediaUtils.formatDuration(recordButton.totalMilliseconds);
+        recordButton.maxMilliseconds = recordButton.milliseconds;
+        recordButton.playLabel = MediaUtils.formatDuration(recordButton.maxMilliseconds);
 
         recordButton.setState(VoiceRecordButton.RecordState.READY_TO_PLAY);
         buttonsLayout.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
         instructionText.setText(getResources().getString(R.string.instruction_voice_tap_to_start));
         hasRecording = false;
         resultAccepted = false;
-        recordButton.progress = 0.0F;
+        recordButton.sweepAngle = 0.0F;
         recordButton.state = VoiceRecordButton.RecordState.READY_TO_RECORD;
         recordButton.invalidate();
         buttonsLayout.setVisibility(View.INVISIBLE);

@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import ui.shared.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
@@ -23,7 +23,7 @@ import android.webkit.WebViewClient;
 
 import app.invite.model.AppConfig;
 import app.enums.ActionType;
-import app.core.lib.api.exceptions.ApiException;
+import app.error.MessageServerException;
 import app.emoji.store.MessageBus;
 import app.emoji.store.PermissionManager;
 import app.util.CryptoUtil;
@@ -147,14 +147,14 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
 
         if(location == null || location.isEmpty())
         {
-            DialogUtils.showAlert(this, getResources().getString(R.string.hash_359f16e0960adee8f22f91624a78961e), false, false);
+            DialogUtils.showMessage(this, getResources().getString(R.string.hash_359f16e0960adee8f22f91624a78961e), false, false);
             finish();
             return;
         }
 
         if((location == null || location.isEmpty()) && (contents == null || contents.isEmpty()))
         {
-            DialogUtils.showAlert(this, getResources().getString(R.string.hash_359f16e0960adee8f22f91624a78961e), false, true);
+            DialogUtils.showMessage(this, getResources().getString(R.string.hash_359f16e0960adee8f22f91624a78961e), false, true);
             finish();
             return;
         }
@@ -307,7 +307,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
                 @Override
                 public void run()
                 {
-                    DialogUtils.showError(WebActivity.this, R.string.hash_359f16e0960adee8f22f91624a78961e, false, true);
+                    DialogUtils.showMessage(WebActivity.this, R.string.hash_359f16e0960adee8f22f91624a78961e, false, true);
                     finish();
                 }
             });
@@ -327,9 +327,9 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
                     {
                         try
                         {
-                            loginCode = controller.connection.fetchSamlPostResponse(identityProvider, loginId, samlResponse);
+                            loginCode = controller.apiClient2.samlPostLogin(identityProvider, loginId, samlResponse);
                         }
-                        catch (ApiException e)
+                        catch (MessageServerException e)
                         {
                         }
                         if(loginCode == null || loginCode.isEmpty())
@@ -342,9 +342,9 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
                     {
                         try
                         {
-                            loginCode = controller.connection.fetchSamlArtifactResponse(identityProvider, loginId, artifact);
+                            loginCode = controller.apiClient2.samlArtifactLogin(identityProvider, loginId, artifact);
                         }
-                        catch (ApiException e)
+                        catch (MessageServerException e)
                         {
                         }
                         if(loginCode == null || loginCode.isEmpty())
@@ -355,6 +355,25 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
                 finishWithLoginCode(loginCode);
             }
         }).start();
+    }
+
+    /**
+     * The SAML_JAVASCRIPT bridge found the response in the page that posts to samlPostResponse.
+     */
+    @Override
+    public void onSamlResponse(String samlResponse)
+    {
+        this.samlResponse = samlResponse;
+        fetchSamlResponse(true);
+    }
+
+    /**
+     * Kept encrypted, so onPageFinished can fill in the ADFS user name field next time.
+     */
+    @Override
+    public void onSamlUsername(String username)
+    {
+        prefs.putString(".saml_user_last_used", CryptoUtil.encryptGeneral(username));
     }
 
     public final void showProgress(boolean show)
@@ -463,7 +482,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             else if(errorCode != null && !errorCode.isEmpty())
             {
                 webView.webView.stopLoading();
-                DialogUtils.showAlert(webView, webView.getResources().getString(R.string.hash_8a87df8045385426e60a0de6bef879fa), false, true);
+                DialogUtils.showMessage(webView, webView.getResources().getString(R.string.hash_8a87df8045385426e60a0de6bef879fa), false, true);
                 webView.finish();
                 targetFound = true;
             }
@@ -649,11 +668,11 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             // SAML login: report the failure and close
             if(WebActivity.this.identityProvider != null)
             {
-                DialogUtils.showError(WebActivity.this, R.string.hash_8a87df8045385426e60a0de6bef879fa, false, true);
+                DialogUtils.showMessage(WebActivity.this, R.string.hash_8a87df8045385426e60a0de6bef879fa, false, true);
                 finish();
             }
             else
-                DialogUtils.showError(WebActivity.this, R.string.hash_41e3181e0d69b0041af8d69e2f28a671, false, true);
+                DialogUtils.showMessage(WebActivity.this, R.string.hash_41e3181e0d69b0041af8d69e2f28a671, false, true);
         }
 
         @Override
@@ -676,11 +695,11 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             // SAML login: report the failure and close
             if(WebActivity.this.identityProvider != null)
             {
-                DialogUtils.showError(WebActivity.this, R.string.hash_8a87df8045385426e60a0de6bef879fa, false, true);
+                DialogUtils.showMessage(WebActivity.this, R.string.hash_8a87df8045385426e60a0de6bef879fa, false, true);
                 finish();
             }
             else
-                DialogUtils.showError(WebActivity.this, R.string.hash_41e3181e0d69b0041af8d69e2f28a671, false, true);
+                DialogUtils.showMessage(WebActivity.this, R.string.hash_41e3181e0d69b0041af8d69e2f28a671, false, true);
         }
 
         @Override
@@ -690,7 +709,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             {
                 // For SAML logins the activity closes. The default handling in super cancels the
                 // load in every case, so the certificate error is never bypassed.
-                DialogUtils.showError(WebActivity.this, R.string.hash_3e5099ca8262d8c0d22f1d414bf64fe7, false, true);
+                DialogUtils.showMessage(WebActivity.this, R.string.hash_3e5099ca8262d8c0d22f1d414bf64fe7, false, true);
                 finish();
             }
             super.onReceivedSslError(view, handler, error);
@@ -720,7 +739,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             // SAML login: report the failure and close
             if(WebActivity.this.identityProvider != null)
             {
-                DialogUtils.showError(WebActivity.this, R.string.hash_8a87df8045385426e60a0de6bef879fa, false, true);
+                DialogUtils.showMessage(WebActivity.this, R.string.hash_8a87df8045385426e60a0de6bef879fa, false, true);
                 finish();
             }
         }
@@ -745,16 +764,16 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
                             request.grant(request.getResources());
                         else
                         {
-                            DialogUtils.showError(WebActivity.this, R.string.hash_ce62a237ce0f82e14c0368f1db8e2b29, false, true);
+                            DialogUtils.showMessage(WebActivity.this, R.string.hash_ce62a237ce0f82e14c0368f1db8e2b29, false, true);
                             finish();
                         }
                         // Unregisters after the first START_CALL result, whether granted or
                         // denied.
-                        MessageBus.getInstance().unregister(this, PermissionMessage.getType());
+                        MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
                     }
                 }
             };
-            MessageBus.getInstance().register(messageListener, PermissionMessage.getType());
+            MessageBus.getInstance().register2(messageListener, PermissionMessage.getType());
             PermissionManager.requestPermission(WebActivity.this, ActionType.START_CALL);
         }
 

@@ -1,6 +1,6 @@
 package com.rensator.messenger;
 
-import ui.shared.util.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -116,7 +116,7 @@ public class WhiteboardActivity extends BaseActivity implements VisibilityListen
     @Override
     public void onShow()
     {
-        DialogUtils.showAlert(this, getResources().getString(R.string.hash_3cf86667b57ea1ca129127cb3fa7de52), false, false);
+        DialogUtils.showMessage(this, getResources().getString(R.string.hash_3cf86667b57ea1ca129127cb3fa7de52), false, false);
         finish();
     }
 

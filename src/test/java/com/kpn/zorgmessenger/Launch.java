@@ -13,17 +13,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the program: does Android's part under Robolectric and no more. Robolectric creates the
- * application the manifest names; this starts the launcher activity as Android would (create,
- * start, resume, main looper idle), follows the activities the app itself starts, prints the one
+ * application the manifest names; this starts the launcher activity as Android would (AndroidHost),
+ * follows the activities the app itself starts, prints the one
  * that shows with the text of its visible views, and writes target/screenshots/launch.png.
  * Not a test by surefire's default names: run it with
  * {@code mvn -q test -Dtest=Launch -Dsurefire.failIfNoSpecifiedTests=false}.
@@ -36,22 +32,16 @@ public class Launch {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity shown = null;
-        for (int hop = 0; intent != null && hop < 8; hop++) {
-            Class<? extends Activity> type;
-            try {
-                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println(intent.getComponent().getClassName() + " is not in the build yet: nothing shows");
-                return;
+        AndroidHost host = new AndroidHost();
+        System.out.println("starting " + intent.getComponent().getClassName());
+        Activity shown = host.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        for (int hop = 0; hop < 8; hop++) {
+            Activity next = host.follow(shown);
+            if (next == null) {
+                break;
             }
-            System.out.println("starting " + type.getName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper();
-            if (!activity.isFinishing() || shown == null) {
-                shown = activity;
-            }
-            intent = shadowOf(activity).getNextStartedActivity();
+            System.out.println("the app started " + next.getClass().getName());
+            shown = next;
         }
         System.out.println("showing: " + shown.getClass().getName());
         dump(shown.getWindow().getDecorView(), "  ");

@@ -15,7 +15,7 @@ import android.os.PowerManager;
 import app.emoji.ApiClient;
 import app.emoji.store.AppPreferences;
 import app.util.MediaUtils;
-import app.text.StringUtils;
+import app.common.StringUtils;
 
 /**
  * Base service that starts a background looper thread, keeps one partial wake lock shared by every

@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import app.ui.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.kpn.zorgmessenger.R;
 
@@ -19,7 +19,7 @@ public class AccountSwitchFailedRunnable implements Runnable {
   @Override
   public void run() {
     if (this.switchTask.mainView.activity != null) {
-      DialogUtils.showError(this.switchTask.mainView.activity, R.string.hash_607dfa036bf9baea6ed43d8e6dbf9d93);
+      DialogUtils.showMessage(this.switchTask.mainView.activity, R.string.hash_607dfa036bf9baea6ed43d8e6dbf9d93);
     }
 
     if (this.switchTask.mainView.actionBar != null) {

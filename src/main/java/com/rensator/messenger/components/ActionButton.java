@@ -40,7 +40,7 @@ public class ActionButton extends CustomButton implements ThemeUpdateMessage.The
 		this.foregroundTheme = foregroundTheme;
 		ThemeManager.setGradientBackground(this, this.backgroundTheme, this.foregroundTheme);
 		// Only buttons that had themes set receive theme updates.
-		MessageBus.getInstance().subscribe(this, ThemeUpdateMessage.getType());
+		MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import app.util.MessageTextFormatter;
 import app.callbacks.CharListener;
 import app.panel.AlphabetIndicatorPanel;
 import app.chat.ui.AlphabetTouchListener;
-import shared.common.resources.fonts.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.kpn.zorgmessenger.R;
 

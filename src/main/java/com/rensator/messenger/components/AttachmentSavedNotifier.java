@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import support.ui.common.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.Attachment;
 import com.kpn.zorgmessenger.R;
@@ -25,9 +25,9 @@ public class AttachmentSavedNotifier implements Runnable {
         // Closes the progress panel first if it is still open. The notice is a localized label
         // followed by ": " and the attachment name.
         if (this.receiver.chatView.progressPanel != null && this.receiver.chatView.progressPanel.isShowing()) {
-            this.receiver.chatView.progressPanel.dialog.dismiss();
+            this.receiver.chatView.progressPanel.window.dismiss();
         }
         String message = this.receiver.chatView.activity.getResources().getString(R.string.hash_31cc40fc67844443a85b07ec74e10412) + ": " + this.attachment.getName();
-        DialogUtils.showMessageText(this.receiver.chatView.activity, message, false, this.receiver.chatView.keyboardOpen);
+        DialogUtils.showMessage(this.receiver.chatView.activity, message, false, this.receiver.chatView.keyboardOpen);
     }
 }

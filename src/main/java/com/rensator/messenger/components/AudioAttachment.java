@@ -13,11 +13,11 @@ import android.view.View;
 
 import app.chat.ui.AttachmentView;
 import app.chat.ui.PlayerCompletionListener;
-import app.messaging.client.callbacks.MediaTimeLineCallback;
+import app.callbacks.MediaTimeLineCallback;
 import app.emoji.store.ThemeManager;
 import app.invite.model.ThemeColors;
 import app.util.MediaUtils;
-import ui.common.android.dialogs.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.controllers.AttachmentController;
 import com.rensator.android.library.model.Attachment;

@@ -98,7 +98,7 @@ public class Avatar extends RelativeLayout implements UserStatusMessage.UserList
         avatarImage.setBackgroundColor(ThemeManager.getColor(backgroundType));
 
         // The theme subscription lasts until a finishing activity detaches this view.
-        MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
     }
 
     public final void updateStatus() {
@@ -180,17 +180,17 @@ public class Avatar extends RelativeLayout implements UserStatusMessage.UserList
             return;
         }
 
-        MessageBus.getInstance().unregister(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
         if(user != null) {
             if((chat == null || !chat.isMultiUserChat())) {
-                MessageBus.getInstance().unregister(this, UserStatusMessage.getType());
+                MessageBus.getInstance().unregister2(this, UserStatusMessage.getType());
             }
             if(showStatus) {
-                MessageBus.getInstance().unregister(this, PresenceMessage.getType());
+                MessageBus.getInstance().unregister2(this, PresenceMessage.getType());
             }
         }
         if(chat != null && chat.isMultiUserChat()) {
-            MessageBus.getInstance().unregister(this, ChatStatusMessage.getType());
+            MessageBus.getInstance().unregister2(this, ChatStatusMessage.getType());
         }
     }
 
@@ -280,7 +280,7 @@ public class Avatar extends RelativeLayout implements UserStatusMessage.UserList
         // resolves the other user from the chat JID and its account, and setUser does the
         // subscribing. Without an account, no user or avatar is set.
         if(chat.isMultiUserChat()) {
-            MessageBus.getInstance().register(this, ChatStatusMessage.getType());
+            MessageBus.getInstance().register2(this, ChatStatusMessage.getType());
             this.avatarImage.setFallbackResId(ThemeResources.getInstance().groupSmallWhiteIcon);
             this.avatarImage.setUrl(chat.getAvatarUrl());
         }
@@ -314,7 +314,7 @@ public class Avatar extends RelativeLayout implements UserStatusMessage.UserList
 
         // Presence events are ignored in onEvent while showStatus is false.
         if(user != null) {
-            MessageBus.getInstance().register(this, PresenceMessage.getType());
+            MessageBus.getInstance().register2(this, PresenceMessage.getType());
         }
 
         updateStatus();
@@ -342,7 +342,7 @@ public class Avatar extends RelativeLayout implements UserStatusMessage.UserList
         // User status updates are followed only outside group chats; group chats follow
         // ChatStatusMessage instead.
         if(chat == null || !chat.isMultiUserChat()) {
-            MessageBus.getInstance().register(this, UserStatusMessage.getType());
+            MessageBus.getInstance().register2(this, UserStatusMessage.getType());
             this.avatarImage.setFallbackResId(R.drawable.avatar_anonymous);
         }
         this.avatarImage.setUrl(this.user.getAvatarUrl());
@@ -350,7 +350,7 @@ public class Avatar extends RelativeLayout implements UserStatusMessage.UserList
         updateVerificationIcons();
 
         if(showStatus) {
-            MessageBus.getInstance().register(this, PresenceMessage.getType());
+            MessageBus.getInstance().register2(this, PresenceMessage.getType());
         }
     }
 

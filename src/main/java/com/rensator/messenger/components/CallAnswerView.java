@@ -17,7 +17,7 @@ import app.chat.ui.SwingAnimator;
 import app.chat.ui.WaveAnimator;
 import app.enums.CallType;
 import app.util.MessageTextFormatter;
-import app.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.messenger.CallActivity;
 import com.rensator.messenger.CallNotifyActivity;
@@ -608,8 +608,8 @@ public class CallAnswerView extends View {
 
             if (declineSelected && answerListener != null) {
                 CallNotifyActivity activity = (CallNotifyActivity) answerListener;
-                activity.rejectCallSafe();
-                CallNotifyActivity.declineCall(activity, activity.callId, activity.callerId);
+                activity.stopAlerting();
+                CallNotifyActivity.rejectCall(activity, activity.chat, activity.roomId);
                 activity.finish();
                 return true;
             }

@@ -1,5 +1,6 @@
 package com.rensator.messenger.components;
 
+import app.callbacks.AttachmentReceiver;
 import app.messenger.ui.callback.AttachmentSaveListener;
 
 import com.rensator.android.library.model.Attachment;
@@ -9,12 +10,16 @@ import com.rensator.android.library.model.Attachment;
  * Receiver for attachments
  */
 
-public class ChatAttachmentReceiver implements AttachmentSaveListener {
+public class ChatAttachmentReceiver implements AttachmentSaveListener, AttachmentReceiver {
 
     public final ChatView chatView;
 
     public ChatAttachmentReceiver(ChatView chatView) {
         this.chatView = chatView;
+    }
+
+    public ChatView getChatView() {
+        return this.chatView;
     }
 
     /**

@@ -47,14 +47,14 @@ import app.invite.model.ThemeColors.ThemeColorKey;
 import app.util.CryptoUtil;
 import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
-import app.ui.handlers.BaseMainActivity;
+import app.ui.handlers.ChatScreen;
 import app.ui.handlers.SendMessageRunnable;
 import app.ui.handlers.ShowToastRunnable;
 import app.chat.settings.AvatarAdapter;
 import app.chat.settings.MessageListAdapter;
 import app.chat.settings.UserSuggestAdapter;
-import app.main.messenger.callbacks.CompressCallback;
-import app.main.messenger.callbacks.EmojiInputListener;
+import app.callbacks.AttachmentReceiver;
+import app.callbacks.LayoutListener;
 import app.callbacks.MessageListener;
 import app.input.TextLimitWatcher;
 import app.device.location.NotificationHelper;
@@ -62,7 +62,7 @@ import app.panel.ProgressPanel;
 import app.sort.DisclaimerComparator;
 import app.chat.dialogs.MediaCompressor;
 import app.chat.dialogs.RejectChatListener;
-import app.main.messenger.utils.RequestDialogs;
+import app.dialogs.DialogUtils;
 import app.chat.dialogs.SpaceTokenizer;
 import app.chat.ui.AddUsersClickListener;
 import app.chat.ui.AvatarClickListener;
@@ -74,7 +74,7 @@ import app.chat.ui.ChatTextWatcher;
 import app.chat.ui.ChatViewClickListener;
 import app.chat.ui.ChatViewOpenItemListener;
 import app.chat.ui.EmojiPopup;
-import app.main.messenger.views.EmojiToggleListener;
+import app.chat.ui.EmojiPanelToggleListener;
 import app.chat.ui.InputFocusListener;
 import app.chat.ui.KeyboardLayoutListener;
 import app.chat.ui.LifespanPopupWindow;
@@ -84,13 +84,12 @@ import app.chat.ui.MessageScrollLoader;
 import app.chat.ui.MessageStatusUpdater;
 import app.chat.ui.QualityPickerPopup;
 import app.chat.ui.ReminderDurationPopup;
-import app.main.messenger.views.SendClickListener;
+import app.chat.ui.ChatViewClickListener3;
 import app.chat.ui.SpecialInputLayout;
-import app.main.messenger.views.SpecialInputToggleListener;
+import app.chat.ui.ChatViewClickListener4;
 import app.chat.ui.TabbedPopupWindow;
-import app.main.messenger.views.TitleClickListener;
-import app.support.text.helpers.StringUtils;
-import ui.common.widget.dialog.DialogUtils;
+import app.chat.ui.ChatViewClickListener2;
+import app.common.StringUtils;
 
 import com.rensator.android.library.messages.CallStatusMessage;
 import com.rensator.android.library.messages.ChatStatusMessage;
@@ -129,7 +128,7 @@ import java.util.regex.Matcher;
 
 public class ChatView extends RelativeLayout implements
         MessageListener,
-        EmojiInputListener,
+        LayoutListener,
         ThemeUpdateMessage.ThemeUpdateListener,
         MessageStatusMessage.MessageStatusListener,
         ChatStatusMessage.ChatStatusListener,
@@ -164,7 +163,7 @@ public class ChatView extends RelativeLayout implements
      */
     public static List<WeakReference<ChatView>> instances;
 
-    public BaseMainActivity activity;
+    public ChatScreen activity;
 
     public AccountFeatures settings;
     public ConferenceCallManager capabilities;
@@ -271,9 +270,9 @@ public class ChatView extends RelativeLayout implements
         super(context, attrs);
         try
         {
-            // The view must be inflated with a BaseMainActivity context. Any other context fails
+            // The view must be inflated with a ChatScreen context. Any other context fails
             // construction.
-            activity = (BaseMainActivity) context;
+            activity = (ChatScreen) context;
         }
         catch (final ClassCastException e)
         {
@@ -330,7 +329,7 @@ public class ChatView extends RelativeLayout implements
 
         participantsAdapter = new AvatarAdapter(activity);
         participantsAdapter.showStatus = true;
-        participantsAdapter.clickListener = avatarClickListener;
+        participantsAdapter.itemClickListener = avatarClickListener;
 
         inputText = view.findViewById(R.id.chat_text_input);
         inputText.setOnFocusChangeListener(new InputFocusListener(this));
@@ -347,14 +346,14 @@ public class ChatView extends RelativeLayout implements
         inputText.setOnItemClickListener(new MentionItemClickListener(this));
 
         sendButton = view.findViewById(R.id.send_button);
-        sendButton.setOnClickListener(new SendClickListener(this));
+        sendButton.setOnClickListener(new ChatViewClickListener3(this));
         final ThemeColorKey buttonKey = ThemeColorKey.BUTTON;
         final ThemeColorKey buttonActiveKey = ThemeColorKey.BUTTON_ACTIVE;
         sendButton.normalColorKey = buttonKey;
         sendButton.pressedColorKey = buttonActiveKey;
         // The send button receives theme updates itself, so this view's theme handler does not
         // recolor it.
-        MessageBus.getInstance().register(sendButton, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(sendButton, ThemeUpdateMessage.getType());
         // Theme colors are skipped in the layout editor preview.
         if(!sendButton.isInEditMode())
         {
@@ -363,10 +362,10 @@ public class ChatView extends RelativeLayout implements
         }
 
         specialInputToggle = view.findViewById(R.id.special_input_toggle);
-        specialInputToggle.setOnClickListener(new SpecialInputToggleListener(this));
+        specialInputToggle.setOnClickListener(new ChatViewClickListener4(this));
 
         ImageView emojiInputToggle = view.findViewById(R.id.emoji_input_toggle);
-        emojiInputToggle.setOnClickListener(new EmojiToggleListener(this));
+        emojiInputToggle.setOnClickListener(new EmojiPanelToggleListener(this));
 
         softInputReplacement = view.findViewById(R.id.soft_input_replacement);
 
@@ -426,7 +425,7 @@ public class ChatView extends RelativeLayout implements
         }
         else
         {
-            chatTitleLayout.setOnClickListener(new TitleClickListener(this));
+            chatTitleLayout.setOnClickListener(new ChatViewClickListener2(this));
 
             chatTitleSearchText.addTextChangedListener(new ChatTextWatcher(this));
 
@@ -445,13 +444,13 @@ public class ChatView extends RelativeLayout implements
 
         // Each type registered here is unregistered in onDetachedFromWindow. Add or remove types
         // in both places.
-        MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
-        MessageBus.getInstance().register(this, MessageStatusMessage.getType());
-        MessageBus.getInstance().register(this, ChatStatusMessage.getType());
-        MessageBus.getInstance().register(this, ComposingMessage.getType());
-        MessageBus.getInstance().register(this, ConnectionMessage.getType());
-        MessageBus.getInstance().register(this, DisclaimerUpdateMessage.getType());
-        MessageBus.getInstance().register(this, CallStatusMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, MessageStatusMessage.getType());
+        MessageBus.getInstance().register2(this, ChatStatusMessage.getType());
+        MessageBus.getInstance().register2(this, ComposingMessage.getType());
+        MessageBus.getInstance().register2(this, ConnectionMessage.getType());
+        MessageBus.getInstance().register2(this, DisclaimerUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, CallStatusMessage.getType());
     }
 
     public Chat getChatData()
@@ -650,13 +649,13 @@ public class ChatView extends RelativeLayout implements
             }
         }
         // These must match the registrations in the constructor.
-        MessageBus.getInstance().unregister(this, ThemeUpdateMessage.getType());
-        MessageBus.getInstance().unregister(this, MessageStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, ChatStatusMessage.getType());
-        MessageBus.getInstance().unregister(this, ComposingMessage.getType());
-        MessageBus.getInstance().unregister(this, ConnectionMessage.getType());
-        MessageBus.getInstance().unregister(this, DisclaimerUpdateMessage.getType());
-        MessageBus.getInstance().unregister(this, CallStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().unregister2(this, MessageStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, ChatStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, ComposingMessage.getType());
+        MessageBus.getInstance().unregister2(this, ConnectionMessage.getType());
+        MessageBus.getInstance().unregister2(this, DisclaimerUpdateMessage.getType());
+        MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
         MessageBus.getInstance().purgeDeadListeners();
     }
 
@@ -870,7 +869,7 @@ public class ChatView extends RelativeLayout implements
         actionBar = activity.getCustomActionBar();
         if (actionBar != null)
         {
-            actionBar.setOnTitleClickListener(new TitleClickListener(this));
+            actionBar.setOnTitleClickListener(new ChatViewClickListener2(this));
 
             actionBar.setOnWhiteboardClickListener(new OnClickListener()
             {
@@ -910,7 +909,7 @@ public class ChatView extends RelativeLayout implements
             }
             else
             {
-                DialogUtils.showToast(activity, R.string.hash_6609dd239e143d00002123326c5e4aad, false, keyboardOpen);
+                DialogUtils.showMessage(activity, R.string.hash_6609dd239e143d00002123326c5e4aad, false, keyboardOpen);
             }
         }
 
@@ -1278,7 +1277,7 @@ public class ChatView extends RelativeLayout implements
             progressPanel = new ProgressPanel(activity, messagesListView, message);
             // On dismiss, orientation goes back to UNSPECIFIED and the field is cleared, so the
             // next call builds a new panel.
-            progressPanel.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener()
+            progressPanel.window.setOnDismissListener(new PopupWindow.OnDismissListener()
             {
                 @Override
                 public void onDismiss()
@@ -1329,7 +1328,7 @@ public class ChatView extends RelativeLayout implements
             return;
         if (!MediaUtils.isNetworkAvailable(activity))
         {
-            DialogUtils.showInfo(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
+            DialogUtils.showMessage(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
             return;
         }
 
@@ -1570,7 +1569,7 @@ public class ChatView extends RelativeLayout implements
         return composingCancelRunnable;
     }
 
-    private CompressCallback getCompressCallback()
+    private AttachmentReceiver getCompressCallback()
     {
         return new ChatAttachmentReceiver(this);
     }
@@ -1896,7 +1895,7 @@ public class ChatView extends RelativeLayout implements
                                     {
                                         try
                                         {
-                                            invitedUser = repository.userStore.getUser(account, currentChat.getJid());
+                                            invitedUser = repository.getUserInfo(currentChat.getJid(), account, false);
                                         }
                                         catch (MissingModelException e)
                                         {
@@ -2104,7 +2103,7 @@ public class ChatView extends RelativeLayout implements
             updateDisclaimers();
 
             // Load the latest messages from the database
-            List<MessageData> messages = chatRepository.getMessages(chat);
+            List<MessageData> messages = chatRepository.getStoredMessages(chat);
             if (messages != null && !messages.isEmpty()) {
                 messagesAdapter.addMessages(messages);
                 // Set the list position
@@ -2131,7 +2130,7 @@ public class ChatView extends RelativeLayout implements
             List<MessageData> messages;
             try
             {
-                messages = cacheStore.getMessageStore().getByIds(messageIds);
+                messages = cacheStore.getMessageDataBox().get(messageIds);
             }
             catch (DbException e)
             {
@@ -2329,9 +2328,9 @@ public class ChatView extends RelativeLayout implements
         if (chat.isMultiUserChat())
         {
             // Group chats get one extra item, created once and added after the participants.
-            if (mentionAdapter.addEmailUser == null)
-                mentionAdapter.addEmailUser = mentionAdapter.new UserItem();
-            mentionAdapter.add(mentionAdapter.addEmailUser);
+            if (mentionAdapter.selectedItem == null)
+                mentionAdapter.selectedItem = mentionAdapter.new UserItem();
+            mentionAdapter.add(mentionAdapter.selectedItem);
         }
 
         mentionAdapter.notifyDataSetChanged();
@@ -2719,7 +2718,7 @@ public class ChatView extends RelativeLayout implements
             // before anything is sent.
             if (answers.size() == 1 && answers.get(0).equals("rejected") && messageData.getType() == ChatMessageType.REQUEST_VERIFICATION)
             {
-                RequestDialogs.showYesNoDialog(activity,
+                app.chat.dialogs.DialogUtils.showYesNoDialog(activity,
                         R.string.hash_44dcae137b8371a5e45aa9a19ea9a1a5,
                         R.string.hash_0809740c3dae22fd94fb5a4ce192d088,
                         new RejectChatListener(messageData, activity),
@@ -2728,7 +2727,7 @@ public class ChatView extends RelativeLayout implements
                 );
                 return;
             }
-            final BaseMainActivity currentActivity = activity;
+            final ChatScreen currentActivity = activity;
             if (answers.isEmpty())
                 return;
             // A single "accepted" answer to a verification request goes through the identity
@@ -2789,7 +2788,7 @@ public class ChatView extends RelativeLayout implements
         {
             // Only the message's owner is offered deletion when a request is cancelled.
             if (messageData.isOwner())
-                RequestDialogs.showDeleteMessageDialog(activity, messageData);
+                app.chat.dialogs.DialogUtils.showDeleteMessageDialog(activity, messageData);
             return;
         }
         if (eventType == null)
@@ -3139,7 +3138,7 @@ public class ChatView extends RelativeLayout implements
     {
         if (chatView.inputText == null)
         {
-            DialogUtils.showToast(chatView.activity, R.string.hash_b8b7824237cbfb2a90c536c3141251df, false, chatView.keyboardOpen);
+            DialogUtils.showMessage(chatView.activity, R.string.hash_b8b7824237cbfb2a90c536c3141251df, false, chatView.keyboardOpen);
             return;
         }
 
@@ -3279,7 +3278,7 @@ public class ChatView extends RelativeLayout implements
      * These static wrappers expose the private lazy getters. Each getter returns the same instance
      * once created, which Handler.removeCallbacks needs to cancel an earlier post.
      */
-    public static CompressCallback compressCallbackFor(ChatView chatView)
+    public static AttachmentReceiver compressCallbackFor(ChatView chatView)
     {
         return chatView.getCompressCallback();
     }
@@ -3301,12 +3300,12 @@ public class ChatView extends RelativeLayout implements
 
         LinkedList<int[]> specialMentions = new LinkedList<>();
         LinkedList<int[]> userTags = new LinkedList<>();
-        Matcher specialMatcher = MediaUtils.SPECIAL_MENTION_PATTERN.matcher(text);
+        Matcher specialMatcher = MediaUtils.TAG_ALL_PATTERN.matcher(text);
         while (specialMatcher.find())
         {
             specialMentions.add(new int[]{specialMatcher.start(), specialMatcher.end()});
         }
-        Matcher tagMatcher = MediaUtils.USER_TAG_PATTERN.matcher(text);
+        Matcher tagMatcher = MediaUtils.TAG_EMAIL_PATTERN.matcher(text);
         while (tagMatcher.find())
         {
             userTags.add(new int[]{tagMatcher.start(), tagMatcher.end()});
@@ -3363,7 +3362,7 @@ public class ChatView extends RelativeLayout implements
             // The caret goes back to its old position if it was past 0. Otherwise it moves to the
             // end of the rebuilt text.
             int selectionStart = chatView.inputText.getSelectionStart();
-            chatView.inputText.setText(chatView.emojiManager.formatEmoji(spannable));
+            chatView.inputText.setText(chatView.emojiManager.addEmojiSpans(spannable));
             if (selectionStart > 0)
                 chatView.inputText.setSelection(selectionStart);
             else

@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import support.ui.common.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -133,7 +133,7 @@ public class ColorTransitionButton extends TextView implements ThemeUpdateMessag
         // button still gets theme updates.
         if (this.activity != null && this.activity.isFinishing()) {
             // Activity has finished
-            MessageBus.getInstance().unregisterListener(this, ThemeUpdateMessage.getType());
+            MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
         }
     }
 

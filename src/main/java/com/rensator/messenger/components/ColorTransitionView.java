@@ -74,7 +74,7 @@ public class ColorTransitionView extends View implements ThemeUpdateMessage.Them
         this.colorKey = colorKey;
         // Views that never get a key are not registered here. onEvent also ignores updates while
         // colorKey is null.
-        MessageBus.getInstance().registerListener(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
         // The color is only looked up at runtime, not in the layout editor.
         if (!this.isInEditMode()) {
             this.setColor(ThemeManager.getColor(colorKey));
@@ -114,7 +114,7 @@ public class ColorTransitionView extends View implements ThemeUpdateMessage.Them
         // The listener stays registered across detaches while the activity lives.
         if (this.activity != null && this.activity.isFinishing()) {
             // Activity has finished
-            MessageBus.getInstance().unregisterListener(this, ThemeUpdateMessage.getType());
+            MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
         }
     }
 

@@ -1,11 +1,11 @@
 package com.rensator.messenger.components;
 
-import support.ui.common.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.MessageData;
 import com.kpn.zorgmessenger.R;
 
-import app.shared.data.prefs.StringUtils;
+import app.common.StringUtils;
 
 /**
  *
@@ -32,7 +32,7 @@ public class ComposeResultTask implements Runnable {
             this.composeTask.chatView.refreshMentionSuggestions();
             // Drafts are only cleared after a successful send. An empty chat key skips the
             // removal.
-            final String id = this.composeTask.chatView.draftPreferences.getChatKey(this.composeTask.chat);
+            final String id = this.composeTask.chatView.draftPreferences.chatKey(this.composeTask.chat);
             if (!id.isEmpty()) {
                 // All five draft entries are removed together, so no partial draft survives (for
                 // example, a location without its text).

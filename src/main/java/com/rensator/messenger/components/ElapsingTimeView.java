@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import core.util.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.MessageTextFormatter;
-import common.text.StringUtils;
+import app.common.StringUtils;
 
 import com.kpn.zorgmessenger.R;
 

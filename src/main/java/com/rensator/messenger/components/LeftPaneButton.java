@@ -58,7 +58,7 @@ public class LeftPaneButton extends RelativeLayout implements ThemeUpdateMessage
 
 		// Skips bus registration in the layout editor preview.
 		if (!isInEditMode()) {
-            MessageBus.getInstance().registerForType(this, ThemeUpdateMessage.getType());
+            MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
         }
     }
 	
@@ -74,7 +74,7 @@ public class LeftPaneButton extends RelativeLayout implements ThemeUpdateMessage
 
 		if(context instanceof Activity) {
 			if (((Activity) context).isFinishing()) {
-				MessageBus.getInstance().unregisterForType(this, ThemeUpdateMessage.getType());
+				MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
 			}
 		}
 	}

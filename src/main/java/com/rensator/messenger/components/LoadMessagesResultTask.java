@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import support.ui.common.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import app.chat.ui.SpecialMarkerView;
 

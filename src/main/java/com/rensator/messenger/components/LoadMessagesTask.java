@@ -72,10 +72,10 @@ public class LoadMessagesTask implements Runnable {
                 if (account != null) {
                     List<MessageData> pageMessages = null;
                     if (!this.chat.isMultiUserChat()) {
-                        String jid = repository.getContactJid(this.chat);
+                        String jid = repository.getChatPartnerJid(this.chat);
                         if (!jid.isEmpty()) {
                             try {
-                                pageMessages = repository.api.getMessages(jid, account.getJid(), page, 20);
+                                pageMessages = repository.apiClient2.getConversationMessages(jid, account.getJid(), page, 20);
                             } catch (MessageServerException e) {
                                 // A failed page counts as an empty one
                             }
@@ -84,7 +84,7 @@ public class LoadMessagesTask implements Runnable {
                         String jid = this.chat.getJid();
                         if (!jid.isEmpty()) {
                             try {
-                                pageMessages = repository.api.getGroupMessages(jid, account.getJid(), page, 20);
+                                pageMessages = repository.apiClient2.getMessages(jid, account.getJid(), page, 20);
                             } catch (MessageServerException e) {
                                 // A failed page counts as an empty one
                             }
@@ -104,7 +104,7 @@ public class LoadMessagesTask implements Runnable {
                                 continue;
                             }
                             data.setInOrder(true);
-                            repository.prepareMessage(data, this.chat);
+                            repository.storeMessage(data, this.chat);
                             fetchedMessages.add(data);
                         }
                         // A page shorter than 20 marks the beginning of the chat. A cancelled pass

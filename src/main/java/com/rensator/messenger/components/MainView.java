@@ -31,7 +31,8 @@ import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
 import app.ui.handlers.AttachmentFilter;
 import app.ui.handlers.BaseActivity;
-import app.ui.handlers.BaseMainActivity;
+import app.ui.handlers.ChatScreen;
+import app.ui.handlers.ChatMenuAction;
 import app.ui.handlers.ChatFilterType;
 import app.ui.handlers.ChatStatusFilter;
 import app.ui.handlers.RetentionPeriod;
@@ -53,7 +54,7 @@ import app.chat.ui.MainMenuClickListener;
 import app.chat.ui.MainSearchClickListener;
 import app.chat.ui.MainViewClickListener;
 import app.chat.ui.MainViewClickListener2;
-import app.chat.ui.MainViewClickListener3;
+import app.chat.ui.LeftPaneClickListener;
 import app.chat.ui.MainViewLoadTask;
 import app.chat.ui.MainViewScrollListener;
 import app.chat.ui.MainViewScrollListener2;
@@ -68,8 +69,8 @@ import app.chat.ui.SecondTabClickListener;
 import app.chat.ui.SortOrderSelectListener;
 import app.chat.ui.StatusPopupWindow;
 import app.chat.ui.ViewTypeToggleListener;
-import app.helpers.StringUtils;
-import app.ui.dialog.DialogUtils;
+import app.common.StringUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.components.ProgressCircle;
 import com.rensator.android.library.messages.AccountStatusMessage;
@@ -108,7 +109,7 @@ public class MainView extends RelativeLayout implements CharListener,
 	public static final int MODE_SEARCH = 3;
 
 	public CustomActionBar actionBar;
-    public BaseMainActivity activity;
+    public ChatScreen activity;
 
 	public int mode;
 	
@@ -207,14 +208,14 @@ public class MainView extends RelativeLayout implements CharListener,
 	public int scrollOffset;
 
 	/**
-	 * The context must be a BaseMainActivity, otherwise the cast fails here. If no inflater is
+	 * The context must be a ChatScreen, otherwise the cast fails here. If no inflater is
 	 * available, the constructor returns before any child view is set.
 	 */
 	public MainView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 
 		try {
-			activity = (BaseMainActivity) context;
+			activity = (ChatScreen) context;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(context.toString() + " must implement instance of ChatBaseActivity");
 		}
@@ -338,7 +339,7 @@ public class MainView extends RelativeLayout implements CharListener,
 
 		attachmentsButton = (LeftPaneButton) findViewById(R.id.main_attachments_button);
 		attachmentsButton.setLeftPaneType(5);
-		attachmentsButton.setOnClickListener(new MainViewClickListener3(this));
+		attachmentsButton.setOnClickListener(new LeftPaneClickListener(this));
 
         searchInput = (CustomEditText) v.findViewById(R.id.chat_search_field);
 		searchInput.addTextChangedListener(new MainViewTextWatcher(this));
@@ -641,7 +642,7 @@ public class MainView extends RelativeLayout implements CharListener,
                     if (switchToChatId != -1) {
                         activity.openChat(switchToChatId, false, true, null, -1L);
                     } else {
-                        activity.openNewScreen();
+                        activity.openNewScreen(ChatMenuAction.NEW_CHAT);
                     }
                 }
             }
@@ -824,7 +825,7 @@ public class MainView extends RelativeLayout implements CharListener,
 			// typeFilterType and sortType change here, after showChats already ran. setSortOrder
 			// and setTypeFilter below push them to the adapter.
 			if (index == 0) {
-				paneNameText.setText(ThemeResources.getInstance().allChatsTitle);
+				paneNameText.setText(ThemeResources.getInstance().roomSubtitle);
 				typeFilterType = ChatFilterType.ALL;
 
 				if (sortType != SortOrder.DATE_DESCENDING && reset) {
@@ -839,7 +840,7 @@ public class MainView extends RelativeLayout implements CharListener,
 				// Section headers are used for panes 0 and 3 only.
 				withHeaders = true;
 			} else if (index == 3) {
-				paneNameText.setText(ThemeResources.getInstance().privatesTitle);
+				paneNameText.setText(ThemeResources.getInstance().roomTitle);
 				typeFilterType = ChatFilterType.PRIVATE;
 
 				if (sortType != SortOrder.NAME_ASCENDING && reset) {
@@ -854,7 +855,7 @@ public class MainView extends RelativeLayout implements CharListener,
 				}
 				withHeaders = true;
 			} else if (index == 2) {
-				paneNameText.setText(ThemeResources.getInstance().contactsTitle);
+				paneNameText.setText(ThemeResources.getInstance().groupSubtitle);
 				typeFilterType = ChatFilterType.CONTACT;
 
 				if (sortType != SortOrder.NAME_ASCENDING && reset) {
@@ -867,7 +868,7 @@ public class MainView extends RelativeLayout implements CharListener,
 					}
 				}
 			} else if (index == 1) {
-				paneNameText.setText(ThemeResources.getInstance().coworkersTitle);
+				paneNameText.setText(ThemeResources.getInstance().groupTitle);
 				typeFilterType = ChatFilterType.COWORKER;
 
 				if (sortType != SortOrder.NAME_ASCENDING && reset) {
@@ -880,7 +881,7 @@ public class MainView extends RelativeLayout implements CharListener,
 					}
 				}
 			} else if (index == 4) {
-				paneNameText.setText(ThemeResources.getInstance().groupsTitle);
+				paneNameText.setText(ThemeResources.getInstance().privateSubtitle);
 				typeFilterType = ChatFilterType.GROUP;
 
 				if (sortType != SortOrder.DATE_DESCENDING && reset) {
@@ -912,7 +913,7 @@ public class MainView extends RelativeLayout implements CharListener,
 					chatAdapter.setSelectedChat(firstChat);
 					activity.openChat(firstChat.getId(), false, false, null, -1L);
 				} else {
-					activity.openNewScreen();
+					activity.openNewScreen(ChatMenuAction.NEW_CHAT);
 				}
 			}
 			
@@ -943,7 +944,7 @@ public class MainView extends RelativeLayout implements CharListener,
 
 			if (mode == MODE_CONTENT) {
 				if (!chatAdapter.autoExpand) {
-					chatAdapter.setAutoExpand(true);
+					chatAdapter.autoExpand = true;
 				}
 				showContent();
 			}
@@ -959,12 +960,12 @@ public class MainView extends RelativeLayout implements CharListener,
 					if (accountManager.isOffline()) {
 						showContent();
 						if (chatAdapter.autoExpand) {
-							chatAdapter.setAutoExpand(false);
+							chatAdapter.autoExpand = false;
 						}
 					} else {
 						showContent();
 						if (chatAdapter.autoExpand) {
-							chatAdapter.setAutoExpand(false);
+							chatAdapter.autoExpand = false;
 						}
 					}
 				}
@@ -1107,9 +1108,9 @@ public class MainView extends RelativeLayout implements CharListener,
 
 			List<Attachment> attachments;
 			try {
-				attachments = cacheStore.attachments().get(attachmentIds);
+				attachments = cacheStore.getAttachmentBox().get(attachmentIds);
 			} catch (DbException e) {
-				attachments = StringUtils.handleDbException(cacheStore, e);
+				attachments = StringUtils.onDatabaseError(cacheStore, e);
 			}
 			attachmentIds = null;
 
@@ -1171,12 +1172,12 @@ public class MainView extends RelativeLayout implements CharListener,
 
 		if (typeFilterType != null && chatAdapter.typeFilter != typeFilterType) {
 			chatAdapter.typeFilter = typeFilterType;
-			chatAdapter.refreshFiltered();
+			chatAdapter.refilter();
 		}
 
 		if (chatFilterType != null && chatAdapter.statusFilter != chatFilterType) {
 			chatAdapter.statusFilter = chatFilterType;
-			chatAdapter.refreshFiltered();
+			chatAdapter.refilter();
 		}
 
 		if (sortType != null && chatAdapter.sortOrder != sortType) {
@@ -1196,9 +1197,9 @@ public class MainView extends RelativeLayout implements CharListener,
 
                 List<Chat> chats;
                 try {
-                    chats = cacheStore.chats().get(chatIds);
+                    chats = cacheStore.getChatBox().get(chatIds);
                 } catch (DbException e) {
-                    chats = StringUtils.handleDbException(cacheStore, e);
+                    chats = StringUtils.onDatabaseError(cacheStore, e);
                 }
 
                 this.chatIds = null;
@@ -1211,7 +1212,7 @@ public class MainView extends RelativeLayout implements CharListener,
 
 		} else if (accountManager != null) {
 			// Panes 0 and 4 use the full local chat list and filter it in the adapter.
-			List<Chat> chats = accountManager.getChats(account);
+			List<Chat> chats = accountManager.getChatsByAccount(account);
 
 			chatAdapter.addChats(chats);
 			updateList(position == -1);
@@ -1231,14 +1232,14 @@ public class MainView extends RelativeLayout implements CharListener,
 		
 
 		if (!MediaUtils.isNetworkAvailable(activity)) {
-			DialogUtils.showError(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
+			DialogUtils.showMessage(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
 			return;
 		}
 
 		showContent();
 
 		if (this.chatAdapter != null) {
-			this.chatAdapter.startLoading(pageOffset == 0);
+			this.chatAdapter.showProgressBar(pageOffset == 0);
 		}
 
 		// Runs off the UI thread. Results go back through post(), and each posted block drops its
@@ -1373,7 +1374,7 @@ public class MainView extends RelativeLayout implements CharListener,
 								if (accountManager != null) {
 									Account account = accountManager.getCurrentAccount();
 									if (account != null) {
-										List<Chat> chats = accountManager.getChats(account);
+										List<Chat> chats = accountManager.getChatsByAccount(account);
 										if (chats != null) {
 											chatAdapter.addChats(chats);
 										}
@@ -1387,7 +1388,7 @@ public class MainView extends RelativeLayout implements CharListener,
 
 							updateList(false);
 							if (MainView.this.activity != null) {
-								DialogUtils.showDialog(MainView.this.activity, R.string.hash_751b457706201d2265d5a935f9263b4b, false, false);
+								DialogUtils.showMessage(MainView.this.activity, R.string.hash_751b457706201d2265d5a935f9263b4b, false, false);
 							}
 						}
 					});
@@ -1488,14 +1489,14 @@ public class MainView extends RelativeLayout implements CharListener,
 				if (chatFilterType != null) {
 					if (chatAdapter.statusFilter != chatFilterType) {
 						chatAdapter.statusFilter = chatFilterType;
-						chatAdapter.refreshFiltered();
+						chatAdapter.refilter();
 					}
 				}
 
 				if (typeFilterType != null) {
 					if (chatAdapter.typeFilter != typeFilterType) {
 						chatAdapter.typeFilter = typeFilterType;
-						chatAdapter.refreshFiltered();
+						chatAdapter.refilter();
 					}
 				}
 
@@ -1618,7 +1619,7 @@ public class MainView extends RelativeLayout implements CharListener,
 								continue;
 							}
 							adapter.attachments.add(attachment);
-							adapter.update();
+							adapter.applyFilter();
 						}
 					}
 				}
@@ -1646,7 +1647,7 @@ public class MainView extends RelativeLayout implements CharListener,
 							}
 
 							if (chatListener != null) {
-								chatListener.removeMessage(messageData);
+								chatListener.removeItem(messageData);
 							}
 						}
 					}
@@ -1679,7 +1680,7 @@ public class MainView extends RelativeLayout implements CharListener,
 					}
 
 					if (chatListener != null) {
-						chatListener.removeMessage(messageData);
+						chatListener.removeItem(messageData);
 					}
 				}
 			});
@@ -1690,8 +1691,8 @@ public class MainView extends RelativeLayout implements CharListener,
 		if (savedInstanceState != null) {
 			// Values are stored as enum ordinals. An out-of-range ordinal keeps the current value.
 			selectedPane = savedInstanceState.getInt(getResources().getString(R.string.key_left_pane_id), -1);
-			chatId = savedInstanceState.getInt(getResources().getString(R.string.key_chat_id), -1);
-			accountId = savedInstanceState.getInt(getResources().getString(R.string.key_account_id), -1);
+			chatId = savedInstanceState.getLong(getResources().getString(R.string.key_chat_id), -1L);
+			accountId = savedInstanceState.getLong(getResources().getString(R.string.key_account_id), -1L);
 
 			int sortId = savedInstanceState.getInt(getResources().getString(R.string.key_selected_sort), -1);
 			if (sortId != -1) {
@@ -1808,7 +1809,7 @@ public class MainView extends RelativeLayout implements CharListener,
 		// GROUP chat.
 		if (!empty && mode == MODE_CONTENT && typeFilterType == ChatFilterType.GROUP) {
 			boolean hasGroups = false;
-			for (Chat chat : chatAdapter.chats) {
+			for (Chat chat : chatAdapter.visibleChats) {
 				if (chat.getType() == ChatType.GROUP) {
 					hasGroups = true;
 					break;
@@ -1850,53 +1851,53 @@ public class MainView extends RelativeLayout implements CharListener,
 						mainPlaceholder.setButton(-1);
 					}
 				} else if (selectedPane == 3) {
-					mainPlaceholder.setImage(ThemeResources.getInstance().privatesPlaceholderImage);
+					mainPlaceholder.setImage(ThemeResources.getInstance().privatePlaceholder);
 					if (empty) {
-						mainPlaceholder.setText(ThemeResources.getInstance().privatesPlaceholderText);
+						mainPlaceholder.setText(ThemeResources.getInstance().roomHint);
 					} else {
 						mainPlaceholder.setText(R.string.hash_c46095639ecee0b793817e7fa39b924b);
 					}
 
 					if (accessControl.canInviteUsers()) {
-						mainPlaceholder.setButton(ThemeResources.getInstance().privatesPlaceholderButton);
+						mainPlaceholder.setButton(ThemeResources.getInstance().privateAction);
 					} else {
 						mainPlaceholder.setButton(-1);
 					}
 				} else if (selectedPane == 2) {
-					mainPlaceholder.setImage(ThemeResources.getInstance().contactsPlaceholderImage);
+					mainPlaceholder.setImage(ThemeResources.getInstance().contactPlaceholder);
 					if (empty) {
-						mainPlaceholder.setText(ThemeResources.getInstance().contactsPlaceholderText);
+						mainPlaceholder.setText(ThemeResources.getInstance().contactDescription);
 					} else {
 						mainPlaceholder.setText(R.string.hash_c46095639ecee0b793817e7fa39b924b);
 					}
 
 					if (accessControl.canInviteUsers()) {
-						mainPlaceholder.setButton(ThemeResources.getInstance().contactsPlaceholderButton);
+						mainPlaceholder.setButton(ThemeResources.getInstance().contactAction);
 					} else {
 						mainPlaceholder.setButton(-1);
 					}
 				} else if (selectedPane == 1) {
-					mainPlaceholder.setImage(ThemeResources.getInstance().coworkersPlaceholderImage);
+					mainPlaceholder.setImage(ThemeResources.getInstance().coworkerPlaceholder);
 					if (empty) {
-						mainPlaceholder.setText(ThemeResources.getInstance().coworkersPlaceholderText);
+						mainPlaceholder.setText(ThemeResources.getInstance().coworkerDescription);
 					} else {
 						mainPlaceholder.setText(R.string.hash_c46095639ecee0b793817e7fa39b924b);
 					}
 
 					if (accessControl.canInviteUsers()) {
-						mainPlaceholder.setButton(ThemeResources.getInstance().coworkersPlaceholderButton);
+						mainPlaceholder.setButton(ThemeResources.getInstance().roomAction);
 					} else {
 						mainPlaceholder.setButton(-1);
 					}
 				} else if (selectedPane == 4) {
-					mainPlaceholder.setImage(ThemeResources.getInstance().groupsPlaceholderImage);
+					mainPlaceholder.setImage(ThemeResources.getInstance().peoplePlaceholder);
 					if (empty) {
-						mainPlaceholder.setText(ThemeResources.getInstance().groupsPlaceholderText);
+						mainPlaceholder.setText(ThemeResources.getInstance().groupHint);
 					} else {
 						mainPlaceholder.setText(R.string.hash_c46095639ecee0b793817e7fa39b924b);
 					}
 					if (accessControl.canCreateThread()) {
-						mainPlaceholder.setButton(ThemeResources.getInstance().groupsPlaceholderButton);
+						mainPlaceholder.setButton(ThemeResources.getInstance().groupAction);
 					} else {
 						mainPlaceholder.setButton(-1);
 					}
@@ -2089,10 +2090,10 @@ public class MainView extends RelativeLayout implements CharListener,
 						// Hidden or blocked chats leave the list. Unknown chats follow the same
 						// rule as NEW, and known ones are updated.
 						if (chat.isHidden() || chat.isBlocked()) {
-							if (chatAdapter.chats.contains(chat)) {
+							if (chatAdapter.visibleChats.contains(chat)) {
 								chatAdapter.removeChat(chat);
 							}
-						} else if (!chatAdapter.chats.contains(chat)) {
+						} else if (!chatAdapter.visibleChats.contains(chat)) {
 							boolean isSelectedThread = chat.isExistsOnServer()
 									|| (selectedPane == 3 && chat.getType() == ChatType.PRIVATE)
 									|| (selectedPane == 2 && chat.getType() == ChatType.CONTACT)
@@ -2140,15 +2141,15 @@ public class MainView extends RelativeLayout implements CharListener,
 								adapter.attachments.remove(attachment);
 							}
 							toRemove.clear();
-							for (Attachment attachment : adapter.filteredAttachments) {
+							for (Attachment attachment : adapter.hiddenAttachments) {
 								if (jid.equals(attachment.getThreadJid()) && !toRemove.contains(attachment)) {
 									toRemove.add(attachment);
 								}
 							}
 							for (Attachment attachment : toRemove) {
-								adapter.filteredAttachments.remove(attachment);
+								adapter.hiddenAttachments.remove(attachment);
 							}
-							adapter.applyFilters();
+							adapter.applyFilter();
 							attachmentList.refreshViews();
 						}
                     }
@@ -2160,7 +2161,7 @@ public class MainView extends RelativeLayout implements CharListener,
 				
 					@Override
 					public void run() {				
-						chatListener.removeChat(chat);
+						chatListener.removeItem(chat);
 					}
 				});
 			}
@@ -2220,7 +2221,7 @@ public class MainView extends RelativeLayout implements CharListener,
 				public void run() {
 					// The error is shown only while some activity is resumed.
 					if (BaseActivity.isAnyActivityResumed()) {
-						DialogUtils.showError(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
+						DialogUtils.showMessage(activity, R.string.hash_64e0b9bc128b489b66fa6489848ed474);
 					}
 				}
 			});

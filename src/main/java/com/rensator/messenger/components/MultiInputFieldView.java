@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.util.MessageTextFormatter;
-import app.shared.text.strings.StringHelper;
+import app.common.StringUtils;
 
 import com.kpn.zorgmessenger.R;
 
@@ -101,7 +101,7 @@ public class MultiInputFieldView extends RelativeLayout
         {
             // A required field shows a trailing marker: "Name" becomes "Name *".
             if(compulsory)
-                label = StringHelper.concat(label, " *");
+                label = StringUtils.concat(label, " *");
 
             this.label.setText(label);
             this.label.setVisibility(VISIBLE);

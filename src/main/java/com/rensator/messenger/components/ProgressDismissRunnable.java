@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import app.ui.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 /**
  * Posted 1 s after a successful switch and calls showProgress with true.

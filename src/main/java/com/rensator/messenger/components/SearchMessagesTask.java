@@ -63,15 +63,15 @@ public class SearchMessagesTask implements Runnable {
                     try {
                         // Group search uses the chat jid directly. A one-to-one search needs a
                         // contact jid, and an empty one leaves found null, so success stays false.
-                        found = repository.api.searchGroupMessages(account.getJid(), this.chat.getJid(), this.searchText, page, 20);
+                        found = repository.apiClient2.searchInThread(account.getJid(), this.chat.getJid(), this.searchText, page, 20);
                     } catch (MessageServerException e) {
                         failed = true;
                     }
                 } else {
-                    String jid = repository.getContactJid(this.chat);
+                    String jid = repository.getChatPartnerJid(this.chat);
                     if (!jid.isEmpty()) {
                         try {
-                            found = repository.api.searchMessages(account.getJid(), jid, this.searchText, page, 20);
+                            found = repository.apiClient2.searchInConversation(account.getJid(), jid, this.searchText, page, 20);
                         } catch (MessageServerException e) {
                             failed = true;
                         }
@@ -84,7 +84,7 @@ public class SearchMessagesTask implements Runnable {
                             cancelled = true;
                             break;
                         }
-                        repository.prepareMessage(data, this.chat);
+                        repository.storeMessage(data, this.chat);
                         messages.add(data);
                     }
                     // Success only when the whole page was processed. A failed or cancelled search

@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import support.ui.common.dialog.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.model.MessageData;
 import com.kpn.zorgmessenger.R;
@@ -37,7 +37,7 @@ public class SearchResultTask implements Runnable {
         // The current text is read from the action bar or from the title search field, depending
         // on the activity.
         final String searchText;
-        if (this.searchTask.chatView.activity.hasActionBarSearch()) {
+        if (this.searchTask.chatView.activity.isPanelVisible()) {
             searchText = this.searchTask.chatView.actionBar.getSearchText();
         } else {
             searchText = this.searchTask.chatView.chatTitleSearchText.getStringText();

@@ -64,7 +64,7 @@ public class TypeButtonImage extends ImageView implements ThemeUpdateMessage.The
 
         // Registered for theme updates here. Unregistered only on detach while the hosting
         // Activity is finishing, so detaching from a running Activity keeps the registration.
-        MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
     }
 
     /**
@@ -96,7 +96,7 @@ public class TypeButtonImage extends ImageView implements ThemeUpdateMessage.The
         super.onDetachedFromWindow();
 
         if(this.context instanceof Activity && ((Activity)this.context).isFinishing()) {
-            MessageBus.getInstance().unregister(this, ThemeUpdateMessage.getType());
+            MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
         }
     }
 

@@ -1,6 +1,6 @@
 package com.rensator.messenger.components;
 
-import common.ui.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;

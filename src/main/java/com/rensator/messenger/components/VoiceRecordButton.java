@@ -13,7 +13,7 @@ import android.view.View;
 import app.callback.Callback;
 import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
-import lib.common.ui.text.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.kpn.zorgmessenger.R;
 

@@ -95,7 +95,7 @@ public class MessageReplyBroadcastReceiver extends BroadcastReceiver {
                     return;
 
                 // Set Active Account
-                if(!account.equals(apiClient.getActiveAccount()))
+                if(!account.equals(apiClient.getCurrentAccount()))
                     apiClient.setActiveAccount(account);
 
                 // Send message

@@ -10,17 +10,15 @@ import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 
-import b.c.c.g_2;
-import b.c.c.h_2;
-import b.c.c.l;
+import androidx.core.app.NotificationCompat;
 
-import app.ui.handlers.ActivityRequestCode;
+import app.ui.handlers.ChatMenuAction;
 import app.ui.handlers.AutoDownloadPolicy;
 import app.ui.handlers.BaseActivity;
 import app.device.location.LocationTracker;
 import app.device.location.NotificationHelper;
-import core.chat.app.receivers.HeadsetReceiver;
-import core.chat.app.receivers.RestrictionsReceiver;
+import app.shared.messenger.receivers.HeadsetReceiver;
+import app.messenger.ui.restrictions.RestrictionsReceiver;
 import app.chat.settings.SyncAdapter;
 import app.emoji.ApiClient;
 import app.crypto.store.CacheStore;
@@ -94,7 +92,7 @@ public class ChatService extends RensatorService implements
         // reuse it, so cancel() matches the alarm armed earlier.
         if (syncIntent == null) {
             final Intent syncIntent = new Intent(context, ScheduleReceiver.class);
-            syncIntent.addCategory(ActivityRequestCode.BACKGROUND_SYNC.name());
+            syncIntent.addCategory(ChatMenuAction.BACKGROUND_SYNC.name());
             syncIntent.putExtra(context.getResources().getString(R.string.key_request_type), 24);
             // Request code 0 is shared with stopConnectionIntent. The categories differ, so the
             // two intents are not equal and neither PendingIntent overwrites the other.
@@ -137,7 +135,7 @@ public class ChatService extends RensatorService implements
 
 		if (stopConnectionIntent == null) {
 			final Intent disconnectIntent = new Intent(context, ScheduleReceiver.class);
-			disconnectIntent.addCategory(ActivityRequestCode.STOP_XMPP_CONNECTION.name());
+			disconnectIntent.addCategory(ChatMenuAction.STOP_XMPP_CONNECTION.name());
 			disconnectIntent.putExtra(context.getResources().getString(R.string.key_request_type), 23);
 			stopConnectionIntent = PendingIntent.getBroadcast(context, 0, disconnectIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			
@@ -155,10 +153,57 @@ public class ChatService extends RensatorService implements
 		}
 	}
 
+    /**
+     * Arms what onCreate arms for a logged-in user, for a login that happens after the service
+     * was created: starts the service if it is not running, then the stop and sync alarms.
+     */
+    public static void startServices(final Context context) {
+        if (!running) {
+            try {
+                context.startService(new Intent(context, ChatService.class));
+            } catch (IllegalStateException ignored) { }
+        }
+        scheduleStopConnection(context);
+        scheduleSync(context);
+    }
+
+    /**
+     * User activity pushes the scheduled connection stop five minutes ahead again.
+     */
+    public static void resetInactivityTimeout(final Context context) {
+        scheduleStopConnection(context);
+    }
+
+    /**
+     * The connection stop is not armed during a call, so it is armed once the call screen closes.
+     */
+    public static void onCallFinished(final Context context) {
+        scheduleStopConnection(context);
+    }
+
+    /**
+     * Before a logout: cancels the stop and sync alarms and leaves the foreground.
+     */
+    public final void stopConnection() {
+        final AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager != null) {
+            if (stopConnectionIntent != null) {
+                alarmManager.cancel(stopConnectionIntent);
+            }
+            if (syncIntent != null) {
+                alarmManager.cancel(syncIntent);
+            }
+        }
+        stopForeground2();
+    }
+
     public final IBinder binder = new LocalBinder();
 
     public class LocalBinder extends Binder {
 
+        public ChatService getService() {
+            return ChatService.this;
+        }
     }
 
     @Override
@@ -214,7 +259,7 @@ public class ChatService extends RensatorService implements
         if(!plannedRemovals.isEmpty()) {
             final Set<String> remainingRemovals = new LinkedHashSet<>();
             for(final String storedPath : plannedRemovals) {
-                final String path = CryptoUtil.decrypt(storedPath);
+                final String path = CryptoUtil.decryptGeneral(storedPath);
                 final File file = new File(path);
                 if(file.exists() && !file.delete() && !remainingRemovals.contains(path)) {
                     remainingRemovals.add(storedPath);
@@ -251,7 +296,7 @@ public class ChatService extends RensatorService implements
 				
 				@Override
 				public void run() {
-					rensatorClient.connect(true, true);
+					rensatorClient.startConnections(true, true);
 				}
 			}).start();
 		}
@@ -269,16 +314,16 @@ public class ChatService extends RensatorService implements
 
         // 2147483646 is the id passed to startForeground in showForeground. It is cancelled along
         // with all other notifications.
-        notifications.notificationManager.cancel(2147483646);
+        notifications.compatNotifier.cancel(2147483646);
         notifications.cancelAll();
 
         //Remove the notifications of messages with a lifespan
-        synchronized (notifications.messageNotifications) {
-            if (!notifications.messageNotifications.isEmpty()) {
+        synchronized (notifications.pendingMessages) {
+            if (!notifications.pendingMessages.isEmpty()) {
                 // Entries with a lifespan are collected first and removed after the loop, so the
                 // list is not changed while it is being iterated.
                 final LinkedList<MessageData> expiredMessages = new LinkedList<>();
-                for (final MessageData data : notifications.messageNotifications) {
+                for (final MessageData data : notifications.pendingMessages) {
                     if (!data.hasLifespan()) {
                         continue;
                     }
@@ -293,19 +338,19 @@ public class ChatService extends RensatorService implements
                     // A message whose chat cannot be loaded still leaves the list. Only its
                     // per-chat notification, keyed by the chat id cast to int, is not cancelled.
                     if (chat != null) {
-                        notifications.notificationManager.cancel((int) chat.getId());
+                        notifications.compatNotifier.cancel((int) chat.getId());
                     }
                     expiredMessages.add(data);
                 }
 
                 if (!expiredMessages.isEmpty()) {
-                    notifications.messageNotifications.removeAll(expiredMessages);
+                    notifications.pendingMessages.removeAll(expiredMessages);
                     // Id 0 is cancelled once no message notifications remain. Otherwise the
                     // remaining ones are redrawn.
-                    if (notifications.messageNotifications.isEmpty()) {
-                        notifications.notificationManager.cancel(0);
+                    if (notifications.pendingMessages.isEmpty()) {
+                        notifications.compatNotifier.cancel(0);
                     } else {
-                        notifications.updateMessageNotifications(false);
+                        notifications.updateNotifications(false);
                     }
                 }
             }
@@ -408,31 +453,31 @@ public class ChatService extends RensatorService implements
 
         // createBuilder may return null. Then nothing is posted and the service does not enter the
         // foreground.
-        final h_2 builder = notifications.createBuilder("background_service_channel_18", false);
+        final NotificationCompat.Builder builder = notifications.createBuilder("background_service_channel_18", false);
 
         final Notification notification;
         if(builder == null) {
             notification = null;
 
         } else {
-            builder.g(notifications.context.getResources().getString(R.string.app_name));
-            builder.f(notifications.context.getResources().getString(contentTextResId));
-            builder.i(notifications.getLargeIcon());
+            builder.setContentTitle(notifications.context.getResources().getString(R.string.app_name));
+            builder.setContentText(notifications.context.getResources().getString(contentTextResId));
+            builder.setLargeIcon(notifications.getSmallLogo());
 
-            final l extender = new l();
-            extender.e = notifications.getWearableBackground();
-            extender.a(builder);
+            final NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender();
+            extender.setBackground(notifications.getWearBackground());
+            extender.extend(builder);
 
-            builder.f = notifications.getContentIntent();
+            builder.setContentIntent(notifications.createMainPendingIntent());
             // The colour is read at build time, so a theme change needs a rebuild (see the
             // ThemeUpdateMessage handler).
-            builder.s = ThemeManager.getColor(ThemeColors.ColorType.MAIN);
-            builder.e(true);
-            builder.h(2, true);
-            builder.h(8, true);
-            builder.k = false;
-            builder.j = -2;
-            notification = builder.b();
+            builder.setColor(ThemeManager.getColor(ThemeColors.ThemeColorKey.MAIN));
+            builder.setColorized(true);
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setShowWhen(false);
+            builder.setPriority(-2);
+            notification = builder.build();
         }
 
         if(notification == null) {
@@ -455,7 +500,7 @@ public class ChatService extends RensatorService implements
             notifications = NotificationHelper.getInstance(this);
         }
 
-        notifications.notificationManager.cancel(2147483646);
+        notifications.compatNotifier.cancel(2147483646);
     }
 	
 	/**
@@ -651,7 +696,7 @@ public class ChatService extends RensatorService implements
                 notifications = NotificationHelper.getInstance(this);
             }
             // Notification id 2147483645 is cleared once logged in.
-            notifications.notificationManager.cancel(2147483645);
+            notifications.compatNotifier.cancel(2147483645);
 
         } else if (ConnectionMessage.EventType.APP_TO_FOREGROUND == eventType
                 || ConnectionMessage.EventType.APP_TO_BACKGROUND == eventType) {
@@ -812,9 +857,9 @@ public class ChatService extends RensatorService implements
             // A deleted or seen message loses its notification. Messages not in the list are
             // ignored.
             if (messageData.isDeleted() || messageData.isHasSeen()) {
-                synchronized (notifications.messageNotifications) {
-                    if (notifications.messageNotifications.contains(messageData)) {
-                        notifications.messageNotifications.remove(messageData);
+                synchronized (notifications.pendingMessages) {
+                    if (notifications.pendingMessages.contains(messageData)) {
+                        notifications.pendingMessages.remove(messageData);
 
                         Chat chat;
                         try {
@@ -824,45 +869,45 @@ public class ChatService extends RensatorService implements
                         }
 
                         if (chat != null) {
-                            notifications.notificationManager.cancel((int) chat.getId());
+                            notifications.compatNotifier.cancel((int) chat.getId());
                         }
 
-                        if (notifications.messageNotifications.isEmpty()) {
-                            notifications.notificationManager.cancel(0);
+                        if (notifications.pendingMessages.isEmpty()) {
+                            notifications.compatNotifier.cancel(0);
                         } else {
-                            notifications.updateMessageNotifications(false);
+                            notifications.updateNotifications(false);
                         }
                     }
                 }
             }
 		} else if (eventType == MessageStatusMessage.EventType.EXPIRED) {
 			// Removed by reference id, not by the MessageData instance.
-			notifications.removeMessageNotification(messageData.getReferenceId());
+			notifications.onString(messageData.getReferenceId());
         } else if (eventType == MessageStatusMessage.EventType.REJECTED) {
-            final h_2 builder = notifications.createBuilder("error_channel_18", true);
+            final NotificationCompat.Builder builder = notifications.createBuilder("error_channel_18", true);
             if (builder != null) {
                 final String title = notifications.context.getResources().getString(R.string.hash_6609dd239e143d00002123326c5e4aad);
                 final String text = notifications.context.getResources().getString(R.string.hash_b8b7824237cbfb2a90c536c3141251df);
-                builder.g(title);
-                builder.f(text);
+                builder.setContentTitle(title);
+                builder.setContentText(text);
 
-                final g_2 style = new g_2();
-                style.b_4 = h_2.d(title);
-                style.b(text);
-                builder.l(style);
+                final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+                style.setBigContentTitle(title);
+                style.bigText(text);
+                builder.setStyle(style);
 
-                builder.i(notifications.getLargeIcon());
+                builder.setLargeIcon(notifications.getSmallLogo());
 
-                final l extender = new l();
-                extender.e = notifications.getWearableBackground();
-                extender.a(builder);
+                final NotificationCompat.WearableExtender extender = new NotificationCompat.WearableExtender();
+                extender.setBackground(notifications.getWearBackground());
+                extender.extend(builder);
 
-                builder.f = notifications.getContentIntent();
-                builder.s = ThemeManager.getColor(ThemeColors.ColorType.MAIN);
-                final Notification notification = builder.b();
+                builder.setContentIntent(notifications.createMainPendingIntent());
+                builder.setColor(ThemeManager.getColor(ThemeColors.ThemeColorKey.MAIN));
+                final Notification notification = builder.build();
                 // The id is fixed, so each new rejection replaces the previous error notification
                 // instead of stacking.
-                notifications.notificationManager.notify(2147483644, notification);
+                notifications.compatNotifier.notify(2147483644, notification);
             }
         }
     }

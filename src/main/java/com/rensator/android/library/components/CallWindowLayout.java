@@ -16,7 +16,7 @@ import app.util.MessageTextFormatter;
 import app.util.StreamHolder;
 import app.call.view.CallModeClickListener;
 import app.call.view.CallWindow;
-import lib.ui.DialogUtils;
+import app.dialogs.DialogUtils;
 
 import com.rensator.android.library.messages.CallStatusMessage;
 
@@ -528,7 +528,7 @@ public class CallWindowLayout extends RelativeLayout {
             stopLoudestCheck();
 
         // Notify that the mode of CallWindowLayout has changed
-        MessageBus.getInstance().post(new CallStatusMessage(CallStatusMessage.EventType.CALL_WINDOW_LAYOUT_MODE_CHANGED));
+        MessageBus.getInstance().post2(new CallStatusMessage(CallStatusMessage.EventType.CALL_WINDOW_LAYOUT_MODE_CHANGED));
     }
 
     @Override

@@ -111,7 +111,7 @@ public class ProgressCircle extends View implements ThemeUpdateMessage.ThemeUpda
 
         // Unregistration happens only in onDetachedFromWindow, and only when the hosting Activity
         // is finishing.
-        MessageBus.getInstance().register(this, ThemeUpdateMessage.getType());
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
     }
 
     public final void updateAnimation(boolean indeterminate) {
@@ -222,7 +222,7 @@ public class ProgressCircle extends View implements ThemeUpdateMessage.ThemeUpda
         // A view detached while its Activity keeps running stays registered, so theme updates
         // still reach it after reattaching.
         if( this.context instanceof Activity && ((Activity) this.context).isFinishing()) {
-            MessageBus.getInstance().unregister(this, ThemeUpdateMessage.getType());
+            MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
         }
     }
 

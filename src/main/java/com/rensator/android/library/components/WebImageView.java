@@ -90,7 +90,7 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
         super.onDetachedFromWindow();
 
         if( this.context instanceof Activity && ((Activity) this.context).isFinishing()) {
-            MessageBus.getInstance().unregister(this, ImageMessage.getType());
+            MessageBus.getInstance().unregister2(this, ImageMessage.getType());
         }
     }
 
@@ -133,7 +133,7 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
         // The first non-null attachment registers the view for ImageMessages. The same attachment
         // again returns without reloading.
         if(this.attachment == null) {
-            MessageBus.getInstance().register(this, ImageMessage.getType());
+            MessageBus.getInstance().register2(this, ImageMessage.getType());
         }else if(this.attachment.equals(attachment)) {
             return;
         }
@@ -193,7 +193,7 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
         }
 
         if(this.url == null) {
-            MessageBus.getInstance().register(this, ImageMessage.getType());
+            MessageBus.getInstance().register2(this, ImageMessage.getType());
         }else if(this.url.equals(url)) {
             return;
         }

@@ -168,7 +168,7 @@ public class AttachmentController extends BroadcastReceiver {
 
                         scheduleFileRemoval(context, attachment.getId(), fileMd5, path);
 
-                        MessageBus.getInstance().post(new AttachmentMessage(
+                        MessageBus.getInstance().post2(new AttachmentMessage(
                                 AttachmentMessage.EventType.DECRYPTED_FILE, attachment));
 
                         return path;
@@ -189,7 +189,7 @@ public class AttachmentController extends BroadcastReceiver {
             // Cleared after close.
             setOutputStream(context, attachment, output);
 
-            MessageBus.getInstance().post(new AttachmentMessage(
+            MessageBus.getInstance().post2(new AttachmentMessage(
                     AttachmentMessage.EventType.STARTED_DECRYPTING_FILE, attachment));
 
             InputStream input = new FileInputStream(attachment.getPath());
@@ -216,7 +216,7 @@ public class AttachmentController extends BroadcastReceiver {
             // The decrypted copy is deleted again a minute later.
             scheduleFileRemoval(context, attachment.getId(), attachment.getMd5sum(), path);
 
-            MessageBus.getInstance().post(new AttachmentMessage(
+            MessageBus.getInstance().post2(new AttachmentMessage(
                     AttachmentMessage.EventType.DECRYPTED_FILE, attachment));
 
             return path;
@@ -526,7 +526,7 @@ public class AttachmentController extends BroadcastReceiver {
                     CacheStore cacheStore = CacheStore.getInstance();
                     Attachment attachment = cacheStore.getAttachment(attachmentId);
                     if(attachment != null) {
-                        MessageBus.getInstance().post(new AttachmentMessage(
+                        MessageBus.getInstance().post2(new AttachmentMessage(
                                 AttachmentMessage.EventType.DECRYPTED_FILE_DELETED, attachment));
                     }
                 }

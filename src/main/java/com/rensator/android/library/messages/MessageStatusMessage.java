@@ -1,6 +1,6 @@
 package com.rensator.android.library.messages;
 
-import app.util.StringUtils;
+import app.common.StringUtils;
 
 import com.rensator.android.library.model.MessageData;
 
@@ -72,12 +72,12 @@ public class MessageStatusMessage extends BaseMessage {
             // takes the status form.
             if (answers != null && !answers.isEmpty()) {
                 StringBuilder builder = new StringBuilder();
-                StringUtils.getClassName(MessageStatusMessage.class, builder, ": ");
+                StringUtils.appendClassName(MessageStatusMessage.class, builder, ": ");
                 return builder.toString() + eventType + ": Answers: \"" + answers.toString() + "\" Body: \"" + messageData.getMessage() + "\"";
             }
 
             StringBuilder builder = new StringBuilder();
-            StringUtils.getClassName(MessageStatusMessage.class, builder, ": ");
+            StringUtils.appendClassName(MessageStatusMessage.class, builder, ": ");
             return builder.toString() + eventType + ": Status: " + messageData.getStatus() + " Body: \"" + messageData.getMessage() + "\"";
         }
         // A null messageData or eventType falls back to the base form.

@@ -1,7 +1,7 @@
 package com.rensator.android.library.messages;
 
 import app.enums.ActionType;
-import app.util.StringUtils;
+import app.common.StringUtils;
 
 /**
  * Event for a permission request. granted is fixed by which constructor is used: the one-argument
@@ -53,7 +53,7 @@ public class PermissionMessage extends BaseMessage {
         // falls back to the base form.
         if (permissionRequestType != null) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.getClassName(PermissionMessage.class, builder, ": ");
+            StringUtils.appendClassName(PermissionMessage.class, builder, ": ");
             return builder.toString()
                     + permissionRequestType + " Granted: " + granted;
         }

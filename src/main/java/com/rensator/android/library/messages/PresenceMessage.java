@@ -1,7 +1,7 @@
 package com.rensator.android.library.messages;
 
 import app.enums.PresenceStatus;
-import app.util.StringUtils;
+import app.common.StringUtils;
 
 import com.rensator.android.library.model.UserInfo;
 
@@ -41,7 +41,7 @@ public class PresenceMessage extends BaseMessage {
         // The detailed form needs both fields. If either is null, the base form is used.
         if (userInfo != null && userStatusType != null) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.getClassName(PresenceMessage.class, builder, ": ");
+            StringUtils.appendClassName(PresenceMessage.class, builder, ": ");
             return builder.toString()
                     + userInfo.toString()
                     + ": \"" + userStatusType + "\"";

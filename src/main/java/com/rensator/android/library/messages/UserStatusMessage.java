@@ -1,6 +1,6 @@
 package com.rensator.android.library.messages;
 
-import app.util.StringUtils;
+import app.common.StringUtils;
 
 import com.rensator.android.library.model.UserInfo;
 
@@ -40,7 +40,7 @@ public class UserStatusMessage extends BaseMessage {
         // The detailed form needs both fields. If either is null, the base form is used.
         if (userInfo != null && eventType != null) {
             StringBuilder builder = new StringBuilder();
-            StringUtils.getClassName(UserStatusMessage.class, builder, ": ");
+            StringUtils.appendClassName(UserStatusMessage.class, builder, ": ");
             return builder.toString() + eventType + ": \"" + userInfo.toString() + "\"";
         }
         return super.toString();

@@ -1,6 +1,7 @@
 package com.rensator.android.library.model;
 
 import app.enums.PresenceStatus;
+import app.error.MissingModelException;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
@@ -222,12 +223,12 @@ public class Account extends BaseModel {
         this.userData = userData;
     }
 
-    public UserInfo getUser() {
-        return getModel(userData.a());
+    public UserInfo getUser() throws MissingModelException {
+        return getModel(userData.getTarget());
     }
 
     public void setUser(UserInfo userData) {
-        this.userData.n(userData);
+        this.userData.setTarget(userData);
     }
 
     public boolean isPrivateAccount() {

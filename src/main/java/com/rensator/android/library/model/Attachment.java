@@ -1,5 +1,7 @@
 package com.rensator.android.library.model;
 
+import app.error.MissingModelException;
+
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
 import io.objectbox.annotation.Id;
@@ -61,7 +63,7 @@ public class Attachment extends BaseModel {
 	// Getters & Setters
 	//
 
-	public Account getAccount() {
+	public Account getAccount() throws MissingModelException {
 		// Throws MissingModelException through getModel when no Account is linked; it never
 		// returns null.
 		return getModel(accountData.getTarget());
@@ -106,7 +108,7 @@ public class Attachment extends BaseModel {
 		return message;
 	}
 
-	public MessageData getMessageData() {
+	public MessageData getMessageData() throws MissingModelException {
 		return getModel(message.getTarget());
 	}
 

@@ -27,7 +27,7 @@ public class BaseModel {
     }
 
     @SneakyThrows
-    public <T> T getModel(T model) {
+    public <T> T getModel(T model) throws MissingModelException {
         if(model == null) {
             throw new MissingModelException();
         }

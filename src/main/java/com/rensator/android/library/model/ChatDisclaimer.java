@@ -70,7 +70,7 @@ public class ChatDisclaimer extends BaseModel {
      * Resolves the target and passes it through getModel. equals treats a MissingModelException
      * thrown from here as no match.
      */
-    public DisclaimerData getDisclaimer() {
+    public DisclaimerData getDisclaimer() throws MissingModelException {
         DisclaimerData disclaimerData = this.disclaimerData.getTarget();
         return getModel(disclaimerData);
     }
@@ -91,7 +91,7 @@ public class ChatDisclaimer extends BaseModel {
         this.disclaimerData = disclaimerData;
     }
 
-    public Chat getChat() {
+    public Chat getChat() throws MissingModelException {
         Chat chatData = this.chatData.getTarget();
         return getModel(chatData);
     }

@@ -69,7 +69,7 @@ public class ChatMember extends BaseModel {
      * Resolves the user target through getModel, so it can throw the MissingModelException that
      * equals catches.
      */
-    public UserInfo getUser() {
+    public UserInfo getUser() throws MissingModelException {
         UserInfo userInfo = this.userData.getTarget();
         return getModel(userInfo);
     }
@@ -86,7 +86,7 @@ public class ChatMember extends BaseModel {
         this.userData = userData;
     }
 
-    public Chat getChat() {
+    public Chat getChat() throws MissingModelException {
         Chat chatData = this.chatData.getTarget();
         return getModel(chatData);
     }

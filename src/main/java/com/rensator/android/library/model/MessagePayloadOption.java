@@ -82,7 +82,7 @@ public class MessagePayloadOption extends BaseModel {
         return getSafeString(name);
     }
 
-    public MessagePayload getPayload() {
+    public MessagePayload getPayload() throws MissingModelException {
         // May throw MissingModelException, which equals catches.
         return getModel(payloadData.getTarget());
     }

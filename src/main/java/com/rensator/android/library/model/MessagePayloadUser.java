@@ -68,7 +68,7 @@ public class MessagePayloadUser extends BaseModel {
         return id;
     }
 
-    public MessagePayload getPayload() {
+    public MessagePayload getPayload() throws MissingModelException {
         return getModel(payloadData.getTarget());
     }
 
@@ -76,7 +76,7 @@ public class MessagePayloadUser extends BaseModel {
         return payloadData;
     }
 
-    public UserInfo getUser() {
+    public UserInfo getUser() throws MissingModelException {
         return getModel(userData.getTarget());
     }
 

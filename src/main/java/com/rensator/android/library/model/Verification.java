@@ -92,11 +92,11 @@ public class Verification extends BaseModel {
     }
 
     // Data
-    public IdentityProvider getIdentityProvider() throws MissingModelException { return getModel(providerData.a()); }
+    public IdentityProvider getIdentityProvider() throws MissingModelException { return getModel(providerData.getTarget()); }
 
-    public UserInfo getUser() throws MissingModelException { return getModel(userData.a()); }
+    public UserInfo getUser() throws MissingModelException { return getModel(userData.getTarget()); }
 
-    public Company getCompany() throws MissingModelException { return getModel(companyData.a()); }
+    public Company getCompany() throws MissingModelException { return getModel(companyData.getTarget()); }
 
     public ToOne<IdentityProvider> getProviderData() {
         return providerData;
@@ -125,11 +125,11 @@ public class Verification extends BaseModel {
     }
 
     // Data
-    public void setIdentityProvider(IdentityProvider identityProvider) { providerData.n(identityProvider); }
+    public void setIdentityProvider(IdentityProvider identityProvider) { providerData.setTarget(identityProvider); }
 
-    public void setUser(UserInfo user) { userData.n(user); }
+    public void setUser(UserInfo user) { userData.setTarget(user); }
 
-    public void setCompany(Company company) { companyData.n(company); }
+    public void setCompany(Company company) { companyData.setTarget(company); }
 
     // Replaces the ToOne bound in the constructor; setIdentityProvider then works on the new
     // object.

@@ -59,27 +59,27 @@ public final class VerificationCursor extends Cursor<Verification> {
         // Pending relation targets are put before the collect calls, which read the relation ids
         // from these same ToOne objects.
         ToOne<IdentityProvider> providerData = entity.getProviderData();
-        if (providerData != null && providerData.k()) {
+        if (providerData != null && providerData.internalRequiresPutTarget()) {
             Cursor<IdentityProvider> targetCursor = getRelationTargetCursor(IdentityProvider.class);
             // The target cursor is closed in finally, even if the put throws.
             try { providerData.internalPutTarget(targetCursor); } finally { targetCursor.close(); }
         }
 
         ToOne<UserInfo> userData = entity.getUserData();
-        if (userData != null && userData.k()) {
+        if (userData != null && userData.internalRequiresPutTarget()) {
             Cursor<UserInfo> targetCursor = getRelationTargetCursor(UserInfo.class);
             try { userData.internalPutTarget(targetCursor); } finally { targetCursor.close(); }
         }
 
         ToOne<Company> companyData = entity.getCompanyData();
-        if (companyData != null && companyData.k()) {
+        if (companyData != null && companyData.internalRequiresPutTarget()) {
             Cursor<Company> targetCursor = getRelationTargetCursor(Company.class);
             try { companyData.internalPutTarget(targetCursor); } finally { targetCursor.close(); }
         }
 
         OwnerType verificationType = entity.getVerificationType();
         // A property id of 0 leaves the slot out, so a null type is not written and the converter,
-        // which calls getValue and fails on null, is never called.
+        // which reads the value and fails on null, is never called.
         int __id1 = verificationType != null ? __ID_verificationType : 0;
 
         // The first call opens the record with PUT_FLAG_FIRST; slots with id 0 carry nothing.
@@ -88,9 +88,9 @@ public final class VerificationCursor extends Cursor<Verification> {
                 0, null,
                 0, null,
                 0, null,
-                __ID_providerDataId, entity.getProviderData().d(),
-                __ID_userDataId, entity.getUserData().d(),
-                __ID_companyDataId, entity.getCompanyData().d(),
+                __ID_providerDataId, entity.getProviderData().getTargetId(),
+                __ID_userDataId, entity.getUserData().getTargetId(),
+                __ID_companyDataId, entity.getCompanyData().getTargetId(),
                 0, 0, 0, 0, 0, 0, 0, 0,
                 0, 0
         );

@@ -7,15 +7,15 @@ import io.objectbox.converter.PropertyConverter;
 public class ChatTypeConverter implements PropertyConverter<ChatType, String> {
     @Override
     public String convertToDatabaseValue(ChatType entityProperty) {
-        // The value must not be null, because getValue is called on it directly.
-        return entityProperty.getValue();
+        // The value must not be null, because its value is read directly.
+        return entityProperty.value;
     }
 
     @Override
     public ChatType convertToEntityProperty(String databaseValue) {
         // Matching ignores case; null or unknown stored text gives null.
         for (ChatType type : ChatType.values()) {
-            if (type.getValue().equalsIgnoreCase(databaseValue)) return type;
+            if (type.value.equalsIgnoreCase(databaseValue)) return type;
         }
         return null;
     }

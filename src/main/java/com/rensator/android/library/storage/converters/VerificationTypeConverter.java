@@ -8,14 +8,14 @@ public class VerificationTypeConverter implements PropertyConverter<OwnerType, S
     @Override
     public String convertToDatabaseValue(OwnerType entityProperty) {
         // The value must not be null; the cursor skips this call for a null type.
-        return entityProperty.getValue();
+        return entityProperty.value;
     }
 
     @Override
     public OwnerType convertToEntityProperty(String databaseValue) {
         // Matching ignores case, and null or unknown stored text returns null.
         for (OwnerType type : OwnerType.values()) {
-            if (type.getValue().equalsIgnoreCase(databaseValue)) return type;
+            if (type.value.equalsIgnoreCase(databaseValue)) return type;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.rensator.android.library.xmpp.extensions;
 
 import app.invite.model.CryptoBundle;
-import core.app.sdk.lib.types.NotificationType;
+import app.enums.PushEventType;
 
 import java.util.Date;
 import java.util.List;
@@ -11,7 +11,7 @@ import org.jivesoftware.smack.packet.ExtensionElement;
 public class PubSubExtension implements ExtensionElement {
 
     public String userJid, threadJid, referenceId;
-    public NotificationType type; // Type of notification in items
+    public PushEventType type; // Type of notification in items
     /**
      * cryptoBundles and answers stay null until the provider finds at least one entry.
      */
@@ -26,8 +26,8 @@ public class PubSubExtension implements ExtensionElement {
     /**
      * A notification with no recognised type element is treated as a new message.
      */
-    public NotificationType getType() {
-        return type != null ? type : NotificationType.NEW_MESSAGE;
+    public PushEventType getType() {
+        return type != null ? type : PushEventType.NEW_MESSAGE;
     }
 
     @Override

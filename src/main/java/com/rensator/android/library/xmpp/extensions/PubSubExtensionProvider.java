@@ -1,8 +1,8 @@
 package com.rensator.android.library.xmpp.extensions;
 
 import app.invite.model.CryptoBundle;
-import core.app.sdk.lib.types.NotificationType;
-import core.app.sdk.lib.util.DateUtils;
+import app.enums.PushEventType;
+import app.util.MediaUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider {
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "time".equals(parser.getName())) {
                 xmppEvent = parser.next();
-                pubSubExtension.time = DateUtils.parseDate(parser.getText());
+                pubSubExtension.time = MediaUtils.parseDate(parser.getText());
             }
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "status".equals(parser.getName())) {
@@ -94,7 +94,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider {
                 while (xmppEvent != XmlPullParser.END_TAG && !"crypto".equals(parser.getName())) {
                     if (xmppEvent == XmlPullParser.START_TAG &&
                         "body".equals(parser.getName())) {
-                        bundle.body = parser.nextText();
+                        bundle.encryptedBody = parser.nextText();
                     }
                     else if (xmppEvent == XmlPullParser.START_TAG &&
                         "userJid".equals(parser.getName())) {
@@ -157,37 +157,37 @@ public class PubSubExtensionProvider extends ExtensionElementProvider {
                 "newmessage".equals(parser.getName())) {
                 // The type elements are markers where only the tag name matters. If several
                 // appear, the last one wins.
-                pubSubExtension.type = NotificationType.NEW_MESSAGE;
+                pubSubExtension.type = PushEventType.NEW_MESSAGE;
 
             }
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "likedmessage".equals(parser.getName())) {
-                pubSubExtension.type = NotificationType.LIKED_MESSAGE;
+                pubSubExtension.type = PushEventType.LIKED_MESSAGE;
 
             }
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "deletedmessage".equals(parser.getName())) {
-                pubSubExtension.type = NotificationType.DELETED_MESSAGE;
+                pubSubExtension.type = PushEventType.DELETED_MESSAGE;
 
             }
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "acceptedmessage".equals(parser.getName())) {
-                pubSubExtension.type = NotificationType.ACCEPTED_MESSAGE;
+                pubSubExtension.type = PushEventType.ACCEPTED_MESSAGE;
 
             }
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "rejectedmessage".equals(parser.getName())) {
-                pubSubExtension.type = NotificationType.REJECTED_MESSAGE;
+                pubSubExtension.type = PushEventType.REJECTED_MESSAGE;
 
             }
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "answermessage".equals(parser.getName())) {
-                pubSubExtension.type = NotificationType.ANSWER_MESSAGE;
+                pubSubExtension.type = PushEventType.ANSWER_MESSAGE;
 
             }
             else if (xmppEvent == XmlPullParser.START_TAG &&
                 "newcryptomessage".equals(parser.getName())) {
-                pubSubExtension.type = NotificationType.END_TO_END;
+                pubSubExtension.type = PushEventType.END_TO_END;
 
             }
             // Tested apart from the chain above, so it also sees the event left behind by a branch

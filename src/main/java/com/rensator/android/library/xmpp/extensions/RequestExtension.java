@@ -1,6 +1,6 @@
 package com.rensator.android.library.xmpp.extensions;
 
-import core.app.sdk.lib.types.RequestType;
+import app.enums.ChatMessageType;
 
 import com.rensator.android.library.model.MessagePayloadOption;
 
@@ -13,7 +13,7 @@ public class RequestExtension implements ExtensionElement {
 
     public String idpId, title, by;
     public boolean multiAnswer, muc;
-    public RequestType requestType;
+    public ChatMessageType requestType;
     public String questionStyle;
     public List<String> recipients;
     public Map<String, String> states;

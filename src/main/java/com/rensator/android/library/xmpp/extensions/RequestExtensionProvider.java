@@ -1,6 +1,6 @@
 package com.rensator.android.library.xmpp.extensions;
 
-import core.app.sdk.lib.types.RequestType;
+import app.enums.ChatMessageType;
 
 import com.rensator.android.library.model.MessagePayloadOption;
 
@@ -47,12 +47,12 @@ public class RequestExtensionProvider extends ExtensionElementProvider {
                 "type".equals(parser.getName())) {
                 String type = parser.nextText();
                 if ("verification".equals(type)) {
-                    requestExtension.requestType = RequestType.REQUEST_VERIFICATION;
+                    requestExtension.requestType = ChatMessageType.REQUEST_VERIFICATION;
                     // A type other than verification or question leaves requestType null.
                     continue;
                 }
                 if ("question".equals(type)) {
-                    requestExtension.requestType = RequestType.REQUEST_QUESTION;
+                    requestExtension.requestType = ChatMessageType.REQUEST_QUESTION;
                     continue;
                 }
             }

@@ -28,7 +28,7 @@ public class SettingsExtensionProvider extends ExtensionElementProvider
 			// Non-numeric or empty text in closeAfter or expireAfter throws NumberFormatException,
 			// which aborts the whole parse.
 			if (eventType == XmlPullParser.START_TAG && "by".equals(parser.getName()))
-				extension.by = parser.nextText();
+				extension.value = parser.nextText();
 			else
 			if (eventType == XmlPullParser.START_TAG && "byname".equals(parser.getName()))
 				parser.nextText();

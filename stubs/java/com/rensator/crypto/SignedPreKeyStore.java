@@ -1,0 +1,16 @@
+// Stand-in for the maker's end-to-end encryption library, which no registry serves; written from the app's callers.
+package com.rensator.crypto;
+
+/**
+ * Signed pre key pairs by registration id.
+ */
+public abstract class SignedPreKeyStore {
+
+    public abstract boolean contains(String regId);
+
+    public abstract KeyPair load(String regId);
+
+    public abstract void remove(String regId);
+
+    public abstract void save(String regId, KeyPair keyPair);
+}
