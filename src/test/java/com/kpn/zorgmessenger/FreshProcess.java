@@ -1,6 +1,7 @@
 package com.kpn.zorgmessenger;
 
 import com.google.firebase.FirebaseApp;
+import com.rensator.android.library.xmpp.XmppManager;
 import io.objectbox.BoxStore;
 import java.lang.reflect.Field;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -8,8 +9,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 /**
  * Android starts each app in a new process; Robolectric runs every test in one JVM and creates the
  * application again for each test. Before it does, this ends the "previous process": it closes the
- * stores and drops the process-wide singletons that the app and its libraries keep in static fields,
- * so that RensatorApplication.onCreate runs as it would at a fresh start.
+ * chat connections and the stores and drops the process-wide singletons that the app and its
+ * libraries keep in static fields, so that RensatorApplication.onCreate runs as at a fresh start.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -38,6 +39,12 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        if (initialized("com.rensator.android.library.xmpp.XmppManager")) {
+            for (XmppManager manager : XmppManager.managers.values()) {
+                manager.disconnect();
+            }
+            XmppManager.managers.clear();
+        }
         close("app.crypto.store.CacheStore");
         close("app.crypto.store.CryptoStore");
         if (initialized("com.google.firebase.FirebaseApp")) {

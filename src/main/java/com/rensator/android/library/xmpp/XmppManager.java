@@ -382,8 +382,8 @@ public class XmppManager implements ConnectionListener, StanzaListener, ReceiptR
                 Stanza stanza;
                 while ((stanza = results.pollResult()) != null) {
                     StandardExtensionElement result = stanza.getExtension("result", MAM_NAMESPACE);
-                    StandardExtensionElement forwarded = result.getFirstElement("forwarded");
-                    StandardExtensionElement archived = forwarded != null ? forwarded.getFirstElement("message") : null;
+                    StandardExtensionElement forwarded = result.getFirstElement("forwarded", "urn:xmpp:forward:0");
+                    StandardExtensionElement archived = forwarded != null ? forwarded.getFirstElement("message", "jabber:client") : null;
                     if (archived != null && referenceId.equals(archived.getAttributeValue("id"))) {
                         return archived;
                     }
