@@ -1103,6 +1103,11 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
         }).start();
     }
 
+    /** Empties the chat pane beside the list, where the layout has one, as for a new chat. */
+    public void openNewScreen() {
+        if(chatView != null) chatView.resetChat();
+    }
+
     public void openNewScreen(final ChatMenuAction requestType) {
         final AccountFeatures accountFeatures = AccountFeatures.getInstance(this);
         // Blocked only when the account can neither invite users nor create threads.

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -18,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 public final class AppDriver {
 
     public final AndroidHost host = new AndroidHost();
+    /** The screen on top. */
     public Activity current;
 
     /** Starts the app from its launcher and follows the screens it opens by itself. */
@@ -28,25 +31,35 @@ public final class AppDriver {
         return followAll();
     }
 
-    /** Starts every screen the current one opened, until none is opened any more. */
+    /** Starts the screens the app opened and closes the ones it finished, until nothing changes. */
     public Activity followAll() throws Exception {
-        for (Activity next = host.follow(current); next != null; next = host.follow(current)) {
-            current = next;
+        while (host.follow() != null) {
+            current = host.top();
         }
         return current;
     }
 
     /** Waits until the screen of that class shows, following the screens the app opens. */
     public <T extends Activity> T awaitScreen(Class<T> type) throws Exception {
-        await("screen " + type.getSimpleName() + " (showing " + current.getClass().getSimpleName() + ")", () -> {
-            try {
-                followAll();
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            return type.isInstance(current);
-        });
-        return type.cast(current);
+        return type.cast(awaitScreen(type.getSimpleName()));
+    }
+
+    /** Waits until one of the screens with these class names shows, following the screens the app opens. */
+    public Activity awaitScreen(String... simpleNames) {
+        List<String> names = Arrays.asList(simpleNames);
+        try {
+            await("screen " + names, () -> {
+                try {
+                    followAll();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return names.contains(current.getClass().getSimpleName());
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + ", showing " + current.getClass().getSimpleName());
+        }
+        return current;
     }
 
     /** Launches the app and logs in on its login screen with the user's name and password. */
@@ -57,7 +70,11 @@ public final class AppDriver {
         ((EditText) login.findViewById(R.id.login_email_edit)).setText(user);
         ((EditText) login.findViewById(R.id.login_password_edit)).setText(password);
         login.findViewById(R.id.login_login_button).performClick();
-        return awaitScreen(Class.forName("com.rensator.messenger.MainActivity").asSubclass(Activity.class));
+        // the first main screen asks once for consent to crash reports: the user declines
+        if (awaitScreen("MainActivity", "ReportingConsentActivity").getClass().getSimpleName().startsWith("Reporting")) {
+            current.findViewById(R.id.reporting_no_consent_button).performClick();
+        }
+        return awaitScreen("MainActivity");
     }
 
     /** Runs the main looper until the condition holds; fails after 20 seconds. */

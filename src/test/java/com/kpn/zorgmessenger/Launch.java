@@ -35,12 +35,8 @@ public class Launch {
         AndroidHost host = new AndroidHost();
         System.out.println("starting " + intent.getComponent().getClassName());
         Activity shown = host.start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        for (int hop = 0; hop < 8; hop++) {
-            Activity next = host.follow(shown);
-            if (next == null) {
-                break;
-            }
-            System.out.println("the app started " + next.getClass().getName());
+        for (Activity next = host.follow(); next != null; next = host.follow()) {
+            System.out.println("now on top: " + next.getClass().getName());
             shown = next;
         }
         System.out.println("showing: " + shown.getClass().getName());

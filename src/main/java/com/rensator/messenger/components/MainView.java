@@ -32,7 +32,6 @@ import app.util.MessageTextFormatter;
 import app.ui.handlers.AttachmentFilter;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ChatScreen;
-import app.ui.handlers.ChatMenuAction;
 import app.ui.handlers.ChatFilterType;
 import app.ui.handlers.ChatStatusFilter;
 import app.ui.handlers.RetentionPeriod;
@@ -642,7 +641,7 @@ public class MainView extends RelativeLayout implements CharListener,
                     if (switchToChatId != -1) {
                         activity.openChat(switchToChatId, false, true, null, -1L);
                     } else {
-                        activity.openNewScreen(ChatMenuAction.NEW_CHAT);
+                        activity.openNewScreen();
                     }
                 }
             }
@@ -913,7 +912,7 @@ public class MainView extends RelativeLayout implements CharListener,
 					chatAdapter.setSelectedChat(firstChat);
 					activity.openChat(firstChat.getId(), false, false, null, -1L);
 				} else {
-					activity.openNewScreen(ChatMenuAction.NEW_CHAT);
+					activity.openNewScreen();
 				}
 			}
 			
