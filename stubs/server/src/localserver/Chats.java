@@ -35,6 +35,11 @@ public final class Chats {
             user.put("lastSeen", store.now());
             List<Obj> accounts = new ArrayList<>();
             accounts.add(views.account(user));
+            for (Obj shared : store.all(store.users())) {
+                if (shared.strings("sharedWith").contains(user.str("jid")) && "user".equals(shared.str("type"))) {
+                    accounts.add(views.account(shared).with("shared", true).with("ownJid", user.str("jid")));
+                }
+            }
             return accounts;
         }
         if ("getXmppHost".equals(method)) {
@@ -204,6 +209,10 @@ public final class Chats {
                 Obj payload = new Obj().with("by", my).with("type", p.str("type", "verification"))
                         .with("to", p.str("toUser")).with("state", "")
                         .with("idpId", custom.str("idpId")).with("custom", custom);
+                if ("question".equals(p.str("type"))) {
+                    // a poll: its options, who is asked (none: every member) and whether several answers count
+                    payload.with("option", p.list("option")).with("toUsers", p.list("toUsers")).with("multianswer", p.bool("multianswer"));
+                }
                 Obj fields = new Obj().with("referenceId", p.str("referenceId")).with("message", p.str("message"))
                         .with("client", p.str("client")).with("payload", payload).with("kind", "request");
                 return addMessage(me, chat, fields, new ArrayList<>());
@@ -657,6 +666,11 @@ public final class Chats {
                 .with("message", fields.str("message", "")).with("created", now).with("modified", now)
                 .with("client", fields.str("client", "")).with("checksum", fields.str("checksum", ""))
                 .with("kind", fields.str("kind"));
+        if (fields.str("deviceId") != null) {
+            // An end-to-end message: no text, one body per device, encrypted by the sending device
+            m.put("deviceId", fields.str("deviceId"));
+            m.put("cryptoBodies", fields.list("cryptoBodies"));
+        }
         String expireAt = fields.str("expireAt");
         Obj settings = chat.obj("settings");
         if ((expireAt == null || expireAt.isEmpty()) && settings.bool("autoExpire") && settings.num("expireAfter", 0) > 0) {
@@ -957,10 +971,12 @@ public final class Chats {
         if (liked != null && !m.strings("likes").contains(userJid)) {
             m.list("likes").add(userJid);
             changed(thread, m);
+            notify.changed(thread, m);
         } else if (deleted != null && userJid.equals(m.str("userJid")) && !m.bool("deleted")) {
             m.put("deleted", true);
             m.put("deletedBy", userJid);
             changed(thread, m);
+            notify.changed(thread, m);
         }
     }
 }

@@ -52,7 +52,9 @@ public final class Rpc {
     /** The acting user: params.userJid must be the login's account. */
     public Obj me(Obj params, Obj login) {
         String jid = params.str("userJid", login.str("jid"));
-        if (!jid.equals(login.str("jid"))) {
+        // the login's own account, or an account shared with it
+        if (!jid.equals(login.str("jid")) && (store.user(jid) == null
+                || !store.user(jid).strings("sharedWith").contains(login.str("jid")))) {
             throw new RpcError(-32137, "Forbidden");
         }
         Obj user = store.user(jid);
@@ -239,6 +241,10 @@ public final class Rpc {
         if ("totp".equals(user.str("twoFactor"))) {
             store.pending().put(loginId, pending.with("kind", "totp"));
             Obj data = new Obj().with("loginId", loginId).with("type2fa", "TOTP");
+            if (user.str("totpDevice") != null) {
+                // the authenticator is set up: only its code is asked
+                throw new RpcError(-32177, "Authenticator code required", data);
+            }
             if (user.str("totpDevice") == null) {
                 if (user.str("totpSecret") == null) {
                     user.put("totpSecret", Totp.newSecret(store.randomToken(10)));
@@ -369,6 +375,10 @@ public final class Rpc {
         }
         pending.put("jid", user.str("jid"));
         pending.put("loginCode", store.randomToken(12));
+        if ("link".equals(pending.str("kind"))) {
+            // the app of a logged-in user only syncs after this: the provider verifies the user now
+            addVerification(user, idp);
+        }
         return pending.str("loginCode");
     }
 

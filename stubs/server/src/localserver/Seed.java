@@ -58,6 +58,12 @@ final class Seed {
             if (u.str("twoFactor") != null) {
                 user.put("twoFactor", u.str("twoFactor"));
             }
+            // a shared account (e.g. a desk) that these users' logins also give access to
+            List<Object> sharedWith = new ArrayList<>();
+            for (String name : u.strings("sharedWith")) {
+                sharedWith.add(name + "@" + Store.DOMAIN);
+            }
+            user.put("sharedWith", sharedWith);
         }
         for (Object o : seed.list("threads")) {
             Obj t = (Obj) o;
@@ -67,7 +73,8 @@ final class Seed {
                 members.add(user(store, name).str("jid"));
             }
             Obj thread = rpc.chats.createThread(owner, new Obj().with("subject", t.str("subject"))
-                    .with("extraMembers", members).with("settings", t.obj("settings")));
+                    .with("extraMembers", members).with("settings", t.obj("settings"))
+                    .with("endToEndEncrypted", t.bool("endToEndEncrypted")));
             addMessages(rpc, thread, t);
         }
         for (Object o : seed.list("conversations")) {

@@ -306,6 +306,10 @@ public final class Views {
         if (m.str("expireAt") != null) {
             out.put("expireAt", m.str("expireAt"));
         }
+        if (m.str("deviceId") != null) {
+            out.put("deviceId", m.str("deviceId"));
+            out.put("cryptoBodies", m.list("cryptoBodies"));
+        }
         if (chat.containsKey("jids")) {
             out.put("conversation", chat.str("id"));
             out.put("toJid", Store.otherJid(chat, sender));

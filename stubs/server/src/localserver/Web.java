@@ -125,6 +125,8 @@ final class Web {
             } else {
                 Obj user = store.user(pending.str("jid"));
                 user.put("password", store.hashPassword(form.str("password")));
+                // a new password ends the sessions of the old one
+                store.logins().values().removeIf(o -> user.str("jid").equals(((Obj) o).str("jid")));
                 store.pending().remove(token);
                 page(ex, 200, "Password changed", "<p>Log in with your new password in the app.</p>");
                 return;

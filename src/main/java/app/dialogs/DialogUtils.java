@@ -138,6 +138,10 @@ public class DialogUtils {
      */
     public static void showProgress(Activity activity, boolean visible) {
         ViewGroup content = activity.findViewById(android.R.id.content);
+        if(content == null) {
+            // the screen is gone (its views are recycled in onDestroy)
+            return;
+        }
         View progress = content.findViewWithTag(PROGRESS_TAG);
         if(visible && progress == null) {
             ProgressBar progressBar = new ProgressBar(activity);

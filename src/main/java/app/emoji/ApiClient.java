@@ -27,7 +27,9 @@ import app.enums.ThreadMemberType;
 import app.error.MessageServerException;
 import app.error.MessageServerSessionException;
 import app.error.MissingModelException;
+import app.error.UnableToProcessException;
 import app.invite.model.AppConfig;
+import app.invite.model.CryptoBundle;
 import app.invite.model.Invitee;
 import app.invite.model.LabeledText;
 import app.invite.model.LimitConfig;
@@ -42,6 +44,7 @@ import com.rensator.android.library.controllers.LifespanController;
 import com.rensator.android.library.messages.AccountStatusMessage;
 import com.rensator.android.library.messages.AttachmentMessage;
 import com.rensator.android.library.messages.ChatStatusMessage;
+import com.rensator.android.library.messages.DisclaimerUpdateMessage;
 import com.rensator.android.library.messages.ComposingMessage;
 import com.rensator.android.library.messages.ConnectionMessage;
 import com.rensator.android.library.messages.ExceptionMessage;
@@ -56,6 +59,7 @@ import com.rensator.android.library.model.ChatDisclaimer;
 import com.rensator.android.library.model.ChatDisclaimer_;
 import com.rensator.android.library.model.ChatMember;
 import com.rensator.android.library.model.ChatMember_;
+import com.rensator.android.library.model.CryptoBody;
 import com.rensator.android.library.model.Chat_;
 import com.rensator.android.library.model.Device;
 import com.rensator.android.library.model.Device_;
@@ -420,6 +424,31 @@ public class ApiClient implements StringCallback
 	}
 
 	/**
+	 * The identity providers that verify users and have not verified this user yet: those the
+	 * user can be asked to verify with.
+	 */
+	public List<IdentityProvider> getVerificationProviders(Account account, UserInfo user) throws MessageServerException
+	{
+		final Map<String, Object> params = new HashMap<>();
+		params.put("for", "user");
+
+		final List<IdentityProvider> providers = new ArrayList<>();
+		for(IdentityProvider provider : apiClient2.parseIdentityProviders(invoke("auth", "getIdentityProviders", params)))
+			providers.add(storeIdentityProvider(provider));
+
+		final List<Verification> verifications = getUserVerifications(account, user);
+		if(verifications != null)
+		{
+			for(Verification verification : verifications)
+			{
+				if(verification.getVerificationType() == OwnerType.USER)
+					providers.remove(verification.getProviderData().getTarget());
+			}
+		}
+		return providers;
+	}
+
+	/**
 	 * The cached identity providers.
 	 */
 	public List<IdentityProvider> getIdentityProviders()
@@ -723,21 +752,15 @@ public class ApiClient implements StringCallback
 			if(user != null)
 			{
 				user.setAccount(account);
-				storeUser(user);
+				// screens showing the own user (profile editor) follow its changes
+				saveUser(user);
 				account.setUser(user);
 				cacheStore.putAccount(account);
 			}
 
-			if(account.getDeviceIds() != null)
-			{
-				for(String deviceId : account.getDeviceIds())
-				{
-					final Device device = new Device();
-					device.setDeviceId(deviceId);
-					device.setUserJid(account.getJid());
-					storeDevice(device, account);
-				}
-			}
+			// the account names only its device ids: the devices come with their names
+			if(account.getDeviceIds() != null && !account.getDeviceIds().isEmpty())
+				getDevices(account.getJid(), account);
 
 			if(currentAccount != null && currentAccount.getId() == account.getId())
 				currentAccount = account;
@@ -812,6 +835,9 @@ public class ApiClient implements StringCallback
 					.equal(Device_.userJid, device.getUserJid())
 					.equal(Device_.deviceId, device.getDeviceId())
 					.build().findFirst();
+			// a device a chat lists by its id only adds nothing to the cached one
+			if(existing != null && device.getDeviceName().isEmpty())
+				return;
 			if(existing != null)
 				device.setId(existing.getId());
 
@@ -960,7 +986,8 @@ public class ApiClient implements StringCallback
 		}
 
 		new Thread(new UnreceivedMessagesTask(this, account)).start();
-		new Thread(new DeviceKeyUploadTask(this, account)).start();
+		// one after the other: two connects at once must not register two sets of keys
+		handler.post(new DeviceKeyUploadTask(this, account));
 		return true;
 	}
 
@@ -980,8 +1007,8 @@ public class ApiClient implements StringCallback
 	}
 
 	/**
-	 * Sets the account's status, stores it on the server when store is set, and sends it as
-	 * presence.
+	 * Sends the status as presence; with store it is the account's own status, kept on the server
+	 * and in the account, else only a passing presence (offline while in the background).
 	 */
 	public boolean updatePresenceStatus(Account account, PresenceStatus status, boolean store)
 	{
@@ -996,13 +1023,15 @@ public class ApiClient implements StringCallback
 			params.put("status", status == PresenceStatus.AWAY ? "away" : status == PresenceStatus.BUSY ? "dnd"
 					: status == PresenceStatus.OFFLINE ? "xa" : "online");
 			success = invokeBoolean("user", "setStatus", params);
+			if(success)
+			{
+				account.setStatus(status);
+				cacheStore.putAccount(account);
+			}
 		}
 
 		if(!success)
 			return false;
-
-		account.setStatus(status);
-		cacheStore.putAccount(account);
 
 		final XmppManager manager = getXmppManager(account, false);
 		if(manager != null && manager.state == 1)
@@ -1011,7 +1040,9 @@ public class ApiClient implements StringCallback
 		final UserInfo user = account.getUserData().getTarget();
 		if(user != null)
 			MessageBus.getInstance().post2(new PresenceMessage(user, status));
-		MessageBus.getInstance().post2(new AccountStatusMessage(account, AccountStatusMessage.EventType.UPDATED));
+		// the chosen status is the current account's: the screens show it
+		if(store)
+			setActiveAccount(account);
 		return true;
 	}
 
@@ -1225,6 +1256,11 @@ public class ApiClient implements StringCallback
 
 		saveChat(chat);
 
+		// A group chat the connection has not joined yet (new since it logged in) is joined now
+		final XmppManager manager = account == null ? null : getXmppManager(account, false);
+		if(manager != null && manager.state == 1 && chat.isMultiUserChat() && !chat.isClosed() && !chat.isHidden())
+			manager.getMultiUserChat(chat.getJid());
+
 		MessageBus.getInstance().post2(new ChatStatusMessage(chat,
 				isNew ? ChatStatusMessage.EventType.NEW : ChatStatusMessage.EventType.UPDATED));
 
@@ -1268,6 +1304,10 @@ public class ApiClient implements StringCallback
 	 */
 	public boolean processMessage(MessageData data, Chat chat)
 	{
+		// written since the chat's last sync (the window the sync asks for): it continues the history
+		if(data.getCreated() != null && chat.getLastSynchronization().getTime() > 0
+				&& data.getCreated().getTime() > chat.getLastSynchronization().getTime() - 30000L)
+			data.setInOrder(true);
 		final boolean updated = storeMessage(data, chat, true);
 
 		boolean chatChanged = false;
@@ -1280,6 +1320,18 @@ public class ApiClient implements StringCallback
 		if(!updated && !data.isOwner() && !data.isHasSeen() && chat.isHasSeen())
 		{
 			chat.setHasSeen(false);
+			chatChanged = true;
+		}
+		// a new subject or the closing reaches the members as a message; the chat takes it over, so
+		// a sync that read the chat before the change (there may be two at once) saves it with it
+		if(data.isInOrder() && data.getType() == ChatMessageType.CHANGED_SUBJECT && data.getNewSubject() != null)
+		{
+			chat.setSubject(data.getNewSubject());
+			chatChanged = true;
+		}
+		if(data.isInOrder() && data.getType() == ChatMessageType.CLOSED_CHAT)
+		{
+			chat.setClosed(true);
 			chatChanged = true;
 		}
 		if(chatChanged)
@@ -1606,8 +1658,41 @@ public class ApiClient implements StringCallback
 		for(Device device : chat.getDevices())
 			storeDevice(device, account);
 
+		final List<String> textsMissing = new ArrayList<>();
 		for(DisclaimerData disclaimer : chat.getParsedDisclaimers())
+		{
 			storeDisclaimer(chat, disclaimer);
+			// a company's disclaimer is shared by its chats: it is read once
+			if((disclaimer.getDisclaimer() == null || disclaimer.getDisclaimer().isEmpty())
+					&& disclaimersLoading.add(disclaimer.getDisclaimerId()))
+				textsMissing.add(disclaimer.getDisclaimerId());
+		}
+		if(!textsMissing.isEmpty())
+			loadDisclaimers(chat, account, textsMissing);
+	}
+
+	/** Disclaimer ids whose texts are being read from the server. */
+	private final java.util.Set<String> disclaimersLoading = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+	/**
+	 * Reads the texts of the chat's disclaimers from the server in the background; the screens
+	 * that show them hear of it by DisclaimerUpdateMessage.
+	 */
+	private void loadDisclaimers(final Chat chat, final Account account, final List<String> disclaimerIds)
+	{
+		handler.post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				for(DisclaimerData loaded : apiClient2.getDisclaimers(chat.getJid(), account.getJid()))
+				{
+					storeDisclaimer(chat, loaded);
+					MessageBus.getInstance().post2(new DisclaimerUpdateMessage(chat, loaded));
+				}
+				disclaimersLoading.removeAll(disclaimerIds);
+			}
+		});
 	}
 
 	private void putChat(Chat chat)
@@ -1646,7 +1731,9 @@ public class ApiClient implements StringCallback
 
 			for(String jid : memberJids)
 			{
-				if(present.contains(jid) || jid.equals(account.getJid()))
+				// a group's own account is a member too (the screens leave it out where they
+				// list the others); a conversation's member is the other user
+				if(present.contains(jid) || (jid.equals(account.getJid()) && !chat.isMultiUserChat()))
 					continue;
 
 				final ChatMember member = new ChatMember();
@@ -1670,7 +1757,9 @@ public class ApiClient implements StringCallback
 			if(existing != null)
 			{
 				disclaimer.setId(existing.getId());
-				if(disclaimer.getDisclaimer() == null || disclaimer.getDisclaimer().isEmpty())
+				// the known text stays unless the disclaimer changed since (it is read again then)
+				if((disclaimer.getDisclaimer() == null || disclaimer.getDisclaimer().isEmpty())
+						&& (disclaimer.getModified() == null || disclaimer.getModified().equals(existing.getModified())))
 					disclaimer.setDisclaimer(existing.getDisclaimer());
 			}
 			cacheStore.getDisclaimerDataBox().put(disclaimer);
@@ -2196,10 +2285,13 @@ public class ApiClient implements StringCallback
 			return null;
 		try
 		{
-			return cacheStore.getUserInfoBox().query()
+			final UserInfo user = cacheStore.getUserInfoBox().query()
 					.equal(UserInfo_.jid, jid)
 					.equal(UserInfo_.accountDataId, account.getId())
 					.build().findFirst();
+			if(user != null)
+				user.setCanCancelInvite(cancelableInvites.contains(account.getId() + "/" + jid));
+			return user;
 		}
 		catch(DbException e)
 		{
@@ -2207,6 +2299,12 @@ public class ApiClient implements StringCallback
 			return null;
 		}
 	}
+
+	/**
+	 * Invitations the account may still withdraw ("account id/user jid"), as the server last
+	 * reported them; UserInfo does not store this, so it is kept here for the cached users.
+	 */
+	private final java.util.Set<String> cancelableInvites = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
 	private UserInfo findOrCreateUser(String jid, Account account)
 	{
@@ -2344,6 +2442,10 @@ public class ApiClient implements StringCallback
 	private UserInfo storeUser(UserInfo user)
 	{
 		final Account account = user.getAccountData().getTarget();
+		if(account != null && user.canCancelInvite())
+			cancelableInvites.add(account.getId() + "/" + user.getJid());
+		else if(account != null)
+			cancelableInvites.remove(account.getId() + "/" + user.getJid());
 		final UserInfo existing = user.getId() > 0 ? null : findUser(user.getJid(), account);
 		if(existing != null)
 		{
@@ -2479,6 +2581,8 @@ public class ApiClient implements StringCallback
 					data = apiClient2.sendDirectMessageWithAttachments(getChatPartnerJid(chat), account.getJid(), message,
 							checksum, attachments, referenceId, "android", expireAt, location);
 			}
+			else if(chat.isEndToEndEncrypted())
+				data = sendEncryptedMessage(message, chat, account, referenceId, checksum, expireAt);
 			else if(chat.isMultiUserChat())
 				data = apiClient2.sendThreadMessage(chat.getJid(), account.getJid(), message, checksum, null,
 						referenceId, "android", expireAt, location);
@@ -2505,6 +2609,125 @@ public class ApiClient implements StringCallback
 		data.setGeneratedChecksum(checksum);
 		addSentMessage(data, chat);
 		return data;
+	}
+
+	/**
+	 * A message of an end-to-end encrypted chat: the server gets no text, only a body for every
+	 * device of the recipients and of the own account, each encrypted for that device (with the
+	 * device's published keys while there is no session with it yet). The text stays in the
+	 * crypto store, where decryptMessage finds it again.
+	 */
+	private MessageData sendEncryptedMessage(String text, Chat chat, Account account, String referenceId,
+			String checksum, Date expireAt) throws MessageServerException
+	{
+		final String deviceId = getDeviceId();
+		final String ownId = cryptoManager.joinPath(account.getJid(), deviceId);
+		final List<String> jids = getChatRecipients(chat);
+		jids.add(account.getJid());
+
+		final List<Map<String, Object>> bodies = new ArrayList<>();
+		for(String jid : jids)
+		{
+			for(Device device : getDevices(jid, account))
+			{
+				final String remoteId = cryptoManager.joinPath(jid, device.getDeviceId());
+				if(remoteId.equals(ownId))
+					continue;
+
+				final CryptoBundle encrypted;
+				try
+				{
+					encrypted = cryptoManager.encrypt(ownId, remoteId, text, cryptoManager.hasSession(ownId, remoteId)
+							? null : apiClient2.getKeyBundle(account.getJid(), jid, device.getDeviceId()));
+				}
+				catch(UnableToProcessException e)
+				{
+					continue;
+				}
+				if(encrypted == null)
+					continue;
+
+				final Map<String, Object> body = new HashMap<>();
+				body.put("deviceId", device.getDeviceId());
+				body.put("for", jid);
+				body.put("body", encrypted.encryptedBody);
+				if(encrypted.identityKey != null)
+				{
+					final Map<String, Object> keys = new HashMap<>();
+					keys.put("identity_key", encrypted.identityKey);
+					keys.put("ratchet_key", encrypted.ratchetKey);
+					keys.put("one_time_pre_key", encrypted.oneTimePreKey);
+					body.put("bundle", keys);
+				}
+				bodies.add(body);
+			}
+		}
+
+		final Map<String, Object> params = new HashMap<>();
+		if(chat.isMultiUserChat())
+			params.put("threadJid", chat.getJid());
+		else
+			params.put("toUserJid", getChatPartnerJid(chat));
+		params.put("userJid", account.getJid());
+		params.put("message", "");
+		params.put("referenceId", referenceId);
+		params.put("client", "android");
+		params.put("checksum", checksum);
+		params.put("deviceId", deviceId);
+		params.put("cryptoBodies", bodies);
+		if(expireAt != null && expireAt.getTime() > 0)
+			params.put("expireAt", MediaUtils.formatUtcDate(expireAt));
+
+		// kept before sending: the server's notice of the message may come back before its reply
+		final MessageData sent = new MessageData();
+		sent.setChat(chat);
+		sent.setReferenceId(referenceId);
+		sent.setMessage(text);
+		cryptoManager.saveMessageBody(sent);
+
+		final MessageData data = apiClient2.parseMessageData(invoke("chat", chat.isMultiUserChat()
+				? "addMessageWithAttachments" : "addChatMessageWithAttachments", params), account.getJid(), true);
+		if(data != null)
+			data.setMessage(text);
+		return data;
+	}
+
+	/**
+	 * Gives an end-to-end message its text: the one kept when it was sent or decrypted before,
+	 * else its body for this device, decrypted and kept (a body can be decrypted only once).
+	 * Without a body it can decrypt, the message is marked as unreadable.
+	 */
+	private void decryptMessage(MessageData data, Account account)
+	{
+		final CryptoBody stored = cryptoManager.loadCryptoBody(data);
+		if(stored != null)
+		{
+			data.setMessage(stored.getBody());
+			return;
+		}
+
+		final String deviceId = getDeviceId();
+		for(CryptoBundle body : data.getCryptoMessages())
+		{
+			if(!deviceId.equals(body.deviceId) || !account.getJid().equals(body.target))
+				continue;
+			try
+			{
+				final String text = cryptoManager.decrypt(cryptoManager.joinPath(account.getJid(), deviceId),
+						cryptoManager.joinPath(data.getUserJid(), data.getDeviceId()), body.encryptedBody,
+						body.identityKey, body.ratchetKey, body.oneTimePreKey);
+				if(text != null)
+				{
+					data.setMessage(text);
+					cryptoManager.saveMessageBody(data);
+					return;
+				}
+			}
+			catch(UnableToProcessException e)
+			{
+			}
+		}
+		data.setType(ChatMessageType.END_TO_END_UNABLE_TO_DECRYPT);
 	}
 
 	/**
@@ -2573,6 +2796,8 @@ public class ApiClient implements StringCallback
 		if(existing != null)
 		{
 			data.setId(existing.getId());
+			if(existing.isInOrder())
+				data.setInOrder(true);
 			if(existing.isHasSeen())
 				data.setHasSeen(true);
 			if(data.getStatus() == null)
@@ -2584,6 +2809,13 @@ public class ApiClient implements StringCallback
 		data.setChat(chat);
 		if(account != null)
 			data.setUser(findOrCreateUser(data.getUserJid(), account));
+		// one at a time: a message loaded twice at once would be decrypted twice, and the failing
+		// second decryption drops the session
+		if(account != null && data.getType() == ChatMessageType.END_TO_END && CryptoManager.nativeLoaded)
+			synchronized(CryptoManager.LOCK)
+			{
+				decryptMessage(data, account);
+			}
 
 		cacheStore.putMessageData(data);
 
@@ -2867,16 +3099,16 @@ public class ApiClient implements StringCallback
 
 	/**
 	 * Downloads the attachment and keeps it encrypted in the app's files; the decrypted copy is
-	 * made on demand by AttachmentController.
+	 * made on demand by AttachmentController. Returns whether the file is on the device.
 	 */
-	public void downloadAttachment(Attachment attachment)
+	public boolean downloadAttachment(Attachment attachment)
 	{
 		if(isAttachmentDownloaded(attachment))
-			return;
+			return true;
 
 		final Account account = cacheStore.getAccountByJid(attachment.getAccountJid());
 		if(account == null)
-			return;
+			return false;
 
 		MessageBus.getInstance().post2(new AttachmentMessage(AttachmentMessage.EventType.STARTED_ATTACHMENT_DOWNLOAD, attachment));
 
@@ -2917,12 +3149,13 @@ public class ApiClient implements StringCallback
 		if(path == null)
 		{
 			MessageBus.getInstance().post2(new AttachmentMessage(AttachmentMessage.EventType.FAILED_ATTACHMENT_DOWNLOAD, attachment));
-			return;
+			return false;
 		}
 
 		attachment.setPath(path);
 		cacheStore.putAttachment(attachment);
 		MessageBus.getInstance().post2(new AttachmentMessage(AttachmentMessage.EventType.COMPLETED_ATTACHMENT_DOWNLOAD, attachment));
+		return true;
 	}
 
 	/**

@@ -2684,8 +2684,8 @@ public class ApiClient2
 
 						attachment.setMessageReferenceId(messageEntry.getReferenceId());
 						attachment.setMessageData(messageEntry);
-						attachment.setThreadJid(messageEntry.getThreadJid());
-						attachment.setConversation(messageEntry.getConversation());
+						attachment.setThreadJid(data.get("threadJid") != null ? data.get("threadJid").toString() : null);
+						attachment.setConversation(data.get("conversation") != null ? data.get("conversation").toString() : null);
 
 						if(attachMap.get("hidden") != null)
 							attachment.setHidden((boolean) attachMap.get("hidden"));
@@ -3480,6 +3480,7 @@ public class ApiClient2
 					// return null from restoreLogin until a new login is stored.
 					if (tries + 1 >= maxTry) {
 						clearLogin();
+						MessageBus.getInstance().post2(new ExceptionMessage(new MessageServerSessionException(clientException)));
 						throw clientException;
 					}
 				} else {

@@ -226,6 +226,11 @@ public class ChatSyncRunner implements Runnable {
 
                 if (TrackedThread.isCancelled(SYNC_CHATS_TAG)) return;
 
+                // Each chat's message sync starts from here: later syncs load what changed since.
+                for (Chat chat : chatsToLoad) {
+                    TrackedThread.spawn(new ModifiedMessagesSync(owner, chat, account, new ArrayList<Chat>(), new ArrayList<Chat>()), null);
+                }
+
                 // The full sync is stamped only after every page loaded without error or
                 // cancellation.
                 account.setLastSynchronization(syncDate);

@@ -22,7 +22,7 @@ public class AttachmentDownloadCheck implements Runnable {
 
     @Override
     public void run() {
-        if(ApiClient.getInstance(attachmentView.context).isAttachmentDownloaded(attachmentView.attachment)) {
+        if(ApiClient.getInstance(attachmentView.context).downloadAttachment(attachmentView.attachment)) {
             attachmentView.post(new Runnable() {
                 @Override
                 public void run() {

@@ -132,11 +132,11 @@ public class LifespanPopupWindow extends PopupWindow {
             // matching none of the three strings leaves the value unscaled; without confirmation
             // the previous lifespanMillis stays.
             lifespanMillis = valuePicker.getValue();
-            if(unitPicker.getCurrentText().equals(context.getResources().getString(R.string.hash_85c90d39583c9f0b32552951b3386535))) {
+            if(unitPicker.getCurrentText().equals(context.getResources().getString(R.string.minute))) {
                 lifespanMillis *= 60000;
-            } else if(unitPicker.getCurrentText().equals(context.getResources().getString(R.string.hash_86b007574ca2780dfb88611d72d28e2f))) {
+            } else if(unitPicker.getCurrentText().equals(context.getResources().getString(R.string.hour))) {
                 lifespanMillis *= 3600000;
-            } else if(unitPicker.getCurrentText().equals(context.getResources().getString(R.string.hash_fd33f987f3ba99001d3ed1fa98a3e729))) {
+            } else if(unitPicker.getCurrentText().equals(context.getResources().getString(R.string.day))) {
                 lifespanMillis *= 86400000;
             }
         }

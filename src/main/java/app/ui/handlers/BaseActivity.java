@@ -1161,7 +1161,9 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
      */
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-        if (v != null) {
+        // Android asks the pressed view and then each registered view around it; the innermost
+        // one that has items makes the menu, so the anchor matches the items.
+        if (v != null && menu.size() == 0) {
             ChatMenus.anchorView = v;
 
             if (v instanceof ChatItemView) {

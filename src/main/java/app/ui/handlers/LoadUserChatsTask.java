@@ -9,7 +9,8 @@ import app.error.MessageServerException;
 import java.util.List;
 
 /**
- * Fetches the profile user's chats off the UI thread. All UI changes happen on the UI thread.
+ * Fetches the identity providers the profile user can be asked to verify with, off the UI
+ * thread, and offers them. All UI changes happen on the UI thread.
  */
 public class LoadUserChatsTask implements Runnable {
     public final ProfileActivity activity;
@@ -24,11 +25,11 @@ public class LoadUserChatsTask implements Runnable {
         if (this.activity.controller != null) {
             final List chats;
             try {
-                chats = this.activity.controller.getChatsWithUser(this.activity.account, this.activity.user.getJid(), 0, 0);
+                chats = this.activity.controller.getVerificationProviders(this.activity.account, this.activity.user);
             } catch (MessageServerException e) {
                 final int code = e.errorCode;
                 // Server error -32202 gets its own notice, and every other server error shows a
-                // generic error. In both cases the current chat list is left untouched.
+                // generic error. In both cases the current provider list is left untouched.
                 if (code == -32202) {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override
@@ -51,15 +52,15 @@ public class LoadUserChatsTask implements Runnable {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.userChats.clear();
-                        // An empty result clears the list and shows a notice instead of calling
-                        // refreshChats.
+                        activity.remainingProviders.clear();
+                        // An empty result clears the list and shows a notice instead of showing
+                        // the providers.
                         if (chats.isEmpty()) {
                             DialogUtils.showMessage(activity, R.string.hash_d2522c92302e9b3c19840abdfd48c38f, true, false);
                             return;
                         }
-                        activity.userChats.addAll(chats);
-                        activity.refreshChats();
+                        activity.remainingProviders.addAll(chats);
+                        activity.showIdentityProviderPanel();
                     }
                 });
             }

@@ -91,10 +91,6 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
     public VerificationListAdapter companyVerificationAdapter;
 
     public List<IdentityProvider> remainingProviders;
-    /**
-     * Chats shared with the user, filled by LoadUserChatsTask.
-     */
-    public final List<Chat> userChats = new LinkedList<>();
     public IdentityProviderPanel identityProviderPanel;
 
     @Override
@@ -698,16 +694,6 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
                 companyVerificationAdapter.addVerification(verification);
             }
         }
-    }
-
-    /**
-     * Lists userChats in ChatsActivity, which shows the given chat ids without asking the server.
-     */
-    public void refreshChats() {
-        Intent intent = new Intent(this, ChatsActivity.class);
-        intent.putExtra(getResources().getString(R.string.key_selected_users), selectedUserId);
-        intent.putExtra(getResources().getString(R.string.key_chat_ids), MessageTextFormatter.getChatIds(userChats));
-        startActivity(intent);
     }
 
     /**

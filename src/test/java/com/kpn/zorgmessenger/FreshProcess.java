@@ -33,6 +33,31 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             {"app.device.location.BluetoothHeadsetChecker", "instance"},
             {"app.invite.model.ThemeResources", "instance"},
             {"app.invite.model.AppConfig", "instance"},
+            // state a new process starts without (primitives go back to false / 0)
+            {"com.rensator.messenger.services.ChatService", "running"},
+            {"com.rensator.messenger.services.ChatService", "syncIntent"},
+            {"com.rensator.messenger.services.ChatService", "stopConnectionIntent"},
+            {"com.rensator.messenger.services.PushService", "client"},
+            {"com.rensator.messenger.services.PushService", "prefs"},
+            {"com.rensator.messenger.services.PushService", "notifications"},
+            {"com.rensator.messenger.components.ChatView", "instances"},
+            {"app.ui.handlers.BaseActivity", "activeActivities"},
+            {"app.ui.handlers.BaseActivity", "logoutInProgress"},
+            {"com.rensator.messenger.MainActivity", "isActive"},
+            {"com.rensator.messenger.PinActivity", "created"},
+            {"com.rensator.messenger.PinActivity", "unlocked"},
+            {"com.rensator.messenger.PinActivity", "fingerprintPermitted"},
+            {"com.rensator.messenger.PinActivity", "lastUnlockTime"},
+            {"app.util.MediaUtils", "cachedSystemCheck"},
+            {"com.rensator.android.library.controllers.AttachmentController", "alarmManager"},
+            {"com.rensator.android.library.controllers.AttachmentController", "wakeLock"},
+            {"com.rensator.android.library.controllers.AttachmentController", "fileTasks"},
+            {"com.rensator.android.library.controllers.AttachmentController", "outputStreams"},
+            {"com.rensator.android.library.controllers.AttachmentController", "pendingKeys"},
+            {"com.rensator.messenger.receivers.DeleteNotificationReceiver", "notificationHelper"},
+            {"com.rensator.messenger.components.AudioAttachment", "players"},
+            {"com.rensator.messenger.components.AudioAttachment", "listeners"},
+            {"app.messenger.ui.restrictions.RestrictionsReceiver", "restrictionsChanged"},
     };
 
     private static final sun.misc.Unsafe UNSAFE = (sun.misc.Unsafe) get("sun.misc.Unsafe", "theUnsafe");
@@ -45,10 +70,15 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             }
             XmppManager.managers.clear();
         }
-        close("app.crypto.store.CacheStore");
-        close("app.crypto.store.CryptoStore");
+        boolean idle = appThreadsEnded();
+        close("app.crypto.store.CacheStore", idle);
+        close("app.crypto.store.CryptoStore", idle);
         if (initialized("com.google.firebase.FirebaseApp")) {
             FirebaseApp.clearInstancesForTest();
+        }
+        if (initialized("androidx.core.content.FileProvider")) {
+            // the file provider keeps the folders of the last process, and each test has its own
+            ((java.util.Map<?, ?>) get("androidx.core.content.FileProvider", "sCache")).clear();
         }
         for (String[] s : SINGLETONS) {
             if (initialized(s[0])) {
@@ -69,14 +99,48 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    private static void close(String storeClass) {
+    /**
+     * A store closed under a thread still using it crashes the JVM (native code). A store that
+     * work of the last test still runs on is left open: each test has its own data folder.
+     */
+    private static void close(String storeClass, boolean idle) {
         if (!initialized(storeClass)) {
             return;
         }
         BoxStore store = (BoxStore) get(storeClass, "boxStore");
         if (store != null) {
-            store.close();
+            if (idle) {
+                store.close();
+            }
             set(storeClass, "boxStore", null);
+        }
+    }
+
+    /** Gives threads that still run the app's code (background work of the last test) a few seconds to end. */
+    private static boolean appThreadsEnded() {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            boolean busy = false;
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : t.getValue()) {
+                    String c = frame.getClassName();
+                    if (t.getKey() != Thread.currentThread()
+                            && (c.startsWith("app.") || c.startsWith("com.rensator.") || c.startsWith("com.kpn."))) {
+                        busy = true;
+                    }
+                }
+            }
+            if (!busy) {
+                return true;
+            }
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return false;
+            }
         }
     }
 
@@ -94,7 +158,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         try {
             Field f = Class.forName(className).getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, value);
+            f.set(null, value == null && f.getType().isPrimitive()
+                    ? java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(f.getType(), 1), 0) : value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(className + "." + field, e);
         }

@@ -18,11 +18,13 @@ import app.chat.ui.ChatActionBarClickListener;
 import app.chat.ui.OpenAccountsListener;
 import app.crypto.store.CacheStore;
 import app.emoji.ApiClient;
+import app.emoji.store.AccountFeatures;
 import app.emoji.store.ThemeManager;
 import app.invite.model.ThemeColors.ThemeColorKey;
 import app.menu.MainMenu;
 import app.ui.handlers.ChatMenuListener;
 import app.ui.handlers.ChatScreen;
+import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
 
 import com.rensator.android.library.model.Account;
@@ -222,7 +224,9 @@ public class CustomActionBar extends LinearLayout {
     }
 
     public void setCanCallInCurrentChat(boolean canCall) {
-        this.canCall = canCall;
+        // calls also need conferencing (the account's and the app's) and a device that can call
+        this.canCall = canCall && AccountFeatures.getInstance(getContext()).isConferencingEnabled()
+                && MediaUtils.isDeviceSupported(getContext());
         this.updateViews();
     }
 

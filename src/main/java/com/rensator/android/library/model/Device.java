@@ -91,7 +91,7 @@ public class Device extends BaseModel {
     }
 
     public String getDeviceName() {
-        return deviceName;
+        return getSafeString(deviceName);
     }
 
     public void setDeviceName(String deviceName) {

@@ -19,7 +19,7 @@ public class DisclaimerData extends BaseModel {
     private String disclaimerId;
     private Date modified;
     private String disclaimer;
-    private String companyName;
+    private String companyName = "";
 
     public long getId() {
         return id;

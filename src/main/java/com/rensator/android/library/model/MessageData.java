@@ -43,14 +43,14 @@ public class MessageData extends BaseModel {
     private long numLikes;
     private boolean hasLiked;
     private boolean inOrder;
-    private double latitude;
-    private double longitude;
+    private double latitude = Double.POSITIVE_INFINITY;
+    private double longitude = Double.POSITIVE_INFINITY;
     private MessageSendState status;
     private String userJid;
     private String referenceId;
     private Date created;
     private Date lifespan;
-    private ChatMessageType type;
+    private ChatMessageType type = ChatMessageType.STANDARD;
     private String byJid;
     private String client;
     private String checksum;

@@ -1,0 +1,82 @@
+package app.ui.handlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import app.chat.ui.ChatItemView;
+import app.emoji.ApiClient2;
+
+import com.kpn.zorgmessenger.AppDriver;
+import com.kpn.zorgmessenger.R;
+import com.rensator.messenger.ChatActivity;
+import com.rensator.messenger.ForwardActivity;
+import com.rensator.messenger.components.ChatSteps;
+import com.rensator.messenger.components.ChatView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForwardJobTest {
+
+    @Test
+    public void forwardsAMessageToAnotherChat() throws Exception {
+        AppDriver app = new AppDriver();
+        app.loginAs("mila", "mila-pass-1");
+        ChatActivity screen = (ChatActivity) app.openChat("Night shift");
+        String text = "Bed 7 had a restless night, please check at 2:00.";
+        ChatSteps.choose(ChatSteps.row(screen.chatView, text), screen.getString(R.string.hash_5a9a0993c0d63da7c638a069e2498fea));
+
+        // the chats to forward to: the source chat is not offered; Mila ticks her chat with Noor
+        ForwardActivity forward = app.awaitScreen(ForwardActivity.class);
+        AppDriver.await("chats offered", () -> item(forward, "Noor Willems") != null);
+        assertEquals(null, item(forward, "Night shift"));
+        item(forward, "Noor Willems").performClick();
+        forward.chatsNextButton.performClick();
+
+        // the app opens the chat it went to, where it shows as Mila's own message
+        AppDriver.await("forwarded chat open", () -> follow(app) != screen && app.current instanceof ChatActivity
+                && ((ChatActivity) app.current).chatView.chat != null && !((ChatActivity) app.current).chatView.chat.isMultiUserChat());
+        ChatView chat = ((ChatActivity) app.current).chatView;
+        AppDriver.await("forwarded message shows", () -> ChatSteps.message(chat, text) != null);
+        assertTrue(ChatSteps.message(chat, text).isOwner());
+
+        // Noor finds it in his chat with Mila, from her
+        ApiClient2 noor = AppDriver.serverAs("noor", "noor-pass-1");
+        Map<String, Object> params = new HashMap<>();
+        params.put("userJid", "noor@localhost");
+        params.put("conversation", "mila@localhost");
+        params.put("page", 0);
+        params.put("itemsPerPage", 20);
+        boolean found = false;
+        for (Object m : noor.asList(noor.invoke("chat", "getConversationMessages", params))) {
+            found |= text.equals(noor.asMap(m).get("message")) && "mila@localhost".equals(noor.asMap(m).get("userJid"));
+        }
+        assertTrue("forwarded message on the server", found);
+    }
+
+    private static android.app.Activity follow(AppDriver app) {
+        try {
+            return app.followAll();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static ChatItemView item(ForwardActivity forward, String title) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (int i = 0; i < forward.chatList.getChildCount(); i++) {
+            View child = forward.chatList.getChildAt(i);
+            if (child instanceof ChatItemView && title.equals(((ChatItemView) child).titleView.getText().toString())) {
+                return (ChatItemView) child;
+            }
+        }
+        return null;
+    }
+}

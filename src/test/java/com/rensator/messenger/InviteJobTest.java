@@ -1,0 +1,59 @@
+package com.rensator.messenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.kpn.zorgmessenger.AppDriver;
+import com.kpn.zorgmessenger.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobTest {
+
+    @Test
+    public void invitesACoworkerByEmail() throws Exception {
+        AppDriver app = new AppDriver();
+        InviteActivity invite = openCoworkerInvite(app, "anna", "anna-pass-1");
+        invite.emailInput.setEmail("lisa.j39@riverside.test");
+        invite.firstNameInput.setText("Lisa");
+        invite.lastNameInput.setText("Lammers");
+        invite.sendButton.performClick();
+
+        InviteSuccessActivity done = app.awaitScreen(InviteSuccessActivity.class);
+        assertTrue(AppDriver.outbox(), AppDriver.outbox().contains("To: lisa.j39@riverside.test"));
+        done.findViewById(R.id.invite_success_close_button).performClick();
+        app.awaitScreen(MainActivity.class);
+    }
+
+    /** olga's company allows addresses in its own domains only (seed: Dune Clinic). */
+    @Test
+    public void aCompanyWithoutAllDomainsInvitesInItsOwnDomainsOnly() throws Exception {
+        AppDriver app = new AppDriver();
+        InviteActivity invite = openCoworkerInvite(app, "olga", "olga-pass-1");
+        AppDriver.await("the company's domains", () -> invite.emailInput.domainAdapter.getCount() == 2);
+        assertFalse("an address elsewhere is refused", invite.emailInput.setEmail("piet@mail.test"));
+        assertTrue(invite.emailInput.setEmail("piet@dune-clinic.test"));
+        assertEquals("piet@dune-clinic.test", invite.emailInput.getEmail());
+        invite.firstNameInput.setText("Piet");
+        invite.lastNameInput.setText("Pauw");
+        invite.sendButton.performClick();
+
+        app.awaitScreen(InviteSuccessActivity.class);
+        assertTrue(AppDriver.outbox(), AppDriver.outbox().contains("To: piet@dune-clinic.test"));
+    }
+
+    static InviteActivity openCoworkerInvite(AppDriver app, String user, String password) throws Exception {
+        MainActivity main = (MainActivity) app.loginAs(user, password);
+        main.mainView.newButton.performClick();
+        NewActivity choose = app.awaitScreen(NewActivity.class);
+        AppDriver.await("coworker row", () -> choose.coworkerLayout.getVisibility() == View.VISIBLE);
+        choose.coworkerLayout.performClick();
+        return app.awaitScreen(InviteActivity.class);
+    }
+}

@@ -1,0 +1,115 @@
+package com.rensator.messenger;
+
+import static com.rensator.messenger.CreateGroupJobTest.params;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.crypto.store.CacheStore;
+import app.emoji.ApiClient2;
+
+import com.kpn.zorgmessenger.AppDriver;
+import com.kpn.zorgmessenger.R;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+
+/** Each test ends a chat of its own, made first from anna's other device. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaveChatJobTest {
+
+    @Before
+    public void shortFrames() {
+        // The settings screen finishes from a worker thread with its progress spinner still shown
+        // (onDestroy dismisses it). With Robolectric's 15 ms frames each spinner step moves the
+        // device clock to the next step, so the looper never idles and the host never destroys the
+        // screen; 1 ms frames let the clock stand still.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
+    }
+
+    @Test
+    public void leavesAGroup() throws Exception {
+        String group = CreateGroupJobTest.annasGroup("J42 leave me", "bram@localhost");
+        AppDriver app = new AppDriver();
+        app.loginAs("anna", "anna-pass-1");
+        ChatSettingsActivity settings = openSettings(app, "J42 leave me");
+        long chatId = settings.chat.getId();
+        settings.pager.findViewById(R.id.chat_settings_leave_layout).performClick();
+        ChatMembersJobTest.confirm();
+
+        app.awaitScreen(MainActivity.class);
+        assertNull(CacheStore.getInstance().getChat(chatId));
+        List<?> members = AddParticipantsJobTest.members(group);
+        assertFalse(members.contains("anna@localhost"));
+        assertTrue(members.contains("bram@localhost"));
+    }
+
+    @Test
+    public void closesAGroupAndRemovesItAfterwards() throws Exception {
+        String group = CreateGroupJobTest.annasGroup("J42 close me", "bram@localhost");
+        AppDriver app = new AppDriver();
+        app.loginAs("anna", "anna-pass-1");
+        ChatSettingsActivity settings = openSettings(app, "J42 close me");
+        long chatId = settings.chat.getId();
+        settings.pager.findViewById(R.id.chat_settings_close_layout).performClick();
+        ChatMembersJobTest.confirm();
+
+        app.awaitScreen(MainActivity.class);
+        assertTrue(CacheStore.getInstance().getChat(chatId).isClosed());
+        assertEquals(Boolean.TRUE, thread(group).get("closed"));
+
+        // a closed group offers to remove it from the list
+        ChatSettingsActivity closed = openSettings(app, "J42 close me");
+        closed.pager.findViewById(R.id.chat_settings_remove_thread_layout).performClick();
+        ChatMembersJobTest.confirm();
+        app.awaitScreen(MainActivity.class);
+        assertNull(CacheStore.getInstance().getChat(chatId));
+        assertFalse(AddParticipantsJobTest.members(group).contains("anna@localhost"));
+    }
+
+    @Test
+    public void deletesAConversation() throws Exception {
+        // a conversation of anna's with carla, a contact from another company
+        ApiClient2 anna = AppDriver.serverAs("anna", "anna-pass-1");
+        anna.invoke("chat", "getConversationByJid", params("withJid", "carla@localhost", "userJid", "anna@localhost",
+                "createConversation", true, "messageCount", 0));
+        anna.invoke("chat", "addChatMessageWithAttachments", params("toUserJid", "carla@localhost",
+                "userJid", "anna@localhost", "message", "J42 see you at the handover", "referenceId", "j42-delete-1",
+                "client", "test", "checksum", "", "attachments", null));
+        AppDriver app = new AppDriver();
+        app.loginAs("anna", "anna-pass-1");
+        ChatSettingsActivity settings = openSettings(app, "Carla Jansen");
+        long chatId = settings.chat.getId();
+        settings.pager.findViewById(R.id.chat_settings_block_contact_layout).performClick();
+        ChatMembersJobTest.confirm();
+
+        app.awaitScreen(MainActivity.class);
+        assertNull(CacheStore.getInstance().getChat(chatId));
+        List<?> left = anna.asList(anna.invoke("chat", "getConversationMessages", params("conversation", "carla@localhost",
+                "userJid", "anna@localhost", "page", 0, "itemsPerPage", 20)));
+        assertTrue("the history is gone for anna: " + left, left.isEmpty());
+    }
+
+    /** Opens the chat from the list and its settings from the chat's menu. */
+    static ChatSettingsActivity openSettings(AppDriver app, String title) throws Exception {
+        ChatActivity chat = (ChatActivity) app.openChat(title);
+        chat.getCustomActionBar().menuButton.performClick();
+        AppDriver.chooseMenuItem(R.id.main_menu_item_chat_settings);
+        return app.awaitScreen(ChatSettingsActivity.class);
+    }
+
+    static Map<?, ?> thread(String group) throws Exception {
+        ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
+        return bram.asMap(bram.invoke("chat", "getThread", params("threadJid", group, "userJid", "bram@localhost",
+                "includeVCard", false, "includeAvatar", false, "includeMembers", false, "updateLastView", false,
+                "messageCount", 0)));
+    }
+}
