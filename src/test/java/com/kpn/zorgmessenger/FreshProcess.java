@@ -11,6 +11,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * application again for each test. Before it does, this ends the "previous process": it closes the
  * chat connections and the stores and drops the process-wide singletons that the app and its
  * libraries keep in static fields, so that RensatorApplication.onCreate runs as at a fresh start.
+ * It is also where the app's start is skipped on machines that can't open its store.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
@@ -64,6 +65,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        // RensatorApplication opens its ObjectBox store at start, and ObjectBox has a native library for
+        // Linux on x86_64 only: elsewhere no test can start the app
+        String arch = System.getProperty("os.arch");
+        org.junit.Assume.assumeTrue("ObjectBox has no native library for " + arch, "amd64".equals(arch) || "x86_64".equals(arch));
         if (initialized("com.rensator.android.library.xmpp.XmppManager")) {
             for (XmppManager manager : XmppManager.managers.values()) {
                 manager.disconnect();

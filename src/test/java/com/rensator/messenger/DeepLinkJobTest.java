@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
+import app.emoji.ApiClient;
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,8 @@ public class DeepLinkJobTest {
     public void aChatLinkOpensTheChat() throws Exception {
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
+        ApiClient api = ApiClient.getInstance(app.current);
+        AppDriver.await("chats synced", () -> api.getChatForJid("bram@localhost", api.getCurrentAccount()) != null);
 
         app.current = app.host.open(link("redirect/chat/" + base64("anna@localhost") + "/" + base64("bram@localhost")));
         ChatActivity chat = app.awaitScreen(ChatActivity.class);

@@ -19,7 +19,6 @@ import com.rensator.android.library.model.MessageData;
 import com.rensator.messenger.ChatActivity;
 import com.rensator.messenger.IdpActivity;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -126,27 +125,11 @@ public class RequestJobTest {
         }
     }
 
-    /** The request's row in the chat, as laid out on the screen. */
+    /** The request's row in the chat, as the list's adapter draws it. */
     static StatusMessageView row(ChatView chat, String text) {
-        StatusMessageView[] row = new StatusMessageView[1];
-        AppDriver.await("a row showing " + text, () -> (row[0] = findRow(chat, text)) != null);
-        return row[0];
-    }
-
-    private static StatusMessageView findRow(ChatView chat, String text) {
-        MessageData message = ChatSteps.message(chat, text);
-        if (message == null) {
-            return null;
-        }
-        chat.messagesListView.setSelection(chat.messagesAdapter.items.indexOf(message));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        for (int i = 0; i < chat.messagesListView.getChildCount(); i++) {
-            View child = chat.messagesListView.getChildAt(i);
-            if (child instanceof StatusMessageView && ((StatusMessageView) child).getMessageData().getMessage().equals(text)) {
-                return (StatusMessageView) child;
-            }
-        }
-        return null;
+        AppDriver.await("request " + text, () -> ChatSteps.message(chat, text) != null);
+        int position = chat.messagesAdapter.items.indexOf(ChatSteps.message(chat, text));
+        return (StatusMessageView) chat.messagesAdapter.getView(position, null, chat.messagesListView);
     }
 
     /** Whether the chat shows the request with a button of that label. */
