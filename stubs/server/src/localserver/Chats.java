@@ -437,8 +437,13 @@ public final class Chats {
                 }
                 return new Obj().with("isBase64", true).with("Contents", attachment.str("preview"));
             }
-            case "getWhiteboardUrl":
-                throw new RpcError(-32137, "No whiteboard for this chat");
+            case "getWhiteboardUrl": {
+                Obj chat = chatOf(p, my);
+                if (!chat.bool("whiteboard")) {
+                    throw new RpcError(-32137, "No whiteboard for this chat");
+                }
+                return views.whiteboardUrl(chat);
+            }
             default:
                 return Calls.call(this, method, p, me);
         }

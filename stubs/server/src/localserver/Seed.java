@@ -75,6 +75,7 @@ final class Seed {
             Obj thread = rpc.chats.createThread(owner, new Obj().with("subject", t.str("subject"))
                     .with("extraMembers", members).with("settings", t.obj("settings"))
                     .with("endToEndEncrypted", t.bool("endToEndEncrypted")));
+            thread.put("whiteboard", t.bool("whiteboard"));
             addMessages(rpc, thread, t);
         }
         for (Object o : seed.list("conversations")) {

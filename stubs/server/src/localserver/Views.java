@@ -17,6 +17,11 @@ public final class Views {
         this.baseUrl = baseUrl;
     }
 
+    /** The stand-in page of a thread's whiteboard (Web). */
+    public String whiteboardUrl(Obj thread) {
+        return baseUrl + "whiteboard/" + thread.str("jid");
+    }
+
     public String fileUrl(String kind, String id) {
         return baseUrl + "download/" + kind + "/" + id;
     }
@@ -201,7 +206,7 @@ public final class Views {
                 .with("memberJids", thread.strings("members"))
                 .with("maxMembers", thread.num("maxMembers", 0))
                 .with("sipId", thread.str("roomId"))
-                .with("whiteboard", false);
+                .with("whiteboard", thread.bool("whiteboard"));
         Obj company = store.company(thread.str("companyId"));
         if (company != null && company.objOrNull("disclaimer") != null) {
             out.put("disclaimerId", company.obj("disclaimer").str("id"));

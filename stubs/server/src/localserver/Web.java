@@ -10,7 +10,7 @@ import java.util.Base64;
 /**
  * The few web pages around the app: the identity provider's sign-in (a plain stand-in page, no
  * real provider), the browser's return page after it, and the pages behind the mailed links for
- * registration and password reset.
+ * registration and password reset, and a stand-in page for a thread's whiteboard.
  */
 final class Web {
 
@@ -35,6 +35,9 @@ final class Web {
             signIn(ex, p[3], post, form);
         } else if (p.length >= 3 && p[1].equals("android") && p[2].equals("success")) {
             page(ex, 200, "Signed in", "<p>You are signed in. Return to the app.</p>");
+        } else if (p.length == 3 && p[1].equals("whiteboard") && store.thread(p[2]) != null && store.thread(p[2]).bool("whiteboard")) {
+            // a plain stand-in: the real whiteboard is a drawing web app of its own
+            page(ex, 200, "Whiteboard", "<p>" + Xmpp.esc(store.thread(p[2]).str("subject", "")) + "</p>");
         } else if (p.length == 4 && p[1].equals("public") && p[2].equals("register")) {
             register(ex, p[3], post, form);
         } else if (p.length == 4 && p[1].equals("public") && p[2].equals("password")) {

@@ -134,6 +134,8 @@ public class CreateGroupJobTest {
 
     /** Types a search into the picker, waits for the server's answer and checks that user. */
     static void pickFromSearch(AddParticipantsActivity pick, String query, String jid) {
+        // the user types once the picker shows its first users
+        AppDriver.await("the first users", () -> !pick.adapter.rows.isEmpty() && !pick.adapter.loading);
         pick.searchField.setText(query);
         // the picker searches 500 ms after the last key
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -173,7 +173,16 @@ public class MessagingRulesTest {
         AppDriver app = new AppDriver();
         app.loginAs("mila", "mila-pass-1");
         ChatView chat = ((ChatActivity) app.openChat(subject)).chatView;
-        AppDriver.await("all 25 shown", () -> texts(chat).size() >= 25);
+        AppDriver.await("all 25 shown", () -> {
+            if (texts(chat).size() >= 25) {
+                return true;
+            }
+            // older ones come as the user scrolls up to the top
+            chat.messagesListView.setSelection(chat.messagesListView.getCount() - 1);
+            ShadowLooper.idleMainLooper();
+            chat.messagesListView.setSelection(0);
+            return false;
+        });
         assertEquals(sent, texts(chat));
     }
 
