@@ -25,7 +25,6 @@ import app.enums.PresenceStatus;
 import app.enums.SearchResultType;
 import app.enums.ThreadMemberType;
 import app.error.MessageServerException;
-import app.error.MessageServerSessionException;
 import app.error.MissingModelException;
 import app.error.UnableToProcessException;
 import app.invite.model.AppConfig;
@@ -47,7 +46,6 @@ import com.rensator.android.library.messages.ChatStatusMessage;
 import com.rensator.android.library.messages.DisclaimerUpdateMessage;
 import com.rensator.android.library.messages.ComposingMessage;
 import com.rensator.android.library.messages.ConnectionMessage;
-import com.rensator.android.library.messages.ExceptionMessage;
 import com.rensator.android.library.messages.MessageStatusMessage;
 import com.rensator.android.library.messages.PresenceMessage;
 import com.rensator.android.library.messages.UserStatusMessage;
@@ -141,11 +139,6 @@ public class ApiClient implements StringCallback
 	public boolean reconnecting;
 	public boolean started;
 
-	/**
-	 * While set, an auth error is not reported as a session error, so no logout follows.
-	 */
-	public boolean keepLogin;
-
 	public Account currentAccount;
 
 	/**
@@ -180,21 +173,12 @@ public class ApiClient implements StringCallback
 	/* ---------------------------------------------------------------------------------------- */
 
 	/**
-	 * apiClient2.invoke that reports a final auth error as a session error on the message bus.
+	 * apiClient2.invoke, which reports a final auth error as a session error on the message bus.
 	 */
 	private Object invoke(String controller, String method, Map<String, Object> params)
 			throws MessageServerException
 	{
-		try
-		{
-			return apiClient2.invoke(controller, method, params);
-		}
-		catch(MessageServerException e)
-		{
-			if(e.isAuthError() && !keepLogin)
-				MessageBus.getInstance().post2(new ExceptionMessage(new MessageServerSessionException(e)));
-			throw e;
-		}
+		return apiClient2.invoke(controller, method, params);
 	}
 
 	private boolean invokeBoolean(String controller, String method, Map<String, Object> params)
@@ -241,7 +225,7 @@ public class ApiClient implements StringCallback
 
 	public void setKeepLogin(boolean keepLogin)
 	{
-		this.keepLogin = keepLogin;
+		apiClient2.keepLogin = keepLogin;
 	}
 
 	public boolean isVersionSupported() throws MessageServerException
@@ -373,7 +357,7 @@ public class ApiClient implements StringCallback
 			return false;
 
 		loggedIn = true;
-		keepLogin = false;
+		apiClient2.keepLogin = false;
 		loadAccounts(true);
 		return getCurrentAccount() != null;
 	}

@@ -105,6 +105,12 @@ public class ApiClient2
 	 * Set by invoke from the SERVERID cookie of download-link calls.
 	 */
 	public String serverCookie;
+
+	/**
+	 * While set (ApiClient.setKeepLogin), a final auth error is not reported as a session error,
+	 * so no logout follows.
+	 */
+	public boolean keepLogin;
 	
 	public Gson gson;
 	
@@ -3480,7 +3486,8 @@ public class ApiClient2
 					// return null from restoreLogin until a new login is stored.
 					if (tries + 1 >= maxTry) {
 						clearLogin();
-						MessageBus.getInstance().post2(new ExceptionMessage(new MessageServerSessionException(clientException)));
+						if (!keepLogin)
+							MessageBus.getInstance().post2(new ExceptionMessage(new MessageServerSessionException(clientException)));
 						throw clientException;
 					}
 				} else {
