@@ -716,10 +716,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                 final Bundle bundle = data.getExtras();
                 if(bundle == null) return;
 
-                // The new-chat screens (NewActivity, NewChatActivity) hand back the created chat's id.
-                final long[] selectedChatIds = bundle.containsKey(getResources().getString(R.string.key_chat_id))
-                        ? new long[]{bundle.getLong(getResources().getString(R.string.key_chat_id))}
-                        : bundle.getLongArray(getResources().getString(R.string.key_selected_chats));
+                final long[] selectedChatIds = bundle.getLongArray(getResources().getString(R.string.key_selected_chats));
                 // A single selected chat is opened directly. A single selected user opens their
                 // existing chat if one is found. Anything else scrolls the main list to the top.
                 if(selectedChatIds != null && selectedChatIds.length == 1) {

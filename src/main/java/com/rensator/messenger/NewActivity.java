@@ -134,7 +134,7 @@ public class NewActivity extends BaseActivity implements AccountStatusMessage.Ac
                     final long chatId = extras.getLong(getResources().getString(R.string.key_chat_id), -1L);
                     if(chatId != -1L) {
                         final Intent intent = new Intent();
-                        intent.putExtra(getResources().getString(R.string.key_chat_id), chatId);
+                        intent.putExtra(getResources().getString(R.string.key_selected_chats), new long[]{chatId});
                         setResult(RESULT_OK, intent);
                         finish();
                     }
