@@ -46,7 +46,7 @@ public class MessageActionsJobTest {
         XMPPTCPConnection noor = AppDriver.chatAs("noor", "noor-pass-1");
         MultiUserChat noorRoom = ChatSteps.joinRoom(noor, room);
         String noorsText = "Lab called about bed 7 " + UUID.randomUUID();
-        post(noorServer, room, noorsText);
+        ChatSteps.post(noorServer, room, noorsText);
 
         // copy
         ChatSteps.choose(ChatSteps.row(chat, noorsText), title(screen, R.string.hash_e3172b3344a006cdc2ce58c860c743e3));
@@ -118,19 +118,6 @@ public class MessageActionsJobTest {
                 }
             }
         }
-    }
-
-    /** Another member posts into the thread through the server, as their device does. */
-    static void post(ApiClient2 server, String threadJid, String text) throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
-        params.put("threadJid", threadJid);
-        params.put("message", text);
-        params.put("referenceId", UUID.randomUUID().toString());
-        params.put("client", "android");
-        params.put("checksum", "");
-        params.put("attachments", null);
-        server.invoke("chat", "addMessageWithAttachments", params);
     }
 
     private static void markSeen(ApiClient2 server, String threadJid) throws Exception {

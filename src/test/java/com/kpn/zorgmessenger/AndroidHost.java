@@ -151,7 +151,7 @@ public final class AndroidHost {
         while (shadowOf(app).getNextStartedService() != null) {
             // dropped with the old process
         }
-        new FreshProcess().onSetupApplicationState();
+        FreshProcess.endProcess(true);
         // nor does the old process's pending work on its main thread
         org.robolectric.shadows.ShadowPausedMessageQueue queue =
                 org.robolectric.shadow.api.Shadow.extract(android.os.Looper.getMainLooper().getQueue());

@@ -65,6 +65,11 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        endProcess(false);
+    }
+
+    /** Ends the last process; with sameFolder the next one opens the same stores again (AndroidHost.newProcess). */
+    static void endProcess(boolean sameFolder) {
         // RensatorApplication opens its ObjectBox store at start, and ObjectBox has a native library for
         // Linux on x86_64 only: elsewhere no test can start the app
         String arch = System.getProperty("os.arch");
@@ -76,8 +81,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             XmppManager.managers.clear();
         }
         boolean idle = appThreadsEnded();
-        close("app.crypto.store.CacheStore", idle);
-        close("app.crypto.store.CryptoStore", idle);
+        close("app.crypto.store.CacheStore", sameFolder && idle);
+        close("app.crypto.store.CryptoStore", sameFolder && idle);
         if (initialized("com.google.firebase.FirebaseApp")) {
             FirebaseApp.clearInstancesForTest();
         }
@@ -105,16 +110,18 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
     }
 
     /**
-     * A store closed under a thread still using it crashes the JVM (native code). A store that
-     * work of the last test still runs on is left open: each test has its own data folder.
+     * A store closed under a thread still using it crashes the JVM (native code), and work of a
+     * finished test (a delayed post, a sync it started) can reach its stores after any wait: they
+     * are left open, as each test has its own data folder. A new process within a test opens the
+     * same folder again, so there they are closed, once no thread runs the app's code.
      */
-    private static void close(String storeClass, boolean idle) {
+    private static void close(String storeClass, boolean closeIt) {
         if (!initialized(storeClass)) {
             return;
         }
         BoxStore store = (BoxStore) get(storeClass, "boxStore");
         if (store != null) {
-            if (idle) {
+            if (closeIt) {
                 store.close();
             }
             set(storeClass, "boxStore", null);

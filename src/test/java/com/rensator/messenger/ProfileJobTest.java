@@ -30,6 +30,7 @@ public class ProfileJobTest {
         // her company is verified, she is not (yet)
         assertEquals(View.VISIBLE, profile.userNotVerifiedBorder.getVisibility());
         assertEquals(View.VISIBLE, profile.companyVerificationsList.getVisibility());
+        AppDriver.await("her company's verification", () -> profile.companyVerificationAdapter.getCount() > 0);
         assertEquals("riverside-sso", ((Verification) profile.companyVerificationAdapter.getItem(0))
                 .getProviderData().getTarget().getIdpId());
         // not online: when she was last seen, asked from the server

@@ -45,6 +45,19 @@ public final class ChatSteps {
         AppDriver.await("message sent", () -> chat.inputText.length() == 0);
     }
 
+    /** Noor posts into the thread through the server, as his device does. */
+    public static void post(ApiClient2 noor, String threadJid, String text) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userJid", "noor@localhost");
+        params.put("threadJid", threadJid);
+        params.put("message", text);
+        params.put("referenceId", java.util.UUID.randomUUID().toString());
+        params.put("client", "android");
+        params.put("checksum", "");
+        params.put("attachments", null);
+        noor.invoke("chat", "addMessageWithAttachments", params);
+    }
+
     /** The message showing in the chat whose text contains that text, or null. */
     public static MessageData message(ChatView chat, String text) {
         for (Object item : chat.messagesAdapter.items) {

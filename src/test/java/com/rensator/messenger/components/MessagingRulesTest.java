@@ -148,7 +148,7 @@ public class MessagingRulesTest {
         String delete = screen.getString(R.string.hash_f0a56e00294cd939b5428eaa856da231);
         String like = screen.getString(R.string.hash_e317a97798762988f978986fdaab441e);
         String noorsText = "Bed 9 is free again " + UUID.randomUUID();
-        post(AppDriver.serverAs("noor", "noor-pass-1"), chat.chat.getJid(), noorsText);
+        ChatSteps.post(AppDriver.serverAs("noor", "noor-pass-1"), chat.chat.getJid(), noorsText);
 
         List<String> others = ChatSteps.menu(ChatSteps.row(chat, noorsText));
         assertFalse(others.contains(delete));
@@ -168,7 +168,7 @@ public class MessagingRulesTest {
         List<String> sent = new java.util.ArrayList<>();
         for (int i = 1; i <= 25; i++) {
             sent.add("Check " + i);
-            post(noor, jid, "Check " + i);
+            ChatSteps.post(noor, jid, "Check " + i);
         }
         AppDriver app = new AppDriver();
         app.loginAs("mila", "mila-pass-1");
@@ -206,17 +206,5 @@ public class MessagingRulesTest {
         params.put("settings", settings);
         params.put("endToEndEncrypted", false);
         return noor.invoke("chat", "createThread", params).toString();
-    }
-
-    static void post(ApiClient2 server, String threadJid, String text) throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
-        params.put("threadJid", threadJid);
-        params.put("message", text);
-        params.put("referenceId", UUID.randomUUID().toString());
-        params.put("client", "android");
-        params.put("checksum", "");
-        params.put("attachments", null);
-        server.invoke("chat", "addMessageWithAttachments", params);
     }
 }
