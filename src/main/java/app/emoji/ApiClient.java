@@ -2062,7 +2062,8 @@ public class ApiClient implements StringCallback
 	 */
 	public void markChatRead(Chat chat)
 	{
-		if(chat == null)
+		// A screen may still hold a chat that was left or deleted meanwhile: that one stays gone.
+		if(chat == null || (chat = cacheStore.getChat(chat.getId())) == null)
 			return;
 
 		for(MessageData message : messagesOf(chat))
@@ -2500,15 +2501,7 @@ public class ApiClient implements StringCallback
 		if(items == null)
 			return null;
 
-		try
-		{
-			cacheStore.getVerificationBox().query().equal(Verification_.userDataId, user.getId()).build().remove();
-		}
-		catch(DbException e)
-		{
-			cacheStore.onDatabaseError(e);
-		}
-
+		final List<Verification> cached = new ArrayList<>(getVerifications(user));
 		final List<Verification> verifications = new ArrayList<>();
 		for(Object item : items)
 		{
@@ -2522,6 +2515,17 @@ public class ApiClient implements StringCallback
 			verification.setVerificationDate(provider.getVerificationDate());
 			verification.setIdentityProvider(storeIdentityProvider(provider));
 			verification.setUser(user);
+			// A verification the cache holds keeps its id, so a screen showing the cached one sees the same one.
+			for(Verification old : cached)
+			{
+				if(old.getVerificationType() == verification.getVerificationType()
+						&& old.getProviderData().getTargetId() == verification.getProviderData().getTargetId())
+				{
+					verification.setId(old.getId());
+					cached.remove(old);
+					break;
+				}
+			}
 			try
 			{
 				cacheStore.getVerificationBox().put(verification);
@@ -2531,6 +2535,14 @@ public class ApiClient implements StringCallback
 				cacheStore.onDatabaseError(e);
 			}
 			verifications.add(verification);
+		}
+		try
+		{
+			cacheStore.getVerificationBox().remove(cached);
+		}
+		catch(DbException e)
+		{
+			cacheStore.onDatabaseError(e);
 		}
 		return verifications;
 	}

@@ -74,6 +74,17 @@ public class TrackedThread extends Thread {
         return !getAllThreads().isEmpty();
     }
 
+    /**
+     * Whether a tracked thread of that name is alive.
+     */
+    public static boolean isAlive(final String name) {
+        for (TrackedThread thread : getAllThreads()) {
+            if (name.equals(thread.getName()) && thread.isAlive())
+                return true;
+        }
+        return false;
+    }
+
     public static void unregister(Long id) {
 
         synchronized (threadRegistry) {

@@ -2,6 +2,7 @@ package app.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -51,7 +52,7 @@ public class EndToEndJobTest {
         assertEquals("", stored.get("message"));
         assertFalse(((List) stored.get("cryptoBodies")).isEmpty());
         back(app);
-        logOut(app);
+        assertTrue("the app warns about the chat keys on the phone", logOut(app));
 
         logIn(app, "hanna", "hanna-pass-1");
         chat = openChat(app, "Encrypted consult");
@@ -101,6 +102,7 @@ public class EndToEndJobTest {
         params.put("userJid", user + "@localhost");
         params.put("targetJid", user + "@localhost");
         String deviceId = ApiClient.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getDeviceId();
+        assertFalse("the phone has a device id", deviceId.isEmpty());
         AppDriver.await(user + "'s keys of this device on the server", () -> {
             try {
                 return server.asList(server.invoke("user", "getDevices", params)).stream()
@@ -137,15 +139,17 @@ public class EndToEndJobTest {
         app.awaitScreen(MainActivity.class);
     }
 
-    static void logOut(AppDriver app) throws Exception {
+    /** Whether the app warned first, as it does with chat keys on the phone; the user goes on. */
+    static boolean logOut(AppDriver app) throws Exception {
         ((MainActivity) app.current).getCustomActionBar().menuButton.performClick();
         AppDriver.chooseMenuItem(R.id.main_menu_item_logout);
-        // with chat keys on the phone the app asks first: the user goes on
         AlertDialog warning = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        if (warning != null && warning.isShowing()) {
+        boolean warned = warning != null && warning.isShowing();
+        if (warned) {
             warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
         app.awaitScreen("LoginActivity");
+        return warned;
     }
 
     static void logIn(AppDriver app, String user, String password) throws Exception {

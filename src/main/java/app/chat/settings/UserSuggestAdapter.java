@@ -50,12 +50,22 @@ public class UserSuggestAdapter extends ArrayAdapter<UserSuggestAdapter.UserItem
         }
     }
 
+    /** All items since the last clear: after a drop-down has filtered, getPosition sees only its results. */
+    private final LinkedList<UserItem> items = new LinkedList<>();
+
+    @Override
+    public void clear()
+    {
+        items.clear();
+        super.clear();
+    }
+
     @Override
     public void add(UserItem item)
     {
-        // getPosition compares with UserItem.equals, so an item for a user already present is
+        // contains compares with UserItem.equals, so an item for a user already present is
         // dropped, and so is a second placeholder.
-        if(getPosition(item) == -1)
+        if(!items.contains(item) && items.add(item))
             super.add(item);
     }
 
@@ -69,7 +79,7 @@ public class UserSuggestAdapter extends ArrayAdapter<UserSuggestAdapter.UserItem
         for(UserInfo user : users)
         {
             userItem = new UserItem(user);
-            if(getPosition(userItem) == -1)
+            if(!items.contains(userItem) && items.add(userItem))
                 super.add(userItem);
         }
     }

@@ -195,11 +195,13 @@ public class ZoomImageView extends View implements ScaleTarget, Callback
             float halfW = ((float) srcW * scale) / 2;
             float halfH = ((float) srcH * scale) / 2;
             
+            // Rounded: an edge clamped to bounds may land a hair below it (52.99999), and
+            // truncating would move the crop square (AvatarSaveListener) a pixel off the image.
             dstRect.set(
-                    (int) (offsetX - halfW),
-                    (int) (offsetY - halfH),
-                    (int) (offsetX + halfW),
-                    (int) (offsetY + halfH));
+                    Math.round(offsetX - halfW),
+                    Math.round(offsetY - halfH),
+                    Math.round(offsetX + halfW),
+                    Math.round(offsetY + halfH));
 
             paint.setAlpha(255);
 

@@ -343,12 +343,12 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
             }
             view.saveDraft();
 
-            // Leaving the room and marking the chat read are skipped while a tracked
+            // Leaving the room and marking the chat read are skipped while a "quitChat" tracked
             // thread is alive, or when the chat's account model is missing.
             final Chat chatData = chatView.getChatData();
             final ApiClient messenger = controller;
             if(messenger != null && chatData != null) {
-                if(!TrackedThread.hasAliveThreads()) {
+                if(!TrackedThread.isAlive("quitChat")) {
                     Account account = null;
                     try {
                         account = chatData.getAccount();

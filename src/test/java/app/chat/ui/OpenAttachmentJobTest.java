@@ -2,12 +2,14 @@ package app.chat.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.content.Intent;
+import android.view.View;
 import android.net.Uri;
 
 import app.emoji.ApiClient2;
@@ -34,7 +36,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class OpenAttachmentJobTest {
 
     @Test
@@ -46,6 +47,12 @@ public class OpenAttachmentJobTest {
         sendFile("bram", "bram-pass-1", chat.chatView.chat.getJid(), "care-plan.pdf", "application/pdf", plan);
 
         AppDriver.await("bram's file shown", () -> attachmentView(chat, "care-plan.pdf") != null);
+        // its download button sits beside its name and size, not on them
+        AttachmentView row = attachmentView(chat, "care-plan.pdf");
+        android.graphics.Rect button = new android.graphics.Rect(), text = new android.graphics.Rect();
+        row.overlay.bubble.getGlobalVisibleRect(button);
+        ((View) row.sizeView.getParent().getParent()).getGlobalVisibleRect(text);
+        assertFalse(android.graphics.Rect.intersects(button, text));
         attachmentView(chat, "care-plan.pdf").performClick();
         app.answerPermissions(true);
         AppDriver.await("downloaded", () -> {
@@ -68,6 +75,7 @@ public class OpenAttachmentJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void playsAReceivedVoiceMessage() throws Exception {
         // the device's media framework reads any voice message as three seconds long
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));

@@ -3,6 +3,7 @@ package app.ui.handlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import app.util.TrackedThread;
 import com.kpn.zorgmessenger.AppDriver;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.android.library.xmpp.XmppManager;
@@ -38,9 +39,15 @@ public class OpenChatJobTest {
         XmppManager xmpp = XmppManager.managers.get("anna@localhost");
         AppDriver.await("room joined", () -> xmpp.multiUserChats.containsKey(room) && xmpp.multiUserChats.get(room).isJoined());
 
+        // background work that runs meanwhile does not keep the user in the room
+        java.util.concurrent.CountDownLatch busy = new java.util.concurrent.CountDownLatch(1);
+        TrackedThread.spawn(() -> {
+            try { busy.await(); } catch (InterruptedException e) { }
+        }, null);
         chat.actionBar.backButton.performClick();
         MainActivity main = app.awaitScreen(MainActivity.class);
         AppDriver.await("room left", () -> !xmpp.multiUserChats.containsKey(room));
+        busy.countDown();
         assertFalse(main.isFinishing());
     }
 

@@ -50,6 +50,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             {"com.rensator.messenger.PinActivity", "fingerprintPermitted"},
             {"com.rensator.messenger.PinActivity", "lastUnlockTime"},
             {"app.util.MediaUtils", "cachedSystemCheck"},
+            {"app.util.CryptoUtil", "prefix"},
             {"com.rensator.android.library.controllers.AttachmentController", "alarmManager"},
             {"com.rensator.android.library.controllers.AttachmentController", "wakeLock"},
             {"com.rensator.android.library.controllers.AttachmentController", "fileTasks"},

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Spinner;
 import com.kpn.zorgmessenger.AppDriver;
 import app.chat.ui.ChatItemView;
+import app.invite.model.ThemeResources;
 import com.rensator.messenger.components.MainView;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,10 @@ public class ChatListJobTest {
         AppDriver app = new AppDriver();
         MainView view = ((MainActivity) app.loginAs("anna", "anna-pass-1")).mainView;
         AppDriver.await("both chats listed", () -> shown(view).containsAll(asList(WARD, BRAM)));
+        // a row's time and buttons sit below its text
+        AppDriver.await("rows laid out", () -> AppDriver.find(view.list, ChatItemView.class, v -> v.getHeight() > 0) != null);
+        ChatItemView row = AppDriver.find(view.list, ChatItemView.class, v -> v.getHeight() > 0);
+        assertTrue(row.descriptionView.getBottom() <= row.timeView.getTop() && row.descriptionView.getBottom() <= row.starIcon.getTop());
 
         view.groupsButton.performClick();
         assertTrue(shown(view).contains(WARD) && !shown(view).contains(BRAM));
@@ -57,6 +62,15 @@ public class ChatListJobTest {
         assertEquals(MainView.MODE_ATTACHMENTS, view.mode);
         assertEquals(View.VISIBLE, view.attachmentList.getVisibility());
         assertEquals(View.GONE, view.list.getVisibility());
+    }
+
+    @Test
+    public void anEmptyColleaguesPaneOffersToInviteOne() throws Exception {
+        AppDriver app = new AppDriver();
+        MainView view = ((MainActivity) app.loginAs("joost", "joost-pass-1")).mainView;
+        view.coworkersButton.performClick();
+        AppDriver.await("empty pane", () -> view.mainPlaceholder.getVisibility() == View.VISIBLE);
+        assertEquals(view.getResources().getString(ThemeResources.getInstance().coworkerAction), view.mainPlaceholder.button.getText().toString());
     }
 
     private static void select(Spinner spinner, int position) {

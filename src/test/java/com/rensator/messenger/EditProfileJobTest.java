@@ -1,6 +1,7 @@
 package com.rensator.messenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import app.chat.settings.EditProfilePagerAdapter;
 import app.emoji.ApiClient2;
@@ -22,6 +23,10 @@ public class EditProfileJobTest {
         EditProfilePagerAdapter page = openEditor(app, "femke");
         page.lastNameField.setText("Mulder-Smit");
         page.jobTitleField.setText("Senior midwife");
+        // the field shows a whole line of what was typed
+        android.widget.EditText typed = page.jobTitleField.editText;
+        AppDriver.await("laid out", () -> typed.getHeight() > 0);
+        assertTrue(typed.getHeight() >= typed.getLineHeight() + typed.getPaddingTop() + typed.getPaddingBottom());
         app.current.findViewById(R.id.edit_profile_save_vcard_button).performClick();
         AppDriver.await("saved", () -> "hash_248336101b461380a4b2391a7625493d".equals(ShadowToast.getTextOfLatestToast()));
 

@@ -49,6 +49,12 @@ public class ProfileJobTest {
         ChatActivity reopened = app.awaitScreen(ChatActivity.class);
         assertNotSame(conversation, reopened);
         assertEquals("femke@localhost", reopened.chatView.getChatData().getJid());
+
+        // opened again, it lists her company's verification once, cached and fetched
+        ProfileActivity again = openProfile(app, reopened);
+        new app.ui.handlers.ProfileLoadRunnable(again).run();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1, again.companyVerificationAdapter.getCount());
     }
 
     /** Opens the conversation with that user from the chat list. */

@@ -30,7 +30,7 @@ public class ProfilePhotoJobTest {
         // no photo yet: the app asks to read the pictures, then opens the gallery
         app.answerPermissions(true);
         File picture = new File(photo.getCacheDir(), "portrait.png");
-        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        ImageIO.write(new BufferedImage(360, 360, BufferedImage.TYPE_INT_RGB), "png", picture);
         app.answerOtherApp(Activity.RESULT_OK, request -> new Intent().setData(Uri.fromFile(picture)));
         AppDriver.await("the picture shown", () -> photo.photoView.bitmap != null);
         // the screen draws its frame: the photo view places the picture under its crop circle

@@ -1,6 +1,7 @@
 package com.rensator.messenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -25,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
 public class ShareIntoChatJobTest {
 
     /** The files app the user shares from: it hands out its files through its own provider. */
@@ -62,7 +61,11 @@ public class ShareIntoChatJobTest {
         send.setClass(app.current, ShareActivity.class);
         app.current = app.host.start(ShareActivity.class, send);
         ShareActivity share = (ShareActivity) app.current;
-        AppDriver.await("chats listed", () -> row(share, "Ward 3 handover") != null);
+        AppDriver.await("laid out", () -> share.searchEdit.getWidth() > 0);
+        assertTrue("the search field shows its hint", share.searchEdit.getWidth() - share.searchEdit.getTotalPaddingLeft() - share.searchEdit.getTotalPaddingRight()
+                >= share.searchEdit.getPaint().measureText(share.searchEdit.getHint().toString()));
+        share.searchEdit.setText("Ward 3");
+        AppDriver.await("chat found", () -> row(share, "Ward 3 handover") != null);
         row(share, "Ward 3 handover").performClick();
         app.answerPermissions(true);
         // once sent, the app shows the chat

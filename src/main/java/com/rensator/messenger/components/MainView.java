@@ -1884,7 +1884,7 @@ public class MainView extends RelativeLayout implements CharListener,
 					}
 
 					if (accessControl.canInviteUsers()) {
-						mainPlaceholder.setButton(ThemeResources.getInstance().roomAction);
+						mainPlaceholder.setButton(ThemeResources.getInstance().coworkerAction);
 					} else {
 						mainPlaceholder.setButton(-1);
 					}

@@ -50,5 +50,14 @@ public class SendMessageJobTest {
         assertNotNull(stored);
         assertEquals("mila@localhost", stored.get("userJid"));
         assertEquals("Bed 7 is asleep now [tag=noor@localhost]", stored.get("message"));
+
+        // a suggestion left unchosen before a send is offered again after it
+        chat.inputText.append("@No");
+        AppDriver.await("Noor suggested", () -> chat.inputText.isPopupShowing());
+        chat.inputText.setText("Thanks");
+        chat.sendButton.performClick();
+        AppDriver.await("input emptied", () -> chat.inputText.length() == 0);
+        chat.inputText.append("@No");
+        AppDriver.await("Noor suggested again", () -> chat.inputText.isPopupShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.rensator.messenger.receivers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,8 @@ public class NotificationActionsJobTest {
         online();
         message("bram", "bram-pass-1", "Can you check bed 4?");
         Notification shown = awaitNotification(app, "Bram Visser");
+        // a message without a location shows no location line
+        assertFalse(String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(app.current.getString(R.string.text_message_location)));
 
         NotificationCompat.Action reply = NotificationCompat.getAction(shown, 0);
         RemoteInput input = reply.getRemoteInputs()[0];
@@ -111,7 +114,6 @@ public class NotificationActionsJobTest {
 
     /** The user writes anna a message from their own device. */
     static void message(String user, String password, String text) throws Exception {
-        System.out.println("DBGM before send: account " + ApiClient.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getCurrentAccount().getStatus() + " syncing " + ApiClient.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).syncing);
         AppDriver.serverAs(user, password).sendDirectMessageWithAttachments("anna@localhost", user + "@localhost", text, "",
                 java.util.Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
     }

@@ -43,8 +43,8 @@ public class MessageData extends BaseModel {
     private long numLikes;
     private boolean hasLiked;
     private boolean inOrder;
-    private double latitude = Double.POSITIVE_INFINITY;
-    private double longitude = Double.POSITIVE_INFINITY;
+    private double latitude = Double.NEGATIVE_INFINITY;
+    private double longitude = Double.NEGATIVE_INFINITY;
     private MessageSendState status;
     private String userJid;
     private String referenceId;
