@@ -6,7 +6,10 @@ import java.util.List;
 /**
  * The chat methods of video calls: each chat has a conference room whose participants, tokens
  * and stream states the server keeps (state member "rooms"). The media server itself (OWT) is
- * not part of this server; ICE servers are none.
+ * not part of this server; the ICE server it names is on this machine (nothing listens there:
+ * the app's WebRTC stand-in connects nowhere). Joins, leaves and rejections are posted into the
+ * chat as conference messages: the first join into a room without others starts the call, the
+ * last leave ends it.
  */
 final class Calls {
 
@@ -30,7 +33,7 @@ final class Calls {
             case "getIceServers":
                 room(store, p.str("room"), null);
                 return new Obj().with("username", my).with("credential", Store.sha256(my + p.str("room")))
-                        .with("urls", new ArrayList<>());
+                        .with("urls", List.of("stun:127.0.0.1:3478", "turn:127.0.0.1:3478?transport=udp"));
             case "getWebRTCRoom": {
                 Obj room = room(store, p.str("room"), null);
                 return new Obj().with("roomId", room.str("roomId")).with("uuid", room.str("uuid"))
@@ -56,8 +59,10 @@ final class Calls {
             }
             case "leaveWebRtcRoom": {
                 Obj room = room(store, p.str("room"), null);
-                room.obj("users").remove(my);
                 room.obj("tokens").remove(p.str("token", ""));
+                if (room.obj("users").containsKey(my)) {
+                    post(chats, me, room, "left");
+                }
                 return true;
             }
             case "sendConferenceEvent": {
@@ -67,22 +72,41 @@ final class Calls {
                 if (!List.of("started", "ended", "joined", "left", "rejected").contains(status)) {
                     throw new RpcError(-32602, "Unknown event");
                 }
-                if ("joined".equals(status) || "started".equals(status)) {
-                    room.obj("users").obj(my).put("id", my);
-                } else if ("left".equals(status)) {
-                    room.obj("users").remove(my);
-                } else if ("ended".equals(status)) {
-                    room.obj("users").clear();
-                }
-                Obj chat = chats.chatFor(room.str("chat"), my, false);
-                Obj payload = new Obj().with("by", my).with("conference", new Obj().with("status", status).with("roomId", room.str("roomId")));
-                chats.addMessage(me, chat, new Obj().with("referenceId", "conf-" + store.nextId() + "-" + store.randomToken(4))
-                        .with("kind", "conference").with("payload", payload).with("client", "server"), new ArrayList<>());
+                post(chats, me, room, status);
                 return true;
             }
             default:
                 throw new RpcError(-32601, "Method not found");
         }
+    }
+
+    /**
+     * Applies a conference event to the room's participants and posts it into the chat. A join
+     * into a room where nobody else is starts the call; the last one to leave ends it.
+     */
+    private static void post(Chats chats, Obj me, Obj room, String status) {
+        String my = me.str("jid");
+        Obj users = room.obj("users");
+        if ("joined".equals(status) || "started".equals(status)) {
+            boolean alone = users.isEmpty() || users.size() == 1 && users.containsKey(my);
+            users.obj(my).put("id", my);
+            status = alone ? "started" : "joined";
+        } else if ("left".equals(status)) {
+            users.remove(my);
+        } else if ("ended".equals(status)) {
+            users.clear();
+        }
+        message(chats, me, room, status);
+        if ("left".equals(status) && users.isEmpty()) {
+            message(chats, me, room, "ended");
+        }
+    }
+
+    private static void message(Chats chats, Obj me, Obj room, String status) {
+        Obj chat = chats.chatFor(room.str("chat"), me.str("jid"), false);
+        Obj payload = new Obj().with("by", me.str("jid")).with("conference", new Obj().with("status", status).with("roomId", room.str("roomId")));
+        chats.addMessage(me, chat, new Obj().with("referenceId", "conf-" + chats.store.nextId() + "-" + chats.store.randomToken(4))
+                .with("kind", "conference").with("payload", payload).with("client", "server"), new ArrayList<>());
     }
 
     /** The room record; created for a chat, else it must exist. */
