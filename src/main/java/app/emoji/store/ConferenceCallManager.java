@@ -737,7 +737,8 @@ public class ConferenceCallManager implements ConferenceClient.ConferenceClientO
 
     /**
      * Does nothing without a local stream or publication. The callback runs later, so localStream
-     * is checked again. On failure nothing changes and no event is posted.
+     * is checked again. On success the track's new status also goes to the server, which keeps it
+     * for the other participants. On failure nothing changes and no event is posted.
      */
     public final void unmuteTrack(final MediaConstraints.TrackKind trackKind) {
         if (localStream == null) {
@@ -762,6 +763,7 @@ public class ConferenceCallManager implements ConferenceClient.ConferenceClientO
                     }
                     streamEventType = CallStatusMessage.EventType.STREAM_ENABLED_AUDIO;
                 }
+                new Thread(PatchStreamTask.mediaStatus(ConferenceCallManager.this, trackKind, true)).start();
 
                 MessageBus.getInstance().post2(
                         new CallStatusMessage(
@@ -804,6 +806,7 @@ public class ConferenceCallManager implements ConferenceClient.ConferenceClientO
                     }
                     streamEventType = CallStatusMessage.EventType.STREAM_DISABLED_AUDIO;
                 }
+                new Thread(PatchStreamTask.mediaStatus(ConferenceCallManager.this, trackKind, false)).start();
 
                 MessageBus.getInstance().post2(
                         new CallStatusMessage(

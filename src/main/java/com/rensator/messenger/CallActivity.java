@@ -59,6 +59,7 @@ import app.dialogs.DialogUtils;
 import com.rensator.android.library.components.CallWindowLayout;
 import com.rensator.android.library.components.ProgressCircle;
 import com.rensator.android.library.messages.AudioMessage;
+import com.rensator.android.library.messages.BluetoothMessage;
 import com.rensator.android.library.messages.CallStatusMessage;
 import com.rensator.android.library.messages.PermissionMessage;
 import com.rensator.android.library.model.Account;
@@ -80,7 +81,8 @@ import owt.base.MediaConstraints;
  * permissions, call status and headset changes.
  */
 public class CallActivity extends BaseActivity implements SensorEventListener, AudioManager.OnAudioFocusChangeListener,
-        PermissionMessage.PermissionListener, CallStatusMessage.CallStatusListener, AudioMessage.AudioListener {
+        PermissionMessage.PermissionListener, CallStatusMessage.CallStatusListener, AudioMessage.AudioListener,
+        BluetoothMessage.BluetoothListener {
 
     /**
      * Also the tag of the proximity wake lock.
@@ -695,6 +697,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
         MessageBus.getInstance().register2(this, CallStatusMessage.getType());
         MessageBus.getInstance().register2(this, PermissionMessage.getType());
         MessageBus.getInstance().register2(this, AudioMessage.getType());
+        MessageBus.getInstance().register2(this, BluetoothMessage.getType());
 
         RelativeLayout callActivityLayout = findViewById(R.id.call_activity_layout);
         bottomLayout = callActivityLayout.findViewById(R.id.call_bottom_layout);
@@ -961,6 +964,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
         MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
         MessageBus.getInstance().unregister2(this, PermissionMessage.getType());
         MessageBus.getInstance().unregister2(this, AudioMessage.getType());
+        MessageBus.getInstance().unregister2(this, BluetoothMessage.getType());
 
         // A destroy without finishing, such as recreation after a configuration change, must leave
         // the call running. Only a real finish hangs up.
@@ -1426,7 +1430,29 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
         message.isHeadsetPluggedIn();
         message.headsetHasMicrophone();
 
-        // Headset changes reroute audio only during a call.
+        routeAudio();
+    }
+
+    /**
+     * Bluetooth turned on or off (BluetoothReceiver): a Bluetooth headset may have come or gone,
+     * so the sound is routed again as for a wired headset.
+     */
+    @Override
+    public void onEvent(BluetoothMessage message) {
+        if(callController == null || audioManager == null || audioRouter == null) {
+            return;
+        }
+        if(message.getEventType() == BluetoothMessage.EventType.BLUETOOTH_ENABLED
+                || message.getEventType() == BluetoothMessage.EventType.BLUETOOTH_DISABLED) {
+            routeAudio();
+        }
+    }
+
+    /**
+     * The speaker plays the call only with neither a Bluetooth nor a wired headset, the rule
+     * onCreate applies at the start. Headset changes reroute audio only during a call.
+     */
+    public final void routeAudio() {
         if(!callController.isInCall()) {
             return;
         }
