@@ -296,9 +296,10 @@ public class NotificationHelper implements StringCallback {
 	}
 
 	/**
-	 * Create or update an incoming call notification.
+	 * Create or update an incoming call notification. Its body opens the call screen with the
+	 * extras CallNotifyActivity needs: the chat, the caller, the call's message and its room.
 	 */
-	public void showCallNotification(final Chat chat, final UserInfo user, final String roomId, final int tries) {
+	public void showCallNotification(final Chat chat, final UserInfo user, final long messageId, final String roomId, final int tries) {
 
 		final String title;
 		final String message;
@@ -362,6 +363,13 @@ public class NotificationHelper implements StringCallback {
 		intent.addCategory(chat.getJid());
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra(context.getResources().getString(R.string.key_chat_id), chat.getId());
+		if(user != null) {
+			intent.putExtra(context.getResources().getString(R.string.key_user_id), user.getId());
+		}
+		intent.putExtra(context.getResources().getString(R.string.key_message_id), messageId);
+		if(roomId != null) {
+			intent.putExtra(context.getResources().getString(R.string.key_webtrc_room_id), roomId);
+		}
 		// The jid category keeps each chat's open-intent separate, because they share request code
 		// 0.
 		builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -401,7 +409,7 @@ public class NotificationHelper implements StringCallback {
 				}
 				// The nested call replaces callRepeatRunnable with a new runnable and posts that
 				// runnable itself, so the post on the next line schedules that same new instance.
-				showCallNotification(chat, user, roomId, newTries);
+				showCallNotification(chat, user, messageId, roomId, newTries);
 				handler.postDelayed(callRepeatRunnable, 4000);
 			}
 		};

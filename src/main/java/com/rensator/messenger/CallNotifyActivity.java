@@ -145,7 +145,7 @@ public class CallNotifyActivity extends BaseActivity
 
 	public final void setNotificationActive(final boolean active) {
         if (active)
-            notificationHelper.showCallNotification(chat, user, roomId, 0);
+            notificationHelper.showCallNotification(chat, user, messageId, roomId, 0);
         else
             notificationHelper.cancelCallNotification(chat);
 	}
@@ -616,7 +616,7 @@ public class CallNotifyActivity extends BaseActivity
 			// Android 10 restricts activity starts from the background, so a call notification is
 			// shown instead.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-				NotificationHelper.getInstance(context).showCallNotification(chat, messageUser, roomId, 0);
+				NotificationHelper.getInstance(context).showCallNotification(chat, messageUser, messageData.getId(), roomId, 0);
 			}
 			else {
 				final Intent activityIntent = new Intent(context, CallNotifyActivity.class);
