@@ -113,7 +113,7 @@ public final class Notify {
 
     private void deliver(Obj chat, String by, String id, String body, String extensions) {
         if (!chat.containsKey("jids")) {
-            xmpp.postToRoom(chat.str("jid"), id, body, extensions);
+            xmpp.postToRoom(chat.str("jid"), id, body, extensions, chat.strings("members"), by);
             return;
         }
         for (String jid : chat.strings("jids")) {

@@ -6,8 +6,10 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -24,6 +26,9 @@ import javax.xml.stream.XMLStreamReader;
  * members from rooms, and delivers one-to-one messages from the sender's jid (the component may
  * send from any address: validate_from_addresses = false). Chat accounts are made with
  * prosodyctl. Likes and deletions that members send into a room reach the listener.
+ * A member who is not in the room when something is posted there (the app joins its rooms only
+ * after it has logged in, and without history) gets the server notification the app reads for
+ * that: a headline naming the thread (pubsub event), on which it loads the thread's new messages.
  */
 public final class Xmpp {
 
@@ -43,6 +48,8 @@ public final class Xmpp {
     private Socket socket;
     private OutputStream out;
     private final Set<String> joined = new HashSet<>();
+    /** The nicks (the members' jids) in each joined room, from the presences the room sends NICK. */
+    private final Map<String, Set<String>> occupants = new HashMap<>();
 
     public Xmpp(String host, int port, String component, String secret, String prosodyConfig, Listener listener) {
         this.host = host;
@@ -106,6 +113,9 @@ public final class Xmpp {
             throw new IOException("component handshake refused: " + first);
         }
         joined.clear();
+        synchronized (occupants) {
+            occupants.clear();
+        }
         Thread thread = new Thread(() -> readLoop(reader), "xmpp-component");
         thread.setDaemon(true);
         thread.start();
@@ -123,6 +133,17 @@ public final class Xmpp {
                     int slash = from.indexOf('/');
                     if (slash > 0 && !NICK.equals(from.substring(slash + 1))) {
                         listener.onRoomMessage(from.substring(0, slash), from.substring(slash + 1), stanza);
+                    }
+                } else if ("presence".equals(stanza.name)) {
+                    String from = String.valueOf(stanza.attr("from"));
+                    String type = stanza.attr("type");
+                    int slash = from.indexOf('/');
+                    synchronized (occupants) {
+                        if (slash > 0 && type == null) {
+                            occupants.computeIfAbsent(from.substring(0, slash), room -> new HashSet<>()).add(from.substring(slash + 1));
+                        } else if (slash > 0 && "unavailable".equals(type)) {
+                            occupants.getOrDefault(from.substring(0, slash), new HashSet<>()).remove(from.substring(slash + 1));
+                        }
                     }
                 }
             }
@@ -161,11 +182,25 @@ public final class Xmpp {
         }
     }
 
-    /** A groupchat message into the room; id is the message's reference id. */
-    public synchronized void postToRoom(String roomJid, String id, String body, String extensions) {
+    /**
+     * A groupchat message into the room; id is the message's reference id. The members other than
+     * the sender who are not in the room get a headline naming the thread instead.
+     */
+    public synchronized void postToRoom(String roomJid, String id, String body, String extensions, List<String> members, String by) {
         joinRoom(roomJid);
         send("<message type='groupchat' from='" + component + "/" + NICK + "' to='" + esc(roomJid) + "' id='"
                 + esc(id) + "'>" + (body == null ? "" : "<body>" + esc(body) + "</body>") + extensions + "</message>");
+        for (String member : members) {
+            boolean present;
+            synchronized (occupants) {
+                present = occupants.getOrDefault(roomJid, Set.of()).contains(member);
+            }
+            if (!present && !member.equals(by)) {
+                send("<message type='headline' from='" + component + "' to='" + esc(member) + "' id='" + UUID.randomUUID()
+                        + "'><event xmlns='http://jabber.org/protocol/pubsub#event'><items><item><newmessage/><threadJid>"
+                        + esc(roomJid) + "</threadJid><referenceId>" + esc(id) + "</referenceId></item></items></event></message>");
+            }
+        }
     }
 
     /** Removes the occupant whose nick is the user's jid (the app joins with its jid as nick). */
