@@ -78,7 +78,7 @@ import owt.base.MediaConstraints;
 
 /**
  * Screen for one conference call. It handles proximity, audio focus, and MessageBus events for
- * permissions, call status and headset changes.
+ * permissions, call status, headset and Bluetooth changes.
  */
 public class CallActivity extends BaseActivity implements SensorEventListener, AudioManager.OnAudioFocusChangeListener,
         PermissionMessage.PermissionListener, CallStatusMessage.CallStatusListener, AudioMessage.AudioListener,
@@ -924,7 +924,7 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
 
         final boolean headset = audioRouter.isHeadsetConnected();
         // The speaker is used only with neither a Bluetooth nor a wired headset.
-        // onEvent(AudioMessage) recomputes the same rule.
+        // routeAudio recomputes the same rule on headset and Bluetooth changes.
         speakerphoneEnabled = !headset && !HeadsetReceiver.headsetPlugged;
 
         if(audioManager != null) {
@@ -1439,13 +1439,11 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
      */
     @Override
     public void onEvent(BluetoothMessage message) {
-        if(callController == null || audioManager == null || audioRouter == null) {
+        if(callController == null || audioManager == null) {
             return;
         }
-        if(message.getEventType() == BluetoothMessage.EventType.BLUETOOTH_ENABLED
-                || message.getEventType() == BluetoothMessage.EventType.BLUETOOTH_DISABLED) {
-            routeAudio();
-        }
+
+        routeAudio();
     }
 
     /**
