@@ -1,6 +1,7 @@
 -- The app's chat server on this machine: Debian's prosody 0.12, 127.0.0.1 only.
--- VirtualHost localhost (c2s 5222), MUC component conference.localhost, and the XEP-0114
--- component backend.localhost (5347) for the backend replacement.
+-- VirtualHost chat.lan (c2s 5222), MUC component conference.chat.lan, and the XEP-0114
+-- component backend.chat.lan (5347) for the backend replacement. chat.lan is no public domain:
+-- the app's JVM resolves it with the hosts file stubs/hosts; prosody needs no resolving.
 -- All state lives under XMPP_DATA (start.sh sets it to stubs/data/prosody).
 local DATA = ENV_XMPP_DATA or "stubs/data/prosody"
 
@@ -39,16 +40,16 @@ storage = "internal"
 
 allow_registration = true
 
--- backend.localhost (the backend replacement) is admin: it creates thread rooms and removes members
-admins = { "admin@localhost", "backend.localhost" }
+-- backend.chat.lan (the backend replacement) is admin: it creates thread rooms and removes members
+admins = { "admin@chat.lan", "backend.chat.lan" }
 
 -- Message archive (XEP-0313, urn:xmpp:mam:2) for 1:1 chats
 archive_expires_after = "never"
 default_archive_policy = true
 
-VirtualHost "localhost"
+VirtualHost "chat.lan"
 
-Component "conference.localhost" "muc"
+Component "conference.chat.lan" "muc"
 	modules_enabled = { "muc_mam" }
 	restrict_room_creation = "local"
 	muc_room_locking = false
@@ -60,7 +61,7 @@ Component "conference.localhost" "muc"
 	muc_log_expires_after = "never"
 
 -- The backend replacement connects here as an external component (XEP-0114).
-Component "backend.localhost"
+Component "backend.chat.lan"
 	component_secret = ENV_XMPP_COMPONENT_SECRET or "backendsecret"
 	disco_hidden = true
 	-- it delivers one-to-one messages from the sender's jid

@@ -1,7 +1,7 @@
 #!/bin/bash
 # Starts the chat server (prosody, stubs/prosody/prosody.cfg.lua) in the background, waits until
 # it takes client connections on 127.0.0.1:5222 and writes its pid to $XMPP_DATA/prosody.bgpid.
-# Arguments user:password register those accounts on localhost (again, if they exist).
+# Arguments user:password register those accounts on chat.lan (again, if they exist).
 # Prints "prosody started ..." or, when the port already answers, "prosody already running".
 set -euo pipefail
 ROOT=$(cd "$(dirname "$0")/../.." && pwd)
@@ -28,5 +28,5 @@ else
 fi
 
 for account in "$@"; do
-  prosodyctl --config "$CFG" register "${account%%:*}" localhost "${account#*:}"
+  prosodyctl --config "$CFG" register "${account%%:*}" chat.lan "${account#*:}"
 done

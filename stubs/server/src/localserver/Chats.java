@@ -6,7 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The chat controller: group threads (rooms on conference.localhost) and one-to-one
+ * The chat controller: group threads (rooms on conference.chat.lan) and one-to-one
  * conversations, their members, settings and messages. Each stored change that members must
  * see is also posted to the chat server (Notify), which makes the apps reload from here.
  */

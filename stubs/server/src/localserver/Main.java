@@ -51,7 +51,7 @@ public final class Main {
 
         ExecutorService xmppEvents = Executors.newSingleThreadExecutor();
         Chats[] chats = new Chats[1];
-        Xmpp xmpp = new Xmpp("127.0.0.1", Integer.parseInt(env("XMPP_COMPONENT_PORT", "5347")), "backend.localhost",
+        Xmpp xmpp = new Xmpp("127.0.0.1", Integer.parseInt(env("XMPP_COMPONENT_PORT", "5347")), "backend." + Store.DOMAIN,
                 env("XMPP_COMPONENT_SECRET", "backendsecret"), env("PROSODY_CONFIG", "stubs/prosody/prosody.cfg.lua"),
                 (room, nick, stanza) -> xmppEvents.submit(() -> {
                     synchronized (store) {
@@ -60,7 +60,7 @@ public final class Main {
                     }
                 }));
         xmpp.connect();
-        Rpc rpc = new Rpc(store, xmpp, baseUrl, env("XMPP_HOST", "localhost"));
+        Rpc rpc = new Rpc(store, xmpp, baseUrl, env("XMPP_HOST", Store.DOMAIN));
         chats[0] = rpc.chats;
 
         synchronized (store) {

@@ -24,8 +24,8 @@ import java.util.TimeZone;
  */
 public final class Store {
 
-    public static final String DOMAIN = "localhost";
-    public static final String MUC = "conference.localhost";
+    public static final String DOMAIN = "chat.lan";
+    public static final String MUC = "conference." + DOMAIN;
 
     public final Path dataDir;
     public final Path filesDir;

@@ -18,8 +18,8 @@ import javax.xml.stream.XMLStreamReader;
 
 /**
  * The server's link to the chat server (prosody): an external component (XEP-0114) named
- * backend.localhost. Through it the server joins each thread's room (creating it; prosody's
- * config lists backend.localhost as admin, so it may create rooms and kick), posts the room
+ * backend.chat.lan. Through it the server joins each thread's room (creating it; prosody's
+ * config lists backend.chat.lan as admin, so it may create rooms and kick), posts the room
  * notifications the app parses (message bodies and the msrv:muc:message:* payloads), removes
  * members from rooms, and delivers one-to-one messages from the sender's jid (the component may
  * send from any address: validate_from_addresses = false). Chat accounts are made with
