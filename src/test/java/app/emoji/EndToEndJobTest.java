@@ -87,7 +87,7 @@ public class EndToEndJobTest {
         ApiClient2 server = AppDriver.serverAs(user, user + "-pass-1");
         Map<String, Object> params = new HashMap<>();
         params.put("threadJid", threadJid);
-        params.put("userJid", user + "@localhost");
+        params.put("userJid", user + "@chat.lan");
         params.put("page", 0);
         params.put("itemsPerPage", 20);
         List messages = server.asList(server.invoke("chat", "getMessages", params));
@@ -98,8 +98,8 @@ public class EndToEndJobTest {
     static void awaitDeviceKeys(String user) throws Exception {
         ApiClient2 server = AppDriver.serverAs(user, user + "-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", user + "@localhost");
-        params.put("targetJid", user + "@localhost");
+        params.put("userJid", user + "@chat.lan");
+        params.put("targetJid", user + "@chat.lan");
         String deviceId = ApiClient.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getDeviceId();
         AppDriver.await(user + "'s keys of this device on the server", () -> {
             try {

@@ -117,7 +117,7 @@ public class OpenAttachmentJobTest {
         attachment.setMime(mime);
         attachment.setSize(content.length);
         attachment.setMd5sum(MediaUtils.computeFileMd5(file.getPath()));
-        other.sendMessageWithAttachments(threadJid, user + "@localhost", "", "", Collections.singletonList(attachment),
+        other.sendMessageWithAttachments(threadJid, user + "@chat.lan", "", "", Collections.singletonList(attachment),
                 UUID.randomUUID().toString(), "android", null, null);
     }
 }

@@ -70,16 +70,16 @@ public class CacheStoreTest {
         CacheStore cacheStore = CacheStore.getInstance();
 
         Account account = new Account();
-        account.setJid("me@localhost");
+        account.setJid("me@chat.lan");
         cacheStore.putAccount(account);
 
         UserInfo user = new UserInfo();
-        user.setJid("bob@localhost");
+        user.setJid("bob@chat.lan");
         user.setAccount(account);
         cacheStore.putUserInfo(user);
 
         Chat chat = new Chat();
-        chat.setJid("team@conference.localhost");
+        chat.setJid("team@conference.chat.lan");
         chat.setType(ChatType.GROUP);
         chat.setAccount(account);
         ChatMember member = new ChatMember();
@@ -96,18 +96,18 @@ public class CacheStoreTest {
         message.setUser(user);
         cacheStore.putMessageData(message);
 
-        Chat storedChat = cacheStore.getChatByJid("team@conference.localhost", account.getId());
+        Chat storedChat = cacheStore.getChatByJid("team@conference.chat.lan", account.getId());
         assertNotNull(storedChat);
         assertEquals(ChatType.GROUP, storedChat.getType());
         assertEquals(account.getId(), storedChat.getAccount().getId());
         assertEquals(1, storedChat.getMembers().size());
-        assertEquals("bob@localhost", storedChat.getMembers().get(0).getUser().getJid());
+        assertEquals("bob@chat.lan", storedChat.getMembers().get(0).getUser().getJid());
         assertNotNull(cacheStore.getChatMember(storedChat.getId(), user.getId()));
 
         MessageData storedMessage = cacheStore.getMessageDataByReferenceId("ref-1", storedChat.getId());
         assertNotNull(storedMessage);
         assertEquals(storedMessage, cacheStore.getLatestMessage(storedChat.getId()));
-        assertEquals("bob@localhost", storedMessage.getUser().getJid());
+        assertEquals("bob@chat.lan", storedMessage.getUser().getJid());
         assertEquals(storedChat, storedMessage.getChat());
     }
 }

@@ -48,8 +48,8 @@ public class CryptoManagerTest {
         CryptoManager sender = new CryptoManager(context);
         CryptoStore.instance = null;
         CryptoManager receiver = new CryptoManager(context);
-        String senderId = sender.joinPath("alice@localhost", "device-a");
-        String receiverId = receiver.joinPath("bob@localhost", "device-b");
+        String senderId = sender.joinPath("alice@chat.lan", "device-a");
+        String receiverId = receiver.joinPath("bob@chat.lan", "device-b");
 
         // The receiver makes and keeps its keys as DeviceKeyUploadTask does
         CryptoStore.boxStore = receiverStore;

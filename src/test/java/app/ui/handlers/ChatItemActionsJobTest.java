@@ -42,13 +42,13 @@ public class ChatItemActionsJobTest {
         String rota = "Rota " + UUID.randomUUID().toString().substring(0, 8);
         ApiClient2 sanne = AppDriver.serverAs("sanne", "sanne-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "sanne@localhost");
+        params.put("userJid", "sanne@chat.lan");
         params.put("subject", rota);
-        params.put("extraMembers", Collections.singletonList("rik@localhost"));
+        params.put("extraMembers", Collections.singletonList("rik@chat.lan"));
         params.put("settings", new HashMap<String, Object>());
         String rotaJid = sanne.invoke("chat", "createThread", params).toString();
         params.clear();
-        params.put("userJid", "sanne@localhost");
+        params.put("userJid", "sanne@chat.lan");
         params.put("threadJid", rotaJid);
         sanne.invoke("chat", "closeThread", params);
 
@@ -62,7 +62,7 @@ public class ChatItemActionsJobTest {
         choose(view, "Sanne Dekker", R.string.hash_8461171c27ff382645156023049ffa41); // flag
         choose(view, "Sanne Dekker", R.string.hash_cb019ddc97c9df508c2162e66426ea2b); // important
         AppDriver.await("important", () -> chat(view, "Sanne Dekker") != null && chat(view, "Sanne Dekker").isImportant());
-        Map onServer = serverChat(AppDriver.serverAs("rik", "rik-pass-1"), "sanne@localhost");
+        Map onServer = serverChat(AppDriver.serverAs("rik", "rik-pass-1"), "sanne@chat.lan");
         assertEquals(true, onServer.get("bookmarked"));
         assertEquals("flagged", onServer.get("flag"));
         assertEquals(true, onServer.get("important"));
@@ -74,8 +74,8 @@ public class ChatItemActionsJobTest {
         choose(view, "Tom Kuiper", R.string.hash_082395629c205fe203172db7de8af935);
         confirm();
         AppDriver.await("removed contact's chat gone", () -> row(view, "Tom Kuiper") == null);
-        assertEquals(Collections.singletonList("sanne@localhost"), account(AppDriver.serverAs("rik", "rik-pass-1")).get("blockedJids"));
-        assertNull(serverChat(AppDriver.serverAs("rik", "rik-pass-1"), "tom@localhost"));
+        assertEquals(Collections.singletonList("sanne@chat.lan"), account(AppDriver.serverAs("rik", "rik-pass-1")).get("blockedJids"));
+        assertNull(serverChat(AppDriver.serverAs("rik", "rik-pass-1"), "tom@chat.lan"));
 
         choose(view, rota, ThemeResources.getInstance().groupMessage); // leave the group
         confirm();
@@ -137,7 +137,7 @@ public class ChatItemActionsJobTest {
     /** The chat with that jid in the user's list on the server, or null. */
     private static Map serverChat(ApiClient2 server, String jid) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "rik@localhost");
+        params.put("userJid", "rik@chat.lan");
         params.put("page", 0);
         params.put("includeMemberJids", false);
         for (Object chat : server.asList(server.invoke("chat", "getAll", params))) {

@@ -50,13 +50,13 @@ public class ForwardJobTest {
         // Noor finds it in his chat with Mila, from her
         ApiClient2 noor = AppDriver.serverAs("noor", "noor-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
-        params.put("conversation", "mila@localhost");
+        params.put("userJid", "noor@chat.lan");
+        params.put("conversation", "mila@chat.lan");
         params.put("page", 0);
         params.put("itemsPerPage", 20);
         boolean found = false;
         for (Object m : noor.asList(noor.invoke("chat", "getConversationMessages", params))) {
-            found |= text.equals(noor.asMap(m).get("message")) && "mila@localhost".equals(noor.asMap(m).get("userJid"));
+            found |= text.equals(noor.asMap(m).get("message")) && "mila@chat.lan".equals(noor.asMap(m).get("userJid"));
         }
         assertTrue("forwarded message on the server", found);
     }

@@ -58,11 +58,11 @@ public class MessageActionsJobTest {
         Message like = next(noorRoom, "liked");
         assertTrue(like.toXML(null).toString().contains(ChatSteps.message(chat, noorsText).getReferenceId()));
         AppDriver.await("like counted", () -> ChatSteps.row(chat, noorsText).getMessageData().getNumLikes() == 1);
-        assertEquals(java.util.Collections.singletonList("mila@localhost"), ChatSteps.serverMessage(noorServer, room,
+        assertEquals(java.util.Collections.singletonList("mila@chat.lan"), ChatSteps.serverMessage(noorServer, room,
                 ChatSteps.message(chat, noorsText).getReferenceId()).get("likes"));
         ChatSteps.choose(ChatSteps.row(chat, noorsText), "1 " + screen.getString(R.string.hash_09fba1602f8adae9800b4412114a3283));
         DetailsActivity likes = app.awaitScreen(DetailsActivity.class);
-        AppDriver.await("Mila listed as liking it", () -> names(likes).equals("mila@localhost "));
+        AppDriver.await("Mila listed as liking it", () -> names(likes).equals("mila@chat.lan "));
         likes.findViewById(R.id.details_back_button).performClick();
         app.awaitScreen(ChatActivity.class);
 
@@ -80,7 +80,7 @@ public class MessageActionsJobTest {
         markSeen(noorServer, room);
         ChatSteps.choose(ChatSteps.row(chat, milasText), title(screen, R.string.hash_dcb8e1b17ec9001dcf2031f9db4189b0));
         DetailsActivity seen = app.awaitScreen(DetailsActivity.class);
-        AppDriver.await("Noor listed as having seen it", () -> names(seen).equals("noor@localhost "));
+        AppDriver.await("Noor listed as having seen it", () -> names(seen).equals("noor@chat.lan "));
         seen.findViewById(R.id.details_back_button).performClick();
         app.awaitScreen(ChatActivity.class);
 
@@ -122,7 +122,7 @@ public class MessageActionsJobTest {
 
     private static void markSeen(ApiClient2 server, String threadJid) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
+        params.put("userJid", "noor@chat.lan");
         params.put("threadJid", threadJid);
         server.invoke("chat", "markSeen", params);
     }

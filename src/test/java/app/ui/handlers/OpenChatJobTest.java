@@ -35,7 +35,7 @@ public class OpenChatJobTest {
         assertEquals(seeded, shown);
         // the chat's room on the chat server is joined while it shows, and left when the user goes back
         String room = chat.chatView.chat.getJid();
-        XmppManager xmpp = XmppManager.managers.get("anna@localhost");
+        XmppManager xmpp = XmppManager.managers.get("anna@chat.lan");
         AppDriver.await("room joined", () -> xmpp.multiUserChats.containsKey(room) && xmpp.multiUserChats.get(room).isJoined());
 
         chat.actionBar.backButton.performClick();

@@ -232,7 +232,7 @@ public class SendAttachmentJobTest {
     static Map lastAttachment(String threadJid) throws Exception {
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "bram@localhost");
+        params.put("userJid", "bram@chat.lan");
         params.put("threadJid", threadJid);
         params.put("page", 0);
         params.put("itemsPerPage", 20);
@@ -250,7 +250,7 @@ public class SendAttachmentJobTest {
     static File download(String threadJid, Map attachment) throws Exception {
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "bram@localhost");
+        params.put("userJid", "bram@chat.lan");
         params.put("threadJid", threadJid);
         params.put("id", attachment.get("id"));
         String url = bram.invoke("chat", "getAttachmentFromThread", params).toString();

@@ -22,7 +22,7 @@ public class AccountSwitchJobTest {
         MainActivity main = (MainActivity) app.loginAs("kees", "kees-pass-1");
         CustomActionBar bar = main.getCustomActionBar();
         AppDriver.await("the account switch in the top bar", () -> bar.companyArrow.getVisibility() == View.VISIBLE);
-        assertEquals("kees@localhost", main.mainView.currentAccount.getJid());
+        assertEquals("kees@chat.lan", main.mainView.currentAccount.getJid());
 
         bar.accountText.performClick();
         AccountsActivity accounts = app.awaitScreen(AccountsActivity.class);
@@ -31,7 +31,7 @@ public class AccountSwitchJobTest {
         accounts.sharedAdapter.getView(0, null, null).performClick();
 
         app.awaitScreen(MainActivity.class);
-        AppDriver.await("the shared account's chats", () -> "frontdesk@localhost".equals(main.mainView.currentAccount.getJid())
+        AppDriver.await("the shared account's chats", () -> "frontdesk@chat.lan".equals(main.mainView.currentAccount.getJid())
                 && LoginJobTest.listed(main.mainView.chatAdapter, "Front desk rota"));
     }
 }

@@ -31,13 +31,13 @@ public class AddParticipantsJobTest {
 
     @Test
     public void addsAMemberFoundOnTheServer() throws Exception {
-        String group = CreateGroupJobTest.annasGroup("J38 rota", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J38 rota", "bram@chat.lan");
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
         ChatSettingsActivity settings = openMembers(app, "J38 rota");
         settings.pager.findViewById(R.id.chat_settings_add_members_button).performClick();
         AddParticipantsActivity pick = app.awaitScreen(AddParticipantsActivity.class);
-        CreateGroupJobTest.pickFromSearch(pick, "eva", "eva@localhost");
+        CreateGroupJobTest.pickFromSearch(pick, "eva", "eva@chat.lan");
         pick.findViewById(R.id.add_participants_choose_button).performClick();
 
         app.awaitScreen(ChatSettingsActivity.class);
@@ -45,17 +45,17 @@ public class AddParticipantsJobTest {
         AppDriver.await("eva among the members", () -> {
             if (settings.pagerAdapter.membersAdapter == null) return false;
             for (UserInfo user : settings.pagerAdapter.membersAdapter.members) {
-                if ("eva@localhost".equals(user.getJid())) return true;
+                if ("eva@chat.lan".equals(user.getJid())) return true;
             }
             return false;
         });
-        assertTrue(members(group).contains("eva@localhost"));
+        assertTrue(members(group).contains("eva@chat.lan"));
     }
 
     @Test
     public void invitesSomeoneFromTheDeviceContacts() throws Exception {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
-        String group = CreateGroupJobTest.annasGroup("J38 night team", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J38 night team", "bram@chat.lan");
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
         ChatSettingsActivity settings = openMembers(app, "J38 night team");
@@ -104,7 +104,7 @@ public class AddParticipantsJobTest {
     /** The group's members as bram, another member, sees them on the server. */
     static List<?> members(String group) throws Exception {
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
-        Map<?, ?> thread = bram.asMap(bram.invoke("chat", "getThread", params("threadJid", group, "userJid", "bram@localhost",
+        Map<?, ?> thread = bram.asMap(bram.invoke("chat", "getThread", params("threadJid", group, "userJid", "bram@chat.lan",
                 "includeVCard", false, "includeAvatar", false, "includeMembers", false, "updateLastView", false,
                 "messageCount", 0)));
         return (List<?>) thread.get("memberJids");

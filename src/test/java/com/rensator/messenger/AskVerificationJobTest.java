@@ -21,7 +21,7 @@ public class AskVerificationJobTest {
     public void asksAnotherUserToVerifyWithAnIdentityProvider() throws Exception {
         AppDriver app = new AppDriver();
         app.loginAs("lotte", "lotte-pass-1");
-        ProfileActivity profile = ProfileJobTest.openProfile(app, ProfileJobTest.openConversation(app, "femke@localhost"));
+        ProfileActivity profile = ProfileJobTest.openProfile(app, ProfileJobTest.openConversation(app, "femke@chat.lan"));
         profile.findViewById(R.id.profile_menu_button).performClick();
         AppDriver.chooseMenuItem(R.id.profile_menu_item_verify);
         AppDriver.await("the providers she can verify with", () -> profile.identityProviderPanel != null
@@ -34,8 +34,8 @@ public class AskVerificationJobTest {
 
         ApiClient2 server = AppDriver.serverAs("femke", "femke-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("conversation", "lotte@localhost");
-        params.put("userJid", "femke@localhost");
+        params.put("conversation", "lotte@chat.lan");
+        params.put("userJid", "femke@chat.lan");
         params.put("page", 0);
         params.put("itemsPerPage", 20);
         // Femke gets a request to verify with that provider
@@ -46,7 +46,7 @@ public class AskVerificationJobTest {
                 request = payload;
             }
         }
-        assertEquals("femke@localhost", request.get("to"));
+        assertEquals("femke@chat.lan", request.get("to"));
         assertEquals("riverside-sso", request.get("idpId"));
     }
 }

@@ -29,7 +29,7 @@ public class CallsOffJobTest {
     public void aChatOffersNoCall() throws Exception {
         AppDriver app = new AppDriver();
         app.loginAs("lotte", "lotte-pass-1");
-        ChatActivity chat = ProfileJobTest.openConversation(app, "femke@localhost");
+        ChatActivity chat = ProfileJobTest.openConversation(app, "femke@chat.lan");
         assertEquals(View.GONE, chat.getCustomActionBar().callButton.getVisibility());
         chat.getCustomActionBar().menuButton.performClick();
         MainMenu menu = (MainMenu) ShadowPopupMenu.getLatestPopupMenu();

@@ -26,19 +26,19 @@ public class ChatMembersJobTest {
 
     @Test
     public void handsTheGroupOverToAnotherMember() throws Exception {
-        String group = CreateGroupJobTest.annasGroup("J41 handover", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J41 handover", "bram@chat.lan");
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
         ChatSettingsActivity settings = AddParticipantsJobTest.openMembers(app, "J41 handover");
-        AppDriver.await("bram's row", () -> row(settings.pager, "bram@localhost") != null);
-        row(settings.pager, "bram@localhost").emblem.performClick();
+        AppDriver.await("bram's row", () -> row(settings.pager, "bram@chat.lan") != null);
+        row(settings.pager, "bram@chat.lan").emblem.performClick();
         confirm();
 
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
         AppDriver.await("bram owns the group", () -> {
             try {
                 Map<?, ?> thread = bram.asMap(bram.invoke("chat", "getThread", params("threadJid", group,
-                        "userJid", "bram@localhost", "includeVCard", false, "includeAvatar", false,
+                        "userJid", "bram@chat.lan", "includeVCard", false, "includeAvatar", false,
                         "includeMembers", false, "updateLastView", false, "messageCount", 0)));
                 return Boolean.TRUE.equals(thread.get("isOwner"));
             } catch (Exception e) {
@@ -76,7 +76,7 @@ public class ChatMembersJobTest {
         ApiClient2 anna = AppDriver.serverAs("anna", "anna-pass-1");
         AppDriver.await("the invitation is gone on the server", () -> {
             try {
-                Map<?, ?> user = anna.asMap(anna.invoke("user", "getUserByJid", params("userJid", "anna@localhost",
+                Map<?, ?> user = anna.asMap(anna.invoke("user", "getUserByJid", params("userJid", "anna@chat.lan",
                         "getJid", invited, "includeVCard", false, "includeAvatar", false)));
                 return "removed".equals(user.get("type"));
             } catch (Exception e) {

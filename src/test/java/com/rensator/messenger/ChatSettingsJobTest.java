@@ -29,7 +29,7 @@ public class ChatSettingsJobTest {
 
     @Test
     public void changesTheSubjectAndSettingsAndTheMembersHearOfIt() throws Exception {
-        String group = CreateGroupJobTest.annasGroup("J40 planning", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J40 planning", "bram@chat.lan");
         // bram's own device is in the group's room
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
         XMPPTCPConnection bramsDevice = CreateGroupJobTest.chatConnection(bram, "bram");
@@ -58,14 +58,14 @@ public class ChatSettingsJobTest {
 
             app.awaitScreen(ChatActivity.class);
             Map<?, ?> thread = bram.asMap(bram.invoke("chat", "getThread", params("threadJid", group,
-                    "userJid", "bram@localhost", "includeVCard", false, "includeAvatar", false, "includeMembers", false,
+                    "userJid", "bram@chat.lan", "includeVCard", false, "includeAvatar", false, "includeMembers", false,
                     "updateLastView", false, "messageCount", 0)));
             assertEquals("J40 planning, week 2", thread.get("subject"));
             assertEquals(Boolean.FALSE, ((Map<?, ?>) thread.get("settings")).get("allowMemberInvite"));
             AppDriver.await("the new subject in the chat", () ->
                     "J40 planning, week 2".equals(chat.chatView.getChatData().getSubject()));
             AppDriver.await("bram's device hears of the new subject and settings", () ->
-                    heard.contains("subject J40 planning, week 2") && heard.contains("settings by anna@localhost"));
+                    heard.contains("subject J40 planning, week 2") && heard.contains("settings by anna@chat.lan"));
         } finally {
             bramsDevice.disconnect();
         }

@@ -48,7 +48,7 @@ public class CreateGroupJobTest {
 
         // a member found on the server
         AddParticipantsActivity pick = app.awaitScreen(AddParticipantsActivity.class);
-        pickFromSearch(pick, "bram", "bram@localhost");
+        pickFromSearch(pick, "bram", "bram@chat.lan");
         // and someone invited by e-mail
         pick.findViewById(R.id.add_participants_invite_button).performClick();
         NewActivity kind = app.awaitScreen(NewActivity.class);
@@ -79,11 +79,11 @@ public class CreateGroupJobTest {
         // bram sees the group with its members and settings
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
         Map<?, ?> thread = bram.asMap(bram.invoke("chat", "getThread", params("threadJid", created.getJid(),
-                "userJid", "bram@localhost", "includeVCard", false, "includeAvatar", false, "includeMembers", true,
+                "userJid", "bram@chat.lan", "includeVCard", false, "includeAvatar", false, "includeMembers", true,
                 "updateLastView", false, "messageCount", 0)));
         assertEquals("Night shift J37", thread.get("subject"));
         List<?> members = (List<?>) thread.get("memberJids");
-        assertTrue(members.toString(), members.contains("anna@localhost") && members.contains("bram@localhost")
+        assertTrue(members.toString(), members.contains("anna@chat.lan") && members.contains("bram@chat.lan")
                 && members.size() == 3);
         assertEquals(Boolean.FALSE, ((Map<?, ?>) thread.get("settings")).get("allowMemberInvite"));
         // the invitee got a mail
@@ -103,7 +103,7 @@ public class CreateGroupJobTest {
         Map<?, ?> account = (Map<?, ?>) server.asList(server.invoke("chat", "getAccounts",
                 params("includeVCard", false, "includeAvatar", false))).get(0);
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost")
+                .setXmppDomain("chat.lan")
                 .setHostAddress(InetAddress.getByName("127.0.0.1"))
                 .setPort(5222)
                 .setUsernameAndPassword(user, (String) account.get("password"))
@@ -120,7 +120,7 @@ public class CreateGroupJobTest {
      */
     static String annasGroup(String subject, String... members) throws Exception {
         ApiClient2 anna = AppDriver.serverAs("anna", "anna-pass-1");
-        return anna.asString(anna.invoke("chat", "createThread", params("userJid", "anna@localhost", "subject", subject,
+        return anna.asString(anna.invoke("chat", "createThread", params("userJid", "anna@chat.lan", "subject", subject,
                 "extraMembers", java.util.Arrays.asList(members), "settings", new HashMap<>(), "endToEndEncrypted", false)));
     }
 

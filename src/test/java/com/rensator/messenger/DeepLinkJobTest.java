@@ -23,11 +23,11 @@ public class DeepLinkJobTest {
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
         ApiClient api = ApiClient.getInstance(app.current);
-        AppDriver.await("chats synced", () -> api.getChatForJid("bram@localhost", api.getCurrentAccount()) != null);
+        AppDriver.await("chats synced", () -> api.getChatForJid("bram@chat.lan", api.getCurrentAccount()) != null);
 
-        app.current = app.host.open(link("redirect/chat/" + base64("anna@localhost") + "/" + base64("bram@localhost")));
+        app.current = app.host.open(link("redirect/chat/" + base64("anna@chat.lan") + "/" + base64("bram@chat.lan")));
         ChatActivity chat = app.awaitScreen(ChatActivity.class);
-        assertEquals("bram@localhost", chat.chatView.chat.getJid());
+        assertEquals("bram@chat.lan", chat.chatView.chat.getJid());
     }
 
     @Test
@@ -40,7 +40,7 @@ public class DeepLinkJobTest {
                 "bram@riverside.test", "bram-pass-1");
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, next);
         app.awaitMain();
-        assertEquals("bram@localhost", ((MainActivity) app.current).controller.getCurrentAccount().getJid());
+        assertEquals("bram@chat.lan", ((MainActivity) app.current).controller.getCurrentAccount().getJid());
     }
 
     /** A link to the app as mails and other apps carry it; Android hands it to the app. */

@@ -25,7 +25,7 @@ public class EditProfileJobTest {
         app.current.findViewById(R.id.edit_profile_save_vcard_button).performClick();
         AppDriver.await("saved", () -> "hash_248336101b461380a4b2391a7625493d".equals(ShadowToast.getTextOfLatestToast()));
 
-        Map femke = userAsOthersSeeIt("femke@localhost");
+        Map femke = userAsOthersSeeIt("femke@chat.lan");
         assertEquals("Femke Mulder-Smit", femke.get("name"));
         assertEquals("Senior midwife", ((Map) femke.get("vcard")).get("JOBTITLE"));
     }
@@ -38,7 +38,7 @@ public class EditProfileJobTest {
         page.lastNameField.setText("");
         app.current.findViewById(R.id.edit_profile_save_vcard_button).performClick();
         AppDriver.await("not saved", () -> "hash_0dcf77eaf38ec32a6d5f7b25de3025c2".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Lotte Bos", userAsOthersSeeIt("lotte@localhost").get("name"));
+        assertEquals("Lotte Bos", userAsOthersSeeIt("lotte@chat.lan").get("name"));
     }
 
     /** Logs in and opens the profile editor from the main menu. */
@@ -54,7 +54,7 @@ public class EditProfileJobTest {
     static Map userAsOthersSeeIt(String jid) throws Exception {
         ApiClient2 server = AppDriver.serverAs("joost", "joost-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "joost@localhost");
+        params.put("userJid", "joost@chat.lan");
         params.put("getJid", jid);
         params.put("includeVCard", true);
         params.put("includeAvatar", false);

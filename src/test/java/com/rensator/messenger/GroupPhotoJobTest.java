@@ -29,7 +29,7 @@ public class GroupPhotoJobTest {
 
     @Test
     public void setsTheGroupPhotoFromTheGallery() throws Exception {
-        String group = CreateGroupJobTest.annasGroup("J44 photo", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J44 photo", "bram@chat.lan");
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
         ChatSettingsActivity settings = LeaveChatJobTest.openSettings(app, "J44 photo");

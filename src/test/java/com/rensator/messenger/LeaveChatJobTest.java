@@ -37,7 +37,7 @@ public class LeaveChatJobTest {
 
     @Test
     public void leavesAGroup() throws Exception {
-        String group = CreateGroupJobTest.annasGroup("J42 leave me", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J42 leave me", "bram@chat.lan");
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
         ChatSettingsActivity settings = openSettings(app, "J42 leave me");
@@ -48,13 +48,13 @@ public class LeaveChatJobTest {
         app.awaitScreen(MainActivity.class);
         assertNull(CacheStore.getInstance().getChat(chatId));
         List<?> members = AddParticipantsJobTest.members(group);
-        assertFalse(members.contains("anna@localhost"));
-        assertTrue(members.contains("bram@localhost"));
+        assertFalse(members.contains("anna@chat.lan"));
+        assertTrue(members.contains("bram@chat.lan"));
     }
 
     @Test
     public void closesAGroupAndRemovesItAfterwards() throws Exception {
-        String group = CreateGroupJobTest.annasGroup("J42 close me", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J42 close me", "bram@chat.lan");
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
         ChatSettingsActivity settings = openSettings(app, "J42 close me");
@@ -72,17 +72,17 @@ public class LeaveChatJobTest {
         ChatMembersJobTest.confirm();
         app.awaitScreen(MainActivity.class);
         assertNull(CacheStore.getInstance().getChat(chatId));
-        assertFalse(AddParticipantsJobTest.members(group).contains("anna@localhost"));
+        assertFalse(AddParticipantsJobTest.members(group).contains("anna@chat.lan"));
     }
 
     @Test
     public void deletesAConversation() throws Exception {
         // a conversation of anna's with carla, a contact from another company
         ApiClient2 anna = AppDriver.serverAs("anna", "anna-pass-1");
-        anna.invoke("chat", "getConversationByJid", params("withJid", "carla@localhost", "userJid", "anna@localhost",
+        anna.invoke("chat", "getConversationByJid", params("withJid", "carla@chat.lan", "userJid", "anna@chat.lan",
                 "createConversation", true, "messageCount", 0));
-        anna.invoke("chat", "addChatMessageWithAttachments", params("toUserJid", "carla@localhost",
-                "userJid", "anna@localhost", "message", "J42 see you at the handover", "referenceId", "j42-delete-1",
+        anna.invoke("chat", "addChatMessageWithAttachments", params("toUserJid", "carla@chat.lan",
+                "userJid", "anna@chat.lan", "message", "J42 see you at the handover", "referenceId", "j42-delete-1",
                 "client", "test", "checksum", "", "attachments", null));
         AppDriver app = new AppDriver();
         app.loginAs("anna", "anna-pass-1");
@@ -93,8 +93,8 @@ public class LeaveChatJobTest {
 
         app.awaitScreen(MainActivity.class);
         assertNull(CacheStore.getInstance().getChat(chatId));
-        List<?> left = anna.asList(anna.invoke("chat", "getConversationMessages", params("conversation", "carla@localhost",
-                "userJid", "anna@localhost", "page", 0, "itemsPerPage", 20)));
+        List<?> left = anna.asList(anna.invoke("chat", "getConversationMessages", params("conversation", "carla@chat.lan",
+                "userJid", "anna@chat.lan", "page", 0, "itemsPerPage", 20)));
         assertTrue("the history is gone for anna: " + left, left.isEmpty());
     }
 
@@ -108,7 +108,7 @@ public class LeaveChatJobTest {
 
     static Map<?, ?> thread(String group) throws Exception {
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
-        return bram.asMap(bram.invoke("chat", "getThread", params("threadJid", group, "userJid", "bram@localhost",
+        return bram.asMap(bram.invoke("chat", "getThread", params("threadJid", group, "userJid", "bram@chat.lan",
                 "includeVCard", false, "includeAvatar", false, "includeMembers", false, "updateLastView", false,
                 "messageCount", 0)));
     }

@@ -21,7 +21,7 @@ public class LoginJobTest {
 
         ChatListAdapter list = main.mainView.chatAdapter;
         AppDriver.await("the thread and the conversation with bram in the main list",
-                () -> listed(list, "Ward 3 handover") && listed(list, "bram@localhost"));
+                () -> listed(list, "Ward 3 handover") && listed(list, "bram@chat.lan"));
     }
 
     @Test

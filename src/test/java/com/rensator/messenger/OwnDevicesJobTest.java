@@ -40,8 +40,8 @@ public class OwnDevicesJobTest {
         // account's devices along
         ApiClient2 server = AppDriver.serverAs("femke", "femke-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "femke@localhost");
-        params.put("targetJid", "femke@localhost");
+        params.put("userJid", "femke@chat.lan");
+        params.put("targetJid", "femke@chat.lan");
         AppDriver.await("this device's keys registered", () -> {
             try {
                 return server.asList(server.invoke("user", "getDevices", params)).stream()

@@ -25,9 +25,9 @@ public class PdfExportJobTest {
 
     @Test
     public void exportsTheLastMonthOfAGroupAsPdf() throws Exception {
-        String group = CreateGroupJobTest.annasGroup("J43 export", "bram@localhost");
+        String group = CreateGroupJobTest.annasGroup("J43 export", "bram@chat.lan");
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
-        bram.invoke("chat", "addMessageWithAttachments", params("threadJid", group, "userJid", "bram@localhost",
+        bram.invoke("chat", "addMessageWithAttachments", params("threadJid", group, "userJid", "bram@chat.lan",
                 "message", "Bed 7 needs a new drip at noon.", "referenceId", "j43-message-1", "client", "test",
                 "checksum", "", "attachments", null));
         AppDriver app = new AppDriver();

@@ -47,8 +47,8 @@ public class PresenceStatusJobTest {
         // vera, on her own device, sits in the group chat with rik
         XMPPTCPConnection vera = chatAs("vera", "vera-pass-1");
         MultiUserChat room = MultiUserChatManager.getInstanceFor(vera).getMultiUserChat(JidCreate.entityBareFrom(round.getJid()));
-        room.join(room.getEnterConfigurationBuilder(Resourcepart.from("vera@localhost")).requestNoHistory().build());
-        String rik = round.getJid() + "/rik@localhost";
+        room.join(room.getEnterConfigurationBuilder(Resourcepart.from("vera@chat.lan")).requestNoHistory().build());
+        String rik = round.getJid() + "/rik@chat.lan";
         AppDriver.await("vera sees rik in the room", () -> mode(room, rik) != null);
 
         view.actionBar.statusView.performClick();
@@ -89,7 +89,7 @@ public class PresenceStatusJobTest {
         params.put("includeAvatar", false);
         Map account = server.asMap(server.asList(server.invoke("chat", "getAccounts", params)).get(0));
         XMPPTCPConnection connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("localhost")
+                .setXmppDomain("chat.lan")
                 .setHostAddress(InetAddress.getByName("127.0.0.1"))
                 .setPort(5222)
                 .setUsernameAndPassword(user, account.get("password").toString())

@@ -23,7 +23,7 @@ public class ProfileJobTest {
     public void showsAnotherUsersProfileTheirSharedChatsAndOpensTheChat() throws Exception {
         AppDriver app = new AppDriver();
         app.loginAs("lotte", "lotte-pass-1");
-        ChatActivity conversation = openConversation(app, "femke@localhost");
+        ChatActivity conversation = openConversation(app, "femke@chat.lan");
         ProfileActivity profile = openProfile(app, conversation);
         assertTrue(profile.nameText.getText().toString().startsWith("Femke Mulder"));
         assertTrue(profile.functionText.getText().toString().contains("Riverside Home Care"));
@@ -48,7 +48,7 @@ public class ProfileJobTest {
         AppDriver.chooseMenuItem(R.id.profile_menu_item_chat);
         ChatActivity reopened = app.awaitScreen(ChatActivity.class);
         assertNotSame(conversation, reopened);
-        assertEquals("femke@localhost", reopened.chatView.getChatData().getJid());
+        assertEquals("femke@chat.lan", reopened.chatView.getChatData().getJid());
     }
 
     /** Opens the conversation with that user from the chat list. */

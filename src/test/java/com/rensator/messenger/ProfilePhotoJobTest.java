@@ -40,6 +40,6 @@ public class ProfilePhotoJobTest {
         // the save button beside "pick"
         ((ViewGroup) photo.layout.getChildAt(photo.layout.getChildCount() - 2)).getChildAt(1).performClick();
         app.awaitScreen(EditProfileActivity.class);
-        assertNotNull(EditProfileJobTest.userAsOthersSeeIt("femke@localhost").get("avatarLink"));
+        assertNotNull(EditProfileJobTest.userAsOthersSeeIt("femke@chat.lan").get("avatarLink"));
     }
 }

@@ -60,6 +60,6 @@ public class QRCodeJobTest {
         glasses.tokenSecret = login.get("secret").toString();
         Map<?, ?> account = (Map<?, ?>) glasses.asList(glasses.invoke("chat", "getAccounts",
                 params("includeVCard", false, "includeAvatar", false))).get(0);
-        assertEquals("anna@localhost", account.get("jid"));
+        assertEquals("anna@chat.lan", account.get("jid"));
     }
 }

@@ -32,7 +32,7 @@ public class SearchJobTest {
 
         view.searchInput.setText("Bram");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        AppDriver.await("a user found", () -> found(view, UserInfo.class, "bram@localhost"));
+        AppDriver.await("a user found", () -> found(view, UserInfo.class, "bram@chat.lan"));
     }
 
     private static boolean found(MainView view, Class<?> type, String text) {

@@ -71,7 +71,7 @@ public class ShareIntoChatJobTest {
 
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "bram@localhost");
+        params.put("userJid", "bram@chat.lan");
         params.put("threadJid", chat.chatView.chat.getJid());
         params.put("page", 0);
         params.put("itemsPerPage", 20);

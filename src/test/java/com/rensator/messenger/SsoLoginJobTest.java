@@ -40,7 +40,7 @@ public class SsoLoginJobTest {
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, next);
 
         app.awaitMain();
-        assertEquals("bram@localhost", ((MainActivity) app.current).controller.getCurrentAccount().getJid());
+        assertEquals("bram@chat.lan", ((MainActivity) app.current).controller.getCurrentAccount().getJid());
         assertNotEquals("no error shown", login.getString(R.string.hash_359f16e0960adee8f22f91624a78961e),
                 ShadowToast.getTextOfLatestToast());
     }
@@ -70,7 +70,7 @@ public class SsoLoginJobTest {
         // the browser hands the link back to Android, which gives it to the app
         app.host.open(new Intent(Intent.ACTION_VIEW, Uri.parse(back)).addCategory(Intent.CATEGORY_BROWSABLE));
         app.awaitMain();
-        assertEquals("carla@localhost", ((MainActivity) app.current).controller.getCurrentAccount().getJid());
+        assertEquals("carla@chat.lan", ((MainActivity) app.current).controller.getCurrentAccount().getJid());
         assertNotEquals("no error shown", login.getString(R.string.hash_359f16e0960adee8f22f91624a78961e),
                 ShadowToast.getTextOfLatestToast());
     }

@@ -44,12 +44,12 @@ public class StartChatJobTest {
         main.mainView.privatesButton.performClick();
         ChatActivity chat = (ChatActivity) app.openChat("Daan Bakker");
         Chat opened = chat.chatView.getChatData();
-        assertEquals("daan@localhost", opened.getJid());
+        assertEquals("daan@chat.lan", opened.getJid());
         assertFalse(opened.isMultiUserChat());
         // the conversation exists for daan too
         ApiClient2 daan = AppDriver.serverAs("daan", "daan-pass-1");
-        Map<?, ?> conversation = daan.asMap(daan.invoke("chat", "getConversationByJid", params("withJid", "anna@localhost",
-                "userJid", "daan@localhost", "createConversation", false, "messageCount", 0)));
-        assertEquals("anna@localhost", conversation.get("jid"));
+        Map<?, ?> conversation = daan.asMap(daan.invoke("chat", "getConversationByJid", params("withJid", "anna@chat.lan",
+                "userJid", "daan@chat.lan", "createConversation", false, "messageCount", 0)));
+        assertEquals("anna@chat.lan", conversation.get("jid"));
     }
 }

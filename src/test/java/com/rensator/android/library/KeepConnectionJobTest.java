@@ -50,7 +50,7 @@ public class KeepConnectionJobTest {
 
     private static int state() {
         synchronized (XmppManager.LOCK) {
-            XmppManager manager = XmppManager.managers.get("anna@localhost");
+            XmppManager manager = XmppManager.managers.get("anna@chat.lan");
             return manager == null ? 0 : manager.state;
         }
     }

@@ -48,7 +48,7 @@ public final class ChatSteps {
     /** Noor posts into the thread through the server, as his device does. */
     public static void post(ApiClient2 noor, String threadJid, String text) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
+        params.put("userJid", "noor@chat.lan");
         params.put("threadJid", threadJid);
         params.put("message", text);
         params.put("referenceId", java.util.UUID.randomUUID().toString());

@@ -52,7 +52,7 @@ public class MessagingRulesTest {
         AppDriver.await("composer shown", () -> chat.chat != null && chat.communicationLayout.getVisibility() == View.VISIBLE);
 
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
+        params.put("userJid", "noor@chat.lan");
         params.put("threadJid", jid);
         noor.invoke("chat", "closeThread", params);
         AppDriver.await("composer gone", () -> chat.chat.isClosed() && chat.communicationLayout.getVisibility() == View.GONE);
@@ -107,7 +107,7 @@ public class MessagingRulesTest {
         BlockingQueue<ChatState> fromMila = new LinkedBlockingQueue<>();
         noor.addSyncStanzaListener(stanza -> {
             ChatStateExtension state = (ChatStateExtension) stanza.getExtension(ChatStateExtension.NAMESPACE);
-            if (state != null && stanza.getFrom().asBareJid().toString().equals("mila@localhost")) {
+            if (state != null && stanza.getFrom().asBareJid().toString().equals("mila@chat.lan")) {
                 fromMila.add(state.getChatState());
             }
         }, StanzaTypeFilter.MESSAGE);
@@ -200,9 +200,9 @@ public class MessagingRulesTest {
     /** A thread Noor makes with Mila, through the server as his device does; returns its jid. */
     private static String thread(ApiClient2 noor, String subject, Map<String, Object> settings) throws Exception {
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
+        params.put("userJid", "noor@chat.lan");
         params.put("subject", subject);
-        params.put("extraMembers", Collections.singletonList("mila@localhost"));
+        params.put("extraMembers", Collections.singletonList("mila@chat.lan"));
         params.put("settings", settings);
         params.put("endToEndEncrypted", false);
         return noor.invoke("chat", "createThread", params).toString();

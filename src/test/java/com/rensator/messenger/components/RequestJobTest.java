@@ -45,18 +45,18 @@ public class RequestJobTest {
 
         // a poll for Mila: she taps her answer, which the server keeps for Noor
         String poll = "Who takes the 2:00 round? " + UUID.randomUUID();
-        Map<String, Object> options = request(room, "mila@localhost", "question", poll, "noor@localhost");
+        Map<String, Object> options = request(room, "mila@chat.lan", "question", poll, "noor@chat.lan");
         options.put("option", Arrays.asList(option("mila", "Mila", "green"), option("noor", "Noor", "red")));
-        options.put("toUsers", Collections.singletonList("mila@localhost"));
+        options.put("toUsers", Collections.singletonList("mila@chat.lan"));
         options.put("multianswer", false);
         noor.invoke("chat", "sendRequestMessage", options);
         tap(row(chat, poll).buttonsView, "Mila");
-        AppDriver.await("answer kept", () -> answers(noor, room, poll).contains("mila@localhost={"));
+        AppDriver.await("answer kept", () -> answers(noor, room, poll).contains("mila@chat.lan={"));
         assertEquals(true, answers(noor, room, poll).contains("answers=[mila]"));
 
         // a verification request for Mila: she rejects it after confirming
         String reject = "Please verify your account " + UUID.randomUUID();
-        noor.invoke("chat", "sendRequestMessage", request(room, "mila@localhost", "verification", reject, "noor@localhost"));
+        noor.invoke("chat", "sendRequestMessage", request(room, "mila@chat.lan", "verification", reject, "noor@chat.lan"));
         tap(row(chat, reject).buttonsView, screen.getString(R.string.hash_d98ac12774fca5c3cbaffe276840c55f));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.await("rejected on the server", () -> answers(noor, room, reject).contains("state=rejected"));
@@ -65,7 +65,7 @@ public class RequestJobTest {
 
         // another one she accepts: the identity provider's sign-in opens for it
         String accept = "Please verify again " + UUID.randomUUID();
-        noor.invoke("chat", "sendRequestMessage", request(room, "mila@localhost", "verification", accept, "noor@localhost"));
+        noor.invoke("chat", "sendRequestMessage", request(room, "mila@chat.lan", "verification", accept, "noor@chat.lan"));
         tap(row(chat, accept).buttonsView, screen.getString(R.string.hash_c4408d335012a56ff58937d78050efad));
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(IdpActivity.class.getName(), signIn.getComponent().getClassName());
@@ -75,7 +75,7 @@ public class RequestJobTest {
         // Mila's own request to Noor (from her other device) can be cancelled: it is deleted
         ApiClient2 mila = AppDriver.serverAs("mila", "mila-pass-1");
         String own = "Noor, please verify " + UUID.randomUUID();
-        mila.invoke("chat", "sendRequestMessage", request(room, "noor@localhost", "verification", own, "mila@localhost"));
+        mila.invoke("chat", "sendRequestMessage", request(room, "noor@chat.lan", "verification", own, "mila@chat.lan"));
         tap(row(chat, own).buttonsView, screen.getString(R.string.hash_ea4788705e6873b424c65e91c2846b19));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.await("deleted on the server", () -> answers(noor, room, own) == null);
@@ -109,7 +109,7 @@ public class RequestJobTest {
     private static String answers(ApiClient2 noor, String room, String text) {
         try {
             Map<String, Object> params = new HashMap<>();
-            params.put("userJid", "noor@localhost");
+            params.put("userJid", "noor@chat.lan");
             params.put("threadJid", room);
             params.put("page", 0);
             params.put("itemsPerPage", 20);

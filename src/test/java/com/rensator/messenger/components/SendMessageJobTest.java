@@ -34,7 +34,7 @@ public class SendMessageJobTest {
         chat.inputText.append("Bed 7 is asleep now @No");
         AppDriver.await("Noor suggested", () -> chat.inputText.isPopupShowing());
         org.robolectric.Shadows.shadowOf(chat.activity.getApplication()).getLatestListPopupWindow().performItemClick(0);
-        assertEquals("Bed 7 is asleep now [tag=noor@localhost] ", chat.inputText.getText().toString());
+        assertEquals("Bed 7 is asleep now [tag=noor@chat.lan] ", chat.inputText.getText().toString());
         chat.sendButton.performClick();
         AppDriver.await("input emptied", () -> chat.inputText.length() == 0);
 
@@ -42,13 +42,13 @@ public class SendMessageJobTest {
         MessageData shown = ChatSteps.message(chat, "Bed 7 is asleep now");
         assertTrue(shown.isOwner());
         Message arrived = ChatSteps.nextWithBody(room);
-        assertEquals("Bed 7 is asleep now [tag=noor@localhost]", arrived.getBody());
+        assertEquals("Bed 7 is asleep now [tag=noor@chat.lan]", arrived.getBody());
         assertEquals(shown.getReferenceId(), arrived.getStanzaId());
         noor.disconnect();
         // the server keeps it for Noor
         Map<?, ?> stored = ChatSteps.serverMessage(AppDriver.serverAs("noor", "noor-pass-1"), chat.chat.getJid(), shown.getReferenceId());
         assertNotNull(stored);
-        assertEquals("mila@localhost", stored.get("userJid"));
-        assertEquals("Bed 7 is asleep now [tag=noor@localhost]", stored.get("message"));
+        assertEquals("mila@chat.lan", stored.get("userJid"));
+        assertEquals("Bed 7 is asleep now [tag=noor@chat.lan]", stored.get("message"));
     }
 }

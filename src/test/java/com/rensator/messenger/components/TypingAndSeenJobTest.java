@@ -33,7 +33,7 @@ public class TypingAndSeenJobTest {
         BlockingQueue<ChatState> fromMila = new LinkedBlockingQueue<>();
         noor.addSyncStanzaListener(stanza -> {
             ChatStateExtension state = (ChatStateExtension) stanza.getExtension(ChatStateExtension.NAMESPACE);
-            if (state != null && stanza.getFrom().asBareJid().toString().equals("mila@localhost")) {
+            if (state != null && stanza.getFrom().asBareJid().toString().equals("mila@chat.lan")) {
                 fromMila.add(state.getChatState());
             }
         }, StanzaTypeFilter.MESSAGE);
@@ -59,15 +59,15 @@ public class TypingAndSeenJobTest {
         // Mila read Noor's message: the server counts her as having seen it
         ApiClient2 server = AppDriver.serverAs("noor", "noor-pass-1");
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@localhost");
-        params.put("conversation", "mila@localhost");
+        params.put("userJid", "noor@chat.lan");
+        params.put("conversation", "mila@chat.lan");
         params.put("referenceId", ChatSteps.message(chat, "on call this weekend").getReferenceId());
-        AppDriver.await("seen by Mila", () -> seenBy(server, params).contains("mila@localhost"));
+        AppDriver.await("seen by Mila", () -> seenBy(server, params).contains("mila@chat.lan"));
         noor.disconnect();
     }
 
     private static Message state(ChatState state) throws Exception {
-        Message message = new Message(JidCreate.from("mila@localhost"), Message.Type.chat);
+        Message message = new Message(JidCreate.from("mila@chat.lan"), Message.Type.chat);
         message.addExtension(new ChatStateExtension(state));
         return message;
     }

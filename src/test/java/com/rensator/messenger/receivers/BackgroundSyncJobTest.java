@@ -61,7 +61,7 @@ public class BackgroundSyncJobTest {
     public static String postAs(String user, String password, String threadJid) throws Exception {
         String text = "Bed 7 is free again " + UUID.randomUUID();
         ApiClient2 server = AppDriver.serverAs(user, password);
-        server.sendThreadMessage(threadJid, user + "@localhost", text, MediaUtils.hashString(text, "SHA256"),
+        server.sendThreadMessage(threadJid, user + "@chat.lan", text, MediaUtils.hashString(text, "SHA256"),
                 null, XmppManager.generateReferenceId(), "android", null, null);
         return text;
     }
@@ -78,7 +78,7 @@ public class BackgroundSyncJobTest {
     /** The state of rik's chat connection: 1 while logged in to the chat server. */
     public static int chatState() {
         synchronized (XmppManager.LOCK) {
-            XmppManager manager = XmppManager.managers.get("rik@localhost");
+            XmppManager manager = XmppManager.managers.get("rik@chat.lan");
             return manager == null ? 0 : manager.state;
         }
     }

@@ -55,7 +55,7 @@ public class NotificationActionsJobTest {
         reply.getActionIntent().send(app.current, 0, typed);
 
         AppDriver.await("notification gone", () -> notification(app, "Bram Visser") == null);
-        AppDriver.await("reply on the server", () -> "Checked, all fine".equals(lastMessage("bram", "bram-pass-1", "anna@localhost").get("message")));
+        AppDriver.await("reply on the server", () -> "Checked, all fine".equals(lastMessage("bram", "bram-pass-1", "anna@chat.lan").get("message")));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class NotificationActionsJobTest {
     static void online() {
         AppDriver.await("chat connection", () -> {
             synchronized (XmppManager.LOCK) {
-                XmppManager manager = XmppManager.managers.get("anna@localhost");
+                XmppManager manager = XmppManager.managers.get("anna@chat.lan");
                 return manager != null && manager.state == 1;
             }
         });
@@ -112,7 +112,7 @@ public class NotificationActionsJobTest {
     /** The user writes anna a message from their own device. */
     static void message(String user, String password, String text) throws Exception {
         System.out.println("DBGM before send: account " + ApiClient.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).getCurrentAccount().getStatus() + " syncing " + ApiClient.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).syncing);
-        AppDriver.serverAs(user, password).sendDirectMessageWithAttachments("anna@localhost", user + "@localhost", text, "",
+        AppDriver.serverAs(user, password).sendDirectMessageWithAttachments("anna@chat.lan", user + "@chat.lan", text, "",
                 java.util.Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
     }
 
@@ -127,8 +127,8 @@ public class NotificationActionsJobTest {
     static Map lastMessageOnServer(String user, String password, String otherJid) throws Exception {
         ApiClient2 server = AppDriver.serverAs(user, password);
         Map<String, Object> params = new HashMap<>();
-        params.put("userJid", user + "@localhost");
-        params.put("conversation", conversation(server, user + "@localhost", otherJid));
+        params.put("userJid", user + "@chat.lan");
+        params.put("conversation", conversation(server, user + "@chat.lan", otherJid));
         params.put("page", 0);
         params.put("itemsPerPage", 20);
         List messages = server.asList(server.invoke("chat", "getConversationMessages", params));

@@ -64,7 +64,7 @@ public class PushJobTest {
         ApiClient2 server = AppDriver.serverAs("rik", "rik-pass-1");
         Map<String, Object> params = new HashMap<>();
         params.put("threadJid", threadJid);
-        params.put("userJid", "rik@localhost");
+        params.put("userJid", "rik@chat.lan");
         params.put("page", 0);
         Map message = null;
         for (Object m : server.asList(server.invoke("chat", "getMessages", params))) {
@@ -74,8 +74,8 @@ public class PushJobTest {
         }
         Map<String, String> data = new HashMap<>();
         data.put("notification", server.gson.toJson(message));
-        data.put("fromJid", "vera@localhost");
-        data.put("toJid", "rik@localhost");
+        data.put("fromJid", "vera@chat.lan");
+        data.put("toJid", "rik@chat.lan");
         data.put("threadJid", threadJid);
         data.put("status", status);
         data.put("type", "message");

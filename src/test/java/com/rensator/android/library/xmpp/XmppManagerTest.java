@@ -48,10 +48,10 @@ public class XmppManagerTest {
         XMPPTCPConnection other = null;
         try {
             Account account = new Account();
-            account.setJid("xmpptest-a@localhost");
+            account.setJid("xmpptest-a@chat.lan");
             account.setXmpp("secret-a");
             Chat chat = new Chat();
-            chat.setJid("test-" + UUID.randomUUID() + "@conference.localhost");
+            chat.setJid("test-" + UUID.randomUUID() + "@conference.chat.lan");
 
             XmppManager manager = ApiClient.getInstance(RuntimeEnvironment.getApplication()).getXmppManager(account, true);
             assertTrue("login to the chat server", manager.connect());
@@ -61,7 +61,7 @@ public class XmppManagerTest {
             assertNotNull("room joined", room);
 
             other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                    .setXmppDomain("localhost")
+                    .setXmppDomain("chat.lan")
                     .setHostAddress(InetAddress.getByName("127.0.0.1"))
                     .setPort(5222)
                     .setUsernameAndPassword("xmpptest-b", "secret-b")
@@ -69,7 +69,7 @@ public class XmppManagerTest {
                     .build());
             other.connect().login();
             MultiUserChat otherRoom = MultiUserChatManager.getInstanceFor(other).getMultiUserChat(JidCreate.entityBareFrom(chat.getJid()));
-            otherRoom.join(otherRoom.getEnterConfigurationBuilder(Resourcepart.from("xmpptest-b@localhost")).requestNoHistory().build());
+            otherRoom.join(otherRoom.getEnterConfigurationBuilder(Resourcepart.from("xmpptest-b@chat.lan")).requestNoHistory().build());
 
             // Into the room as the app sends there (ChatMenus, DeleteMessageTask)
             Message message = room.createMessage();
@@ -81,7 +81,7 @@ public class XmppManagerTest {
             Message arrived = nextWithBody(otherRoom);
             assertEquals("hello from a", arrived.getBody());
             assertEquals(stanzaId, arrived.getStanzaId());
-            assertEquals("xmpptest-a@localhost", arrived.getFrom().getResourceOrEmpty().toString());
+            assertEquals("xmpptest-a@chat.lan", arrived.getFrom().getResourceOrEmpty().toString());
 
             // From the other account into the app's room
             otherRoom.sendMessage("hello from b");
@@ -89,9 +89,9 @@ public class XmppManagerTest {
             do {
                 received = nextWithBody(manager.multiUserChats.get(chat.getJid()));
             } while (!"hello from b".equals(received.getBody()));
-            assertEquals("xmpptest-b@localhost", received.getFrom().getResourceOrEmpty().toString());
+            assertEquals("xmpptest-b@chat.lan", received.getFrom().getResourceOrEmpty().toString());
             // The manager saw the other account's presence in the room
-            assertEquals(PresenceStatus.ONLINE, manager.getPresence("xmpptest-b@localhost"));
+            assertEquals(PresenceStatus.ONLINE, manager.getPresence("xmpptest-b@chat.lan"));
 
             manager.disconnect();
         } finally {
