@@ -4,6 +4,8 @@
 -- the app's JVM resolves it with the hosts file stubs/hosts; prosody needs no resolving.
 -- All state lives under XMPP_DATA (start.sh sets it to stubs/data/prosody).
 local DATA = ENV_XMPP_DATA or "stubs/data/prosody"
+-- mod_backend_copy.lua lies beside this file
+plugin_paths = { CFG_CONFIGDIR }
 
 -- Started as root (CI); without this prosody 0.12 refuses to open c2s and prosodyctl cannot
 -- write the data folder.
@@ -48,6 +50,8 @@ archive_expires_after = "never"
 default_archive_policy = true
 
 VirtualHost "chat.lan"
+	-- one-to-one likes and deletions are copied to the backend replacement
+	modules_enabled = { "backend_copy" }
 
 Component "conference.chat.lan" "muc"
 	modules_enabled = { "muc_mam" }

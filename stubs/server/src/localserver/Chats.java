@@ -961,27 +961,28 @@ public final class Chats {
         return false;
     }
 
-    /** A like or deletion a member sent into a thread's room. */
-    void onRoomMessage(String roomJid, String userJid, Xmpp.Element stanza) {
-        Obj thread = store.thread(roomJid);
-        if (thread == null || !thread.strings("members").contains(userJid)) {
+    /** A like or deletion a member sent into a thread's room, or to the other one of a one-to-one chat. */
+    void onMessage(String chatJid, String userJid, Xmpp.Element stanza) {
+        Obj thread = store.thread(chatJid);
+        Obj chat = thread != null ? thread : store.conversationBetween(userJid, chatJid);
+        if (chat == null || thread != null && !thread.strings("members").contains(userJid)) {
             return;
         }
         Xmpp.Element liked = stanza.child("liked", "urn:xmpp:rensator");
         Xmpp.Element deleted = stanza.child("deleted", "urn:xmpp:rensator");
-        Obj m = store.message(roomJid, liked != null ? liked.attr("id") : deleted != null ? deleted.attr("id") : "");
+        Obj m = store.message(Store.chatKey(chat), liked != null ? liked.attr("id") : deleted != null ? deleted.attr("id") : "");
         if (m == null) {
             return;
         }
         if (liked != null && !m.strings("likes").contains(userJid)) {
             m.list("likes").add(userJid);
-            changed(thread, m);
-            notify.changed(thread, m);
+            changed(chat, m);
+            notify.changed(chat, m);
         } else if (deleted != null && userJid.equals(m.str("userJid")) && !m.bool("deleted")) {
             m.put("deleted", true);
             m.put("deletedBy", userJid);
-            changed(thread, m);
-            notify.changed(thread, m);
+            changed(chat, m);
+            notify.changed(chat, m);
         }
     }
 }

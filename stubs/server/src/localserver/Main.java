@@ -53,9 +53,9 @@ public final class Main {
         Chats[] chats = new Chats[1];
         Xmpp xmpp = new Xmpp("127.0.0.1", Integer.parseInt(env("XMPP_COMPONENT_PORT", "5347")), "backend." + Store.DOMAIN,
                 env("XMPP_COMPONENT_SECRET", "backendsecret"), env("PROSODY_CONFIG", "stubs/prosody/prosody.cfg.lua"),
-                (room, nick, stanza) -> xmppEvents.submit(() -> {
+                (chat, user, stanza) -> xmppEvents.submit(() -> {
                     synchronized (store) {
-                        chats[0].onRoomMessage(room, nick, stanza);
+                        chats[0].onMessage(chat, user, stanza);
                         store.save();
                     }
                 }));

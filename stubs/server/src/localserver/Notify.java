@@ -105,10 +105,12 @@ public final class Notify {
         deliver(chat, by, store.randomToken(8), null, x.toString());
     }
 
-    /** Any other change of a message: the members reload it. */
+    /** Any other change of a message: the members reload it (in a conversation each, told from the other). */
     public void changed(Obj chat, Obj m) {
-        deliver(chat, m.str("userJid"), store.randomToken(8), null,
-                "<by xmlns='urn:xmpp:rensator:client'>" + Xmpp.esc(m.str("userJid")) + "</by>");
+        for (String from : chat.containsKey("jids") ? chat.strings("jids") : List.of(m.str("userJid"))) {
+            deliver(chat, from, store.randomToken(8), null,
+                    "<by xmlns='urn:xmpp:rensator:client'>" + Xmpp.esc(m.str("userJid")) + "</by>");
+        }
     }
 
     private void deliver(Obj chat, String by, String id, String body, String extensions) {

@@ -23,12 +23,14 @@ import javax.xml.stream.XMLStreamReader;
  * notifications the app parses (message bodies and the msrv:muc:message:* payloads), removes
  * members from rooms, and delivers one-to-one messages from the sender's jid (the component may
  * send from any address: validate_from_addresses = false). Chat accounts are made with
- * prosodyctl. Likes and deletions that members send into a room reach the listener.
+ * prosodyctl. Likes and deletions that members send into a room reach the listener, and so do
+ * those of one-to-one chats, which prosody's mod_backend_copy forwards here (XEP-0297).
  */
 public final class Xmpp {
 
     public interface Listener {
-        void onRoomMessage(String roomJid, String nick, Element message);
+        /** chatJid is the room, or in a one-to-one chat the recipient; userJid the sender. */
+        void onMessage(String chatJid, String userJid, Element message);
     }
 
     public static final String NICK = "backend";
@@ -122,8 +124,12 @@ public final class Xmpp {
                     String from = stanza.attr("from");
                     int slash = from.indexOf('/');
                     if (slash > 0 && !NICK.equals(from.substring(slash + 1))) {
-                        listener.onRoomMessage(from.substring(0, slash), from.substring(slash + 1), stanza);
+                        listener.onMessage(from.substring(0, slash), from.substring(slash + 1), stanza);
                     }
+                } else if ("message".equals(stanza.name) && Store.DOMAIN.equals(stanza.attr("from"))
+                        && stanza.child("forwarded", "urn:xmpp:forward:0") != null) {
+                    Element message = stanza.child("forwarded", "urn:xmpp:forward:0").child("message", null);
+                    listener.onMessage(bare(message.attr("to")), bare(message.attr("from")), message);
                 }
             }
         } catch (Exception e) {
@@ -181,6 +187,10 @@ public final class Xmpp {
         send("<message type='chat' from='" + esc(fromJid) + "' to='" + esc(toJid) + "' id='" + esc(id) + "'>"
                 + (body == null ? "" : "<body>" + esc(body) + "</body>") + extensions
                 + "<request xmlns='urn:xmpp:receipts'/></message>");
+    }
+
+    private static String bare(String jid) {
+        return jid.indexOf('/') < 0 ? jid : jid.substring(0, jid.indexOf('/'));
     }
 
     public static String esc(String s) {

@@ -1,0 +1,60 @@
+package com.rensator.messenger;
+
+import android.content.DialogInterface;
+
+import com.kpn.zorgmessenger.AppDriver;
+import com.kpn.zorgmessenger.R;
+import com.rensator.android.library.model.MessageData;
+import com.rensator.messenger.components.ChatSteps;
+import com.rensator.messenger.components.ChatView;
+
+import java.util.Collections;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DirectLikeAndDeleteJobTest {
+
+    @Test
+    public void aLikeAndADeleteInAOneToOneChatStayOnTheServer() throws Exception {
+        AppDriver app = new AppDriver();
+        app.loginAs("anna", "anna-pass-1");
+        ChatView chat = ((ChatActivity) app.openChat("Bram Visser")).chatView;
+        String bramsText = "Bed 4 goes home today " + UUID.randomUUID();
+        AppDriver.serverAs("bram", "bram-pass-1").sendDirectMessageWithAttachments("anna@chat.lan", "bram@chat.lan",
+                bramsText, "", Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
+        ChatSteps.choose(ChatSteps.row(chat, bramsText), chat.activity.getString(R.string.hash_e317a97798762988f978986fdaab441e));
+        AppDriver.await("like shown", () -> ChatSteps.row(chat, bramsText).getMessageData().getNumLikes() == 1);
+        String annasText = "Sent to the wrong chat " + UUID.randomUUID();
+        ChatSteps.send(chat, annasText);
+        String annasReference = ChatSteps.message(chat, annasText).getReferenceId();
+        ChatSteps.choose(ChatSteps.row(chat, annasText), chat.activity.getString(R.string.hash_f0a56e00294cd939b5428eaa856da231));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.await("deletion confirmed", () -> String.valueOf(ShadowToast.getTextOfLatestToast())
+                .startsWith(chat.activity.getString(R.string.hash_7a50fc4c88fa0da4426869242793c7c0)));
+
+        // logged in again, the app loads the chat's history from the server
+        app.current.onBackPressed();
+        app.awaitScreen(MainActivity.class);
+        LogoutJobTest.logOutThroughTheMenu(app);
+        app.loginAs("anna", "anna-pass-1");
+        ChatView again = ((ChatActivity) app.openChat("Bram Visser")).chatView;
+        AppDriver.await("like kept", () -> ChatSteps.message(again, bramsText) != null
+                && ChatSteps.message(again, bramsText).getNumLikes() == 1);
+        AppDriver.await("deletion kept", () -> byReference(again, annasReference) != null && byReference(again, annasReference).isDeleted());
+    }
+
+    private static MessageData byReference(ChatView chat, String referenceId) {
+        for (Object item : chat.messagesAdapter.items) {
+            if (item instanceof MessageData && referenceId.equals(((MessageData) item).getReferenceId())) {
+                return (MessageData) item;
+            }
+        }
+        return null;
+    }
+}
