@@ -4,6 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,12 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * The app's backend on this machine: JSON-RPC 2.0 over HTTPS at https://127.0.0.1:8443/msrv/.
+ * The app's backend on this machine: JSON-RPC 2.0 over HTTPS at https://127.0.0.1:8443/msrv/,
+ * and the receiver of the app's crash reports (/api/N/store/).
  * Settings come from the environment (run-servers.sh sets them):
  * SERVER_DATA (state folder), SERVER_KEYSTORE / SERVER_KEYSTORE_PASSWORD (PKCS12 with the
  * certificate made at start), SERVER_SEED (first state), PROSODY_CONFIG, XMPP_COMPONENT_SECRET,
@@ -132,6 +135,10 @@ public final class Main {
 
     private void route(HttpExchange ex, String path, byte[] body) throws IOException {
         String method = ex.getRequestMethod();
+        if ("POST".equals(method) && path.matches("/api/\\d+/store/")) {
+            report(ex, body);
+            return;
+        }
         if (!path.startsWith("/msrv/")) {
             web.handle(ex, path, body);
             return;
@@ -155,6 +162,16 @@ public final class Main {
         } else {
             web.handle(ex, path, body);
         }
+    }
+
+    /** A crash report the app's Sentry client sends (reportUrl is its DSN): kept as DATA/reports/N.json. */
+    private void report(HttpExchange ex, byte[] body) throws IOException {
+        if ("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+            body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
+        }
+        Path reports = Files.createDirectories(store.dataDir.resolve("reports"));
+        Files.write(reports.resolve(store.nextId() + ".json"), body);
+        send(ex, 200, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
     }
 
     private Obj signedLogin(HttpExchange ex) {

@@ -11,8 +11,8 @@ import com.kpn.zorgmessenger.R;
 
 import app.invite.model.AppConfig;
 
+import io.sentry.Sentry;
 import io.sentry.SentryClient;
-import io.sentry.SentryClientFactory;
 import io.sentry.event.BreadcrumbBuilder;
 import io.sentry.event.Event;
 import io.sentry.event.helper.ShouldSendEventCallback;
@@ -59,14 +59,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     /**
      * Null without consent. Making the client opens no connection; Sentry adds its own crash
-     * handler in front of this one.
+     * handler in front of this one, which reports through the client Sentry.init stores.
      */
     public synchronized SentryClient getClient() {
         if (consentLevel != 1) {
             return null;
         }
         if (sentryClient == null) {
-            sentryClient = SentryClientFactory.sentryClient(AppConfig.getInstance().reportUrl);
+            sentryClient = Sentry.init(AppConfig.getInstance().reportUrl);
             sentryClient.addShouldSendEventCallback(new ShouldSendEventCallback() {
                 @Override
                 public boolean shouldSend(Event event) {

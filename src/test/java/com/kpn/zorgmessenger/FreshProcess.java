@@ -90,6 +90,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             // the file provider keeps the folders of the last process, and each test has its own
             ((java.util.Map<?, ?>) get("androidx.core.content.FileProvider", "sCache")).clear();
         }
+        if (initialized("io.sentry.Sentry")) {
+            // the crash report client and its crash handler end with the process
+            io.sentry.Sentry.close();
+        }
         for (String[] s : SINGLETONS) {
             if (initialized(s[0])) {
                 set(s[0], s[1], null);
