@@ -47,7 +47,7 @@ public class IncomingCallJobTest {
         AppDriver app = new AppDriver();
         Caller femke = ringLotte(app, Caller.conversation());
         CallActivity call = accept(app, awaitNotification(app, "call_conversation_channel_18"), femke);
-        assertTrue(femke.events().contains("joined lotte@localhost"));
+        assertTrue(femke.events().contains("joined lotte@chat.lan"));
 
         call.findViewById(R.id.end_call_button).performClick();
         awaitLeft(app, femke, call);
@@ -67,7 +67,7 @@ public class IncomingCallJobTest {
         app.host.toBackground();
         Notification notification = awaitNotification(app, "call_conversation_channel_18");
         tap(app, notification.actions[1]);
-        AppDriver.await("call rejected on the server", () -> femke.events().contains("rejected lotte@localhost"));
+        AppDriver.await("call rejected on the server", () -> femke.events().contains("rejected lotte@chat.lan"));
         AppDriver.await("ringing ended", () -> ringing.isFinishing() && callNotification(app, "call_conversation_channel_18") == null);
     }
 
@@ -140,7 +140,7 @@ public class IncomingCallJobTest {
         // femke writes in their group chat, maybe before lotte's app has joined its room, then calls there
         Caller femke = Caller.thread("Home visits");
         String text = "Who takes Oosterhout today? " + UUID.randomUUID();
-        femke.server.sendThreadMessage(femke.chat.get("threadJid").toString(), "femke@localhost", text,
+        femke.server.sendThreadMessage(femke.chat.get("threadJid").toString(), "femke@chat.lan", text,
                 MediaUtils.hashString(text, "SHA256"), null, XmppManager.generateReferenceId(), "android", null, null);
         awaitNotification(app, "thread_channel_18");
         femke.startCall();
@@ -173,7 +173,7 @@ public class IncomingCallJobTest {
         tap(app, notification.actions[0]);
         CallActivity call = app.awaitScreen(CallActivity.class);
         app.answerPermissions(true);
-        AppDriver.await("lotte in the call room", () -> caller.roomUsers().contains("lotte@localhost")
+        AppDriver.await("lotte in the call room", () -> caller.roomUsers().contains("lotte@chat.lan")
                 && call.callController.publication != null);
         return call;
     }
@@ -185,7 +185,7 @@ public class IncomingCallJobTest {
     static void awaitLeft(AppDriver app, Caller caller, CallActivity call) {
         AppDriver.await("lotte left the call", () -> {
             app.passTime(100);
-            return !caller.roomUsers().contains("lotte@localhost") && caller.events().contains("left lotte@localhost")
+            return !caller.roomUsers().contains("lotte@chat.lan") && caller.events().contains("left lotte@chat.lan")
                     && call.isFinishing();
         });
     }
@@ -193,7 +193,7 @@ public class IncomingCallJobTest {
     static void online() {
         AppDriver.await("chat connection", () -> {
             synchronized (XmppManager.LOCK) {
-                XmppManager manager = XmppManager.managers.get("lotte@localhost");
+                XmppManager manager = XmppManager.managers.get("lotte@chat.lan");
                 return manager != null && manager.state == 1;
             }
         });
@@ -255,8 +255,8 @@ public class IncomingCallJobTest {
         static Caller conversation() throws Exception {
             Caller caller = new Caller();
             Map<String, Object> params = new HashMap<>();
-            params.put("userJid", "femke@localhost");
-            params.put("withJid", "lotte@localhost");
+            params.put("userJid", "femke@chat.lan");
+            params.put("withJid", "lotte@chat.lan");
             params.put("createConversation", false);
             params.put("messageCount", 0);
             caller.chat.put("conversation", caller.server.asMap(caller.server.invoke("chat", "getConversationByJid", params)).get("conversation"));
@@ -267,7 +267,7 @@ public class IncomingCallJobTest {
         static Caller thread(String subject) throws Exception {
             Caller caller = new Caller();
             Map<String, Object> params = new HashMap<>();
-            params.put("userJid", "femke@localhost");
+            params.put("userJid", "femke@chat.lan");
             for (Object t : caller.server.asList(caller.server.invoke("chat", "getAll", params))) {
                 if (subject.equals(caller.server.asMap(t).get("subject"))) {
                     caller.chat.put("threadJid", caller.server.asMap(t).get("jid"));
@@ -279,9 +279,9 @@ public class IncomingCallJobTest {
         /** Joins the chat's call room as the app does: token, ICE servers, room, then the join event. */
         void startCall() throws Exception {
             Map<String, Object> params = new HashMap<>(chat);
-            params.put("userJid", "femke@localhost");
+            params.put("userJid", "femke@chat.lan");
             room = server.asMap(server.invoke("chat", "getTokenForWebRtcRoom", params)).get("room").toString();
-            if (roomUsers().contains("lotte@localhost")) {
+            if (roomUsers().contains("lotte@chat.lan")) {
                 // a call of an earlier test that did not end ends first
                 invoke("sendConferenceEvent", "event", "ended");
             }
@@ -289,12 +289,12 @@ public class IncomingCallJobTest {
             invoke("getWebRTCRoom");
             seen = messages().size();
             assertEquals(Boolean.TRUE, invoke("sendConferenceEvent", "event", "join"));
-            assertTrue(events().contains("started femke@localhost"));
+            assertTrue(events().contains("started femke@chat.lan"));
         }
 
         Object invoke(String method, Object... more) {
             Map<String, Object> params = new HashMap<>();
-            params.put("userJid", "femke@localhost");
+            params.put("userJid", "femke@chat.lan");
             params.put("room", room);
             for (int i = 0; i < more.length; i += 2) {
                 params.put(more[i].toString(), more[i + 1]);
@@ -317,7 +317,7 @@ public class IncomingCallJobTest {
 
         /** lotte's published stream as the backend keeps it: audio and video on or off. */
         Map lotteStream() {
-            for (Object u : server.asList(invoke("getWebRTCRoomUsers", "id", "lotte@localhost"))) {
+            for (Object u : server.asList(invoke("getWebRTCRoomUsers", "id", "lotte@chat.lan"))) {
                 for (Object s : server.asMap(server.asMap(u).get("streams")).values()) {
                     return server.asMap(s);
                 }
@@ -340,7 +340,7 @@ public class IncomingCallJobTest {
 
         private List<Object> messages() {
             Map<String, Object> params = new HashMap<>(chat);
-            params.put("userJid", "femke@localhost");
+            params.put("userJid", "femke@chat.lan");
             params.put("page", 0);
             params.put("itemsPerPage", 1000);
             try {
