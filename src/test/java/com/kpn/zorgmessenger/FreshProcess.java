@@ -81,6 +81,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             }
             XmppManager.managers.clear();
         }
+        quitAppLoopers();
         boolean idle = appThreadsEnded();
         close("app.crypto.store.CacheStore", sameFolder && idle);
         close("app.crypto.store.CryptoStore", sameFolder && idle);
@@ -130,6 +131,20 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                 store.close();
             }
             set(storeClass, "boxStore", null);
+        }
+    }
+
+    /** The app's own handler threads end with its process, and the posts still waiting there with them. */
+    private static void quitAppLoopers() {
+        java.util.Set<Object> names = new java.util.HashSet<>(java.util.Arrays.asList("ApiClient",
+                app.device.location.NotificationHelper.TAG, app.emoji.store.ConferenceCallManager.THREAD_NAME));
+        if (initialized("com.rensator.android.library.RensatorService")) {
+            names.add(get("com.rensator.android.library.RensatorService", "SERVICE_THREAD_NAME"));
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof android.os.HandlerThread && names.contains(t.getName())) {
+                ((android.os.HandlerThread) t).quit();
+            }
         }
     }
 
