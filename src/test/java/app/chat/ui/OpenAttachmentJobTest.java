@@ -89,9 +89,11 @@ public class OpenAttachmentJobTest {
 
         attachmentView(chat, "voice-note.m4a").performClick();
         app.answerPermissions(true);
-        AppDriver.await("downloaded", () -> {
+        // the user waits until the spinner is gone
+        AppDriver.await("downloaded and decrypted", () -> {
             Attachment attachment = attachmentView(chat, "voice-note.m4a").getAttachment();
-            return attachment.getPath() != null && new File(attachment.getPath()).exists();
+            return attachment.getPath() != null && new File(attachment.getPath()).exists()
+                    && !attachmentView(chat, "voice-note.m4a").overlay.isProgressVisible();
         });
         attachmentView(chat, "voice-note.m4a").performClick();
         VoicePlaybackActivity playback = app.awaitScreen(VoicePlaybackActivity.class);
