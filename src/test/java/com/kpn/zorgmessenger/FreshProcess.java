@@ -32,6 +32,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             {"app.device.location.NotificationHelper", "instance"},
             {"app.device.location.LocationTracker", "instance"},
             {"app.device.location.BluetoothHeadsetChecker", "instance"},
+            {"app.device.location.BluetoothHeadsetChecker", "bluetoothManager"},
+            {"app.device.location.BluetoothHeadsetChecker", "bluetoothAdapter"},
             {"app.invite.model.ThemeResources", "instance"},
             {"app.invite.model.AppConfig", "instance"},
             // state a new process starts without (primitives go back to false / 0)

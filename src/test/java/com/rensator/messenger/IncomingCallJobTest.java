@@ -16,7 +16,6 @@ import android.hardware.Camera;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
-import app.device.location.BluetoothHeadsetChecker;
 import app.emoji.ApiClient2;
 import app.emoji.store.ConferenceCallManager;
 import app.util.MediaUtils;
@@ -159,9 +158,6 @@ public class IncomingCallJobTest {
 
     /** lotte logs in; the other member calls her in the chat once her app is on the chat server. */
     static Caller ringLotte(AppDriver app, Caller caller) throws Exception {
-        // a new process has no Bluetooth adapter of the last one (FreshProcess drops only the instance)
-        BluetoothHeadsetChecker.bluetoothManager = null;
-        BluetoothHeadsetChecker.bluetoothAdapter = null;
         app.loginAs("lotte", "lotte-pass-1");
         online();
         caller.startCall();
