@@ -1296,12 +1296,14 @@ public class ApiClient implements StringCallback
 
 		boolean chatChanged = false;
 		final Date created = data.getCreated();
-		if(data.isInOrder() && created != null && created.after(chat.getLastMessage()))
+		final boolean newer = data.isInOrder() && created != null && created.after(chat.getLastMessage());
+		if(newer)
 		{
 			chat.setLastMessage(created);
 			chatChanged = true;
 		}
-		if(!updated && !data.isOwner() && !data.isHasSeen() && chat.isHasSeen())
+		// newer than the chat knows: unread, also when another sync of the chat stored it first
+		if((!updated || newer) && !data.isOwner() && !data.isHasSeen() && chat.isHasSeen())
 		{
 			chat.setHasSeen(false);
 			chatChanged = true;

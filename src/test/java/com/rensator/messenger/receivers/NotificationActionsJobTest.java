@@ -15,14 +15,11 @@ import android.os.Bundle;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.RemoteInput;
 
-import app.emoji.ApiClient;
 import app.emoji.ApiClient2;
 
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
 import com.rensator.android.library.xmpp.XmppManager;
-import app.device.location.NotificationHelper;
-import app.crypto.store.CacheStore;
 import com.rensator.messenger.ChatActivity;
 
 import java.util.HashMap;
@@ -161,16 +158,10 @@ public class NotificationActionsJobTest {
     }
 
     static Notification awaitNotification(AppDriver app, String title) {
-        try { AppDriver.await("notification of " + title, () -> {
+        AppDriver.await("notification of " + title, () -> {
             app.passTime(200);
             return notification(app, title) != null;
-        }); } catch (AssertionError e) {
-            for (Notification n : shadowOf(notifications(app)).getAllNotifications()) System.out.println("DBGN " + n.extras);
-            System.out.println("DBGN account " + ApiClient.getInstance(app.current).getCurrentAccount().getStatus() + " syncing " + ApiClient.getInstance(app.current).syncing + " pendingSync " + ApiClient.getInstance(app.current).pendingSync);
-            System.out.println("DBGN screen " + app.current + " pending " + NotificationHelper.getInstance(app.current).pendingMessages);
-            for (com.rensator.android.library.model.Chat c : CacheStore.getInstance().getChatBox().getAll()) { System.out.println("DBGN chat " + c.getSubject() + " " + c.getId()); for (com.rensator.android.library.model.MessageData m : ApiClient.getInstance(app.current).getStoredMessages(c)) System.out.println("DBGN   msg " + m.getMessage() + " owner " + m.isOwner() + " seen " + m.isHasSeen() + " created " + m.getCreated()); }
-            throw e;
-        }
+        });
         return notification(app, title);
     }
 
