@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -109,9 +108,9 @@ public class OpenAttachmentJobTest {
 
     /** The attachment shown with that name, once the user scrolled down to the newest messages. */
     public static AttachmentView attachmentView(ChatActivity chat, String name) {
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         chat.chatView.messagesListView.setSelection(chat.chatView.messagesListView.getCount() - 1);
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         return AppDriver.find(chat.chatView.messagesListView, AttachmentView.class,
                 v -> v.getAttachment() != null && name.equals(v.getAttachment().getName()));
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import app.chat.ui.ChatItemView;
@@ -18,7 +17,6 @@ import com.kpn.zorgmessenger.R;
 import com.rensator.android.library.model.Chat;
 import com.rensator.messenger.MainActivity;
 import com.rensator.messenger.components.MainView;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -112,7 +110,7 @@ public class ChatItemActionsJobTest {
                 view.list.setSelection(i);
             }
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        AppDriver.idleFor(50);
         for (int i = 0; i < view.list.getChildCount(); i++) {
             View child = view.list.getChildAt(i);
             if (child instanceof ChatItemView && title.equals(((ChatItemView) child).titleView.getText().toString())) {

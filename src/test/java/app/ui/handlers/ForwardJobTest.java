@@ -70,7 +70,7 @@ public class ForwardJobTest {
     }
 
     static ChatItemView item(ForwardActivity forward, String title) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         for (int i = 0; i < forward.chatList.getChildCount(); i++) {
             View child = forward.chatList.getChildAt(i);
             if (child instanceof ChatItemView && title.equals(((ChatItemView) child).titleView.getText().toString())) {

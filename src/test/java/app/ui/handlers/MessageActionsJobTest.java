@@ -87,7 +87,7 @@ public class MessageActionsJobTest {
         // delete: after confirming, it goes into the room as deleted and shows deleted
         ChatSteps.choose(ChatSteps.row(chat, milasText), title(screen, R.string.hash_f0a56e00294cd939b5428eaa856da231));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         Message deleted = next(noorRoom, "deleted");
         assertTrue(deleted.toXML(null).toString().contains(ChatSteps.message(chat, milasText).getReferenceId()));
         AppDriver.await("message shows deleted", () -> ChatSteps.row(chat, milasText).getMessageData().isDeleted());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import app.emoji.store.AppPreferences;
 import app.util.MediaUtils;
 import com.kpn.zorgmessenger.AppDriver;
@@ -45,7 +44,7 @@ public class RootWarningJobTest {
         assertEquals(app.current.getString(R.string.hash_777058851184dd7475617b38e9f3a9cf),
                 shadowOf(warning).getTitle().toString());
         warning.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
         assertTrue(AppPreferences.getInstance(app.current).getBoolean(".accepted_root_risks", false));
 
         // no warning on the next screens

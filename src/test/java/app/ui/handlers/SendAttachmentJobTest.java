@@ -45,7 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -198,7 +197,7 @@ public class SendAttachmentJobTest {
     }
 
     static AttachmentItemView fileRow(AttachmentActivity browser, String name) {
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         return AppDriver.find(browser.attachmentList, AttachmentItemView.class,
                 v -> v.getAttachment() != null && name.equals(v.getAttachment().getName()));
     }
@@ -207,7 +206,7 @@ public class SendAttachmentJobTest {
     static void choose(ChatActivity chat, ComposerAction action) {
         if (!chat.chatView.getSpecialInputPanelOpen()) {
             chat.findViewById(R.id.special_input_toggle).performClick();
-            ShadowLooper.idleMainLooper();
+            AppDriver.idle();
         }
         AppDriver.find(chat.chatView.specialInputPanel.getContentView(), SpecialInputButton.class,
                 b -> b.getSpecialInputType() == action).performClick();

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Does Android's part for the app under Robolectric and no more: keeps the back stack of screens
@@ -54,9 +53,9 @@ public final class AndroidHost {
                 stack.remove(below);
             }
         }
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         runStartedServices();
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         return controller.get();
     }
 
@@ -82,7 +81,7 @@ public final class AndroidHost {
             if (singleTop(next)) {
                 // a singleTop screen already on top gets the intent instead of a new instance
                 stack.peek().newIntent(next);
-                ShadowLooper.idleMainLooper();
+                AppDriver.idle();
                 return top();
             }
             Activity started = start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
@@ -106,7 +105,7 @@ public final class AndroidHost {
                 below.resume();
             }
             done.stop().destroy();
-            ShadowLooper.idleMainLooper();
+            AppDriver.idle();
             runStartedServices();
             return below.get();
         }
@@ -128,13 +127,13 @@ public final class AndroidHost {
     /** The user leaves the app (home button): the screen on top pauses and stops. */
     public void toBackground() {
         stack.peek().pause().stop();
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
     }
 
     /** The user comes back to the app: the screen on top starts and resumes again. */
     public void toForeground() {
         stack.peek().restart().resume();
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         runStartedServices();
     }
 
@@ -157,7 +156,7 @@ public final class AndroidHost {
                 org.robolectric.shadow.api.Shadow.extract(android.os.Looper.getMainLooper().getQueue());
         queue.reset();
         app.onCreate();
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
     }
 
     /** The app's screen class an intent starts (named, or by the app's intent filters), or null. */
@@ -196,7 +195,7 @@ public final class AndroidHost {
                 if (!c.get().isFinishing()) {
                     c.resume();
                 }
-                ShadowLooper.idleMainLooper();
+                AppDriver.idle();
                 return c.get();
             }
         }
@@ -217,7 +216,7 @@ public final class AndroidHost {
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             if (shadowOf(alarm.operation).getSavedIntent().hasCategory(category)) {
                 shadowOf(alarms).fireAlarm(alarm);
-                ShadowLooper.idleMainLooper();
+                AppDriver.idle();
                 runStartedServices();
                 return;
             }

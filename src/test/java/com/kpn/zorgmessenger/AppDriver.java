@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.widget.EditText;
 import app.emoji.ApiClient2;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -14,6 +16,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Drives the app as a user does, from its start: the launcher, then the screens the app itself
@@ -123,7 +126,7 @@ public final class AppDriver {
         Intent request = shadow.getNextStartedActivityForResult().intent;
         shadow.getNextStartedActivity();
         shadow.receiveResult(request, resultCode, otherApp.apply(request));
-        ShadowLooper.idleMainLooper();
+        idle();
         return request;
     }
 
@@ -242,7 +245,7 @@ public final class AppDriver {
      * service fires the alarms that fell due (the app reads the wall clock from the real one).
      */
     public void passTime(long millis) {
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        idleFor(millis);
         timePassed += millis;
         org.robolectric.shadows.ShadowAlarmManager alarms = org.robolectric.Shadows.shadowOf(
                 RuntimeEnvironment.getApplication().getSystemService(android.app.AlarmManager.class));
@@ -252,7 +255,7 @@ public final class AppDriver {
                 alarms.fireAlarm(alarm);
             }
         }
-        ShadowLooper.idleMainLooper();
+        idle();
     }
 
     /** Installs another app (camera, gallery, ...) that handles intents with that action. */
@@ -266,11 +269,38 @@ public final class AppDriver {
         packages.addIntentFilterForActivity(app, filter);
     }
 
+    /**
+     * Runs the main looper's tasks that are due, as ShadowLooper.idleMainLooper does, but lets its
+     * clock pass a second at most: each frame moves Robolectric's clock on, so a list's scroll
+     * that never reaches its row (Android's scroller then asks for frame after frame) would keep
+     * the looper busy for ever.
+     */
+    public static void idle() {
+        ShadowLooper looper = ShadowLooper.shadowMainLooper();
+        long end = SystemClock.uptimeMillis() + 1000;
+        while (!looper.isIdle() && SystemClock.uptimeMillis() < end) {
+            looper.runOneTask();
+        }
+    }
+
+    /** Lets the main looper's clock pass that long, running what falls due on the way (see idle). */
+    public static void idleFor(long millis) {
+        ShadowLooper looper = ShadowLooper.shadowMainLooper();
+        long end = SystemClock.uptimeMillis() + millis;
+        for (long next; (next = looper.getNextScheduledTaskTime().toMillis()) != 0 && next <= end
+                && SystemClock.uptimeMillis() < end; ) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(1, next - SystemClock.uptimeMillis())));
+            idle();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+        idle();
+    }
+
     /** Runs the main looper until the condition holds; fails after 20 seconds. */
     public static void await(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import app.emoji.ApiClient2;
@@ -17,7 +15,6 @@ import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.UserInfo;
 
 import java.net.InetAddress;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,7 +135,7 @@ public class CreateGroupJobTest {
         AppDriver.await("the first users", () -> !pick.adapter.rows.isEmpty() && !pick.adapter.loading);
         pick.searchField.setText(query);
         // the picker searches 500 ms after the last key
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppDriver.idleFor(600);
         AppDriver.await(jid + " found", () -> row(pick, jid) >= 0);
         pick.adapter.getView(row(pick, jid), null, pick.listView).performClick();
     }

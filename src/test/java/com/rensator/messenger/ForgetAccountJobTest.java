@@ -2,16 +2,13 @@ package com.rensator.messenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import app.emoji.store.AppPreferences;
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +37,17 @@ public class ForgetAccountJobTest {
         login.loginButton.performClick();
 
         AppDriver.await("the question", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppDriver.idleFor(200);
             return ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing();
         });
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         // the app's buttons: the second one leads on to a confirmation, whose first one deletes
         question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
         AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(confirmation == question);
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
 
         AppDriver.await("logged out to the login screen", () -> {
             try {

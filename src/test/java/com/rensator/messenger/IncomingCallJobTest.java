@@ -202,7 +202,7 @@ public class IncomingCallJobTest {
 
     static void broadcast(Intent intent) {
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppDriver.idle();
     }
 
     static AudioManager audio(CallActivity call) {

@@ -12,7 +12,6 @@ import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import app.emoji.store.AppPreferences;
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
@@ -20,7 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
@@ -53,7 +51,7 @@ public class LogoutJobTest {
         for (int attempt = 1; attempt <= 3; attempt++) {
             PinJobTest.enter(pin, "2468");
             // the keypad clears half a second after a wrong PIN
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            AppDriver.idleFor(1000);
         }
         assertEquals(pin.getString(R.string.hash_3d4c66c21e36daddb7b8c627a168cfb7), ShadowToast.getTextOfLatestToast());
         app.awaitScreen(LoginActivity.class);

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Looper;
 import android.view.View;
 import app.emoji.store.AppPreferences;
 import app.ui.handlers.ChatMenuAction;
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
-import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,10 +71,10 @@ public class PinJobTest {
     }
 
     static void touchSensor(PinActivity pin, ShadowFingerprintManager sensor) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppDriver.idleFor(100);
         AppDriver.await("the fingerprint popup", () -> pin.pinPopup != null && pin.pinPopup.isShowing());
         sensor.authenticationSucceeds();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
     }
 
     @Test
@@ -99,7 +97,7 @@ public class PinJobTest {
         assertEquals(ChatMenuAction.REMOVE_PIN, remove.requestType);
         enter(remove, "1357");
         assertEquals(settings.getString(R.string.hash_eb608ff709a918748ca3d3495ed3735a), remove.messageText.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppDriver.idleFor(1000);
         enter(remove, "2468");
         app.awaitScreen(SettingsActivity.class);
         assertFalse(settings.usePinToggle.toggle.checked);

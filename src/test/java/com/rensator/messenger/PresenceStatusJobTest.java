@@ -2,9 +2,7 @@ package com.rensator.messenger;
 
 import static org.junit.Assert.assertEquals;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import app.chat.ui.StatusPopupWindow;
 import app.emoji.ApiClient;
@@ -15,7 +13,6 @@ import com.rensator.android.library.model.Chat;
 import com.rensator.messenger.components.MainView;
 import com.rensator.messenger.receivers.BackgroundSyncJobTest;
 import java.net.InetAddress;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -60,13 +57,13 @@ public class PresenceStatusJobTest {
         // the chosen status holds while the user works, is away while the app is in the
         // background, and comes back with the app
         app.current.onUserInteraction();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        AppDriver.idleFor(1100);
         Thread.sleep(1000);
         assertEquals(Presence.Mode.dnd, mode(room, rik));
         app.host.toBackground();
         AppDriver.await("vera sees rik offline", () -> mode(room, rik) == Presence.Mode.xa);
         app.host.toForeground();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppDriver.idleFor(100);
         AppDriver.await("vera sees rik busy again", () -> mode(room, rik) == Presence.Mode.dnd);
         assertEquals(PresenceStatus.BUSY, api.getCurrentAccount().getStatus());
         vera.disconnect();

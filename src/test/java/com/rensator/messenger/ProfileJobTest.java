@@ -53,7 +53,7 @@ public class ProfileJobTest {
         // opened again, it lists her company's verification once, cached and fetched
         ProfileActivity again = openProfile(app, reopened);
         new app.ui.handlers.ProfileLoadRunnable(again).run();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         assertEquals(1, again.companyVerificationAdapter.getCount());
     }
 

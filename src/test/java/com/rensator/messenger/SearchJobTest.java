@@ -1,15 +1,12 @@
 package com.rensator.messenger;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import com.kpn.zorgmessenger.AppDriver;
 import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.android.library.model.UserInfo;
 import com.rensator.messenger.components.MainView;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +22,13 @@ public class SearchJobTest {
 
         view.searchImage.performClick();
         view.searchInput.setText("handover");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppDriver.idleFor(600);
         AppDriver.await("a chat and a message found", () -> found(view, Chat.class, "Ward 3 handover")
                 && found(view, MessageData.class, "the handover is at 8:00"));
         assertTrue(((android.widget.HeaderViewListAdapter) view.list.getAdapter()).getWrappedAdapter() == view.chatListener);
 
         view.searchInput.setText("Bram");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppDriver.idleFor(600);
         AppDriver.await("a user found", () -> found(view, UserInfo.class, "bram@chat.lan"));
     }
 

@@ -86,7 +86,7 @@ public class ShareIntoChatJobTest {
     }
 
     static ChatItemView row(android.app.Activity screen, String title) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         return AppDriver.find(screen.getWindow().getDecorView(), ChatItemView.class,
                 v -> v.getChat() != null && title.equals(v.getChat().getSubject()));
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 
@@ -14,7 +13,6 @@ import app.emoji.ApiClient2;
 import com.kpn.zorgmessenger.AppDriver;
 import com.rensator.android.library.model.MessageData;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -74,7 +72,7 @@ public final class ChatSteps {
         AppDriver.await("message " + text, () -> message(chat, text) != null);
         MessageData message = message(chat, text);
         chat.messagesListView.setSelection(chat.messagesAdapter.items.indexOf(message));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        AppDriver.idleFor(50);
         for (int i = 0; i < chat.messagesListView.getChildCount(); i++) {
             View child = chat.messagesListView.getChildAt(i);
             if (child instanceof ChatMessageView && ((ChatMessageView) child).getMessageData().getId() == message.getId()) {
@@ -103,7 +101,7 @@ public final class ChatSteps {
             fail("no menu item " + title + " in " + titles);
         }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(titles.indexOf(title));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppDriver.idle();
     }
 
     /** Joins the chat's room as another member, on that member's own connection. */

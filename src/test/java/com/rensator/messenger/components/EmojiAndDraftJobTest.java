@@ -16,7 +16,6 @@ import com.rensator.messenger.ChatActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiAndDraftJobTest {
@@ -33,7 +32,7 @@ public class EmojiAndDraftJobTest {
 
         // the emoji panel opens on the first category (nothing used yet); tapping an emoji types it
         chat.findViewById(R.id.emoji_input_toggle).performClick();
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         assertTrue(chat.emojiPanel.isShowing());
         assertEquals(1, EmojiPopup.pager.getCurrentItem());
         EmojiVariantHolder first = firstEmoji(EmojiPopup.pager, 1);
@@ -45,7 +44,7 @@ public class EmojiAndDraftJobTest {
         chat.findViewById(R.id.emoji_input_toggle).performClick();
         chat.findViewById(R.id.emoji_input_toggle).performClick();
         EmojiPopup.tabIcons[0].performClick();
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         assertEquals(first.getUnicode(), firstEmoji(EmojiPopup.pager, 0).getUnicode());
 
         // leaving the chat keeps the unsent text as a draft, which is back when the chat opens again

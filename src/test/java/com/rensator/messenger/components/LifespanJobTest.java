@@ -41,7 +41,7 @@ public class LifespanJobTest {
 
         // the composer's lifespan button opens the picker: 1 (value) minutes (first unit), done
         chat.findViewById(R.id.special_input_toggle).performClick();
-        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         button(chat.specialInputPanel.getContentView(), ComposerAction.CONFIGURE_LIFESPAN).performClick();
         assertTrue(chat.inputHelper.isShowing());
         done(LifespanPopupWindow.panel).performClick();

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import app.emoji.ApiClient2;
@@ -17,7 +15,6 @@ import com.kpn.zorgmessenger.R;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.messenger.ChatActivity;
 
-import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +31,6 @@ import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the message jobs rest on: who may do what in a chat, and when. */
@@ -72,7 +68,7 @@ public class MessagingRulesTest {
 
         // the lifespan picker is not offered: a notice says why
         chat.findViewById(R.id.special_input_toggle).performClick();
-        ShadowLooper.idleMainLooper();
+        AppDriver.idle();
         LifespanJobTest.button(chat.specialInputPanel.getContentView(), ComposerAction.CONFIGURE_LIFESPAN).performClick();
         assertNull(chat.inputHelper);
         assertEquals(chat.getResources().getString(R.string.hash_181d4dad4936804594bacbddd3ff5f19), ShadowToast.getTextOfLatestToast());
@@ -94,10 +90,10 @@ public class MessagingRulesTest {
         AppDriver.chooseMenuItem(R.id.main_menu_item_search_in_chat);
 
         screen.actionBar.searchEdit.append("Be");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppDriver.idleFor(2000);
         assertTrue(SearchInChatJobTest.texts(screen.chatView).isEmpty());
         screen.actionBar.searchEdit.append("d");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppDriver.idleFor(600);
         AppDriver.await("found", () -> SearchInChatJobTest.texts(screen.chatView).contains("Bed 7 had a restless night, please check at 2:00."));
     }
 
@@ -118,9 +114,9 @@ public class MessagingRulesTest {
 
         chat.inputText.append("Let me check");
         assertEquals(ChatState.composing, fromMila.poll(10, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        AppDriver.idleFor(4000);
         assertNull(fromMila.poll(1, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppDriver.idleFor(1000);
         assertEquals(ChatState.paused, fromMila.poll(10, TimeUnit.SECONDS));
         noor.disconnect();
     }
@@ -179,7 +175,7 @@ public class MessagingRulesTest {
             }
             // older ones come as the user scrolls up to the top
             chat.messagesListView.setSelection(chat.messagesListView.getCount() - 1);
-            ShadowLooper.idleMainLooper();
+            AppDriver.idle();
             chat.messagesListView.setSelection(0);
             return false;
         });

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -148,7 +147,7 @@ public class RequestJobTest {
         for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
             if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().equals(label)) {
                 span.onClick(buttons);
-                shadowOf(Looper.getMainLooper()).idle();
+                AppDriver.idle();
                 return;
             }
         }

@@ -1,16 +1,13 @@
 package com.rensator.messenger.components;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.messenger.ChatActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -33,7 +30,7 @@ public class SearchInChatJobTest {
         screen.actionBar.menuButton.performClick();
         AppDriver.chooseMenuItem(R.id.main_menu_item_search_in_chat);
         screen.actionBar.searchEdit.append("restless");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppDriver.idleFor(600);
         AppDriver.await("results", () -> !texts(chat).isEmpty() && !chat.messagesAdapter.showProgressBar);
         assertEquals(Collections.singletonList("Bed 7 had a restless night, please check at 2:00."), texts(chat));
     }

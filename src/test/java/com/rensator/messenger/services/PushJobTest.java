@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import app.emoji.ApiClient2;
 import com.google.firebase.messaging.RemoteMessage;
 import com.kpn.zorgmessenger.AppDriver;
 import com.rensator.android.library.model.Chat;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Test;
@@ -44,7 +42,7 @@ public class PushJobTest {
         push.onMessageReceived(new RemoteMessage.Builder("rik@push").setData(payload(round.getJid(), text, "")).build());
         // rik's company keeps message texts out of notifications: one tells of new messages in the group chat
         AppDriver.await("notification of the message", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            AppDriver.idleFor(200);
             return notified(notifications);
         });
     }

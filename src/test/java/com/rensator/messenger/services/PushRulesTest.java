@@ -5,16 +5,13 @@ import static com.rensator.messenger.receivers.BackgroundSyncJobTest.has;
 import static com.rensator.messenger.receivers.BackgroundSyncJobTest.postAs;
 import static com.rensator.messenger.receivers.BackgroundSyncJobTest.roundOf;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 import app.emoji.ApiClient;
 import com.google.firebase.messaging.RemoteMessage;
 import com.kpn.zorgmessenger.AppDriver;
 import com.rensator.android.library.model.Chat;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +34,7 @@ public class PushRulesTest {
         Robolectric.buildService(PushService.class).create().get()
                 .onMessageReceived(new RemoteMessage.Builder("rik@push").setData(PushJobTest.payload(round.getJid(), text, "dnd")).build());
         AppDriver.await("message stored", () -> has(ApiClient.getInstance(app.current), round, text));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        AppDriver.idleFor(1500);
         Thread.sleep(500);
         NotificationManager notifications = (NotificationManager) app.current.getSystemService(Context.NOTIFICATION_SERVICE);
         assertFalse(PushJobTest.notified(notifications));
