@@ -1624,6 +1624,12 @@ public class ApiClient implements StringCallback
 			chat.setId(existing.getId());
 			if(chat.getLastSynchronization().getTime() == 0)
 				chat.setLastSynchronization(existing.getLastSynchronization());
+			// read from the server before a message stored since: that message's unread state stays
+			if(existing.getLastMessage().after(chat.getLastMessage()))
+			{
+				chat.setLastMessage(existing.getLastMessage());
+				chat.setHasSeen(existing.isHasSeen());
+			}
 		}
 		if(account.getBlockedJids() != null && account.getBlockedJids().contains(chat.getJid()))
 			chat.setBlocked(true);
