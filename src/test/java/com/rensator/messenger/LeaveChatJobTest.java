@@ -12,28 +12,16 @@ import app.emoji.ApiClient2;
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 
 /** Each test ends a chat of its own, made first from anna's other device. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveChatJobTest {
-
-    @Before
-    public void shortFrames() {
-        // The settings screen finishes from a worker thread with its progress spinner still shown
-        // (onDestroy dismisses it). With Robolectric's 15 ms frames each spinner step moves the
-        // device clock to the next step, so the looper never idles and the host never destroys the
-        // screen; 1 ms frames let the clock stand still.
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
-    }
 
     @Test
     public void leavesAGroup() throws Exception {
