@@ -58,7 +58,10 @@ public class MessageStatusUpdater implements Runnable {
             return;
         } else if(eventType == MessageStatusMessage.EventType.UPDATED
                 && adapter.containsMessage(messageData) && messageData.isDeleted()) {
-            // Display latest status
+            // The list holds the copy it read before: the deleted message takes its place, so its
+            // row shows the deleted notice also when it is built again
+            adapter.messages.set(adapter.messages.indexOf(messageData), messageData);
+            adapter.items.set(adapter.items.indexOf(messageData), messageData);
             chatView.messagesAdapter.notifyDataSetChanged();
             return;
         } else if (chatView.mode != 0) {

@@ -85,13 +85,14 @@ public class MessageActionsJobTest {
         app.awaitScreen(ChatActivity.class);
 
         // delete: after confirming, it goes into the room as deleted and shows deleted
+        String milasReference = ChatSteps.message(chat, milasText).getReferenceId();
         ChatSteps.choose(ChatSteps.row(chat, milasText), title(screen, R.string.hash_f0a56e00294cd939b5428eaa856da231));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         Message deleted = next(noorRoom, "deleted");
-        assertTrue(deleted.toXML(null).toString().contains(ChatSteps.message(chat, milasText).getReferenceId()));
-        AppDriver.await("message shows deleted", () -> ChatSteps.row(chat, milasText).getMessageData().isDeleted());
-        assertEquals("", ChatSteps.serverMessage(noorServer, room, ChatSteps.message(chat, milasText).getReferenceId()).get("message"));
+        assertTrue(deleted.toXML(null).toString().contains(milasReference));
+        AppDriver.await("message shows deleted", () -> ChatSteps.byReference(chat, milasReference).isDeleted());
+        assertEquals("", ChatSteps.serverMessage(noorServer, room, milasReference).get("message"));
         noor.disconnect();
     }
 

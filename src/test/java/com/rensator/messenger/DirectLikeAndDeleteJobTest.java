@@ -4,15 +4,18 @@ import android.content.DialogInterface;
 
 import com.kpn.zorgmessenger.AppDriver;
 import com.kpn.zorgmessenger.R;
-import com.rensator.android.library.model.MessageData;
+import com.rensator.android.library.xmpp.extensions.DeletedExtension;
 import com.rensator.messenger.components.ChatSteps;
 import com.rensator.messenger.components.ChatView;
 
 import java.util.Collections;
 import java.util.UUID;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +40,20 @@ public class DirectLikeAndDeleteJobTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.await("deletion confirmed", () -> String.valueOf(ShadowToast.getTextOfLatestToast())
                 .startsWith(chat.activity.getString(R.string.hash_7a50fc4c88fa0da4426869242793c7c0)));
+        AppDriver.await("deletion shown", () -> ChatSteps.byReference(chat, annasReference).isDeleted());
+
+        // Bram deletes a message of his from his own device: the open chat shows it deleted
+        String bramsSlip = "Wrong patient " + UUID.randomUUID();
+        AppDriver.serverAs("bram", "bram-pass-1").sendDirectMessageWithAttachments("anna@chat.lan", "bram@chat.lan",
+                bramsSlip, "", Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
+        ChatSteps.row(chat, bramsSlip);
+        String slipReference = ChatSteps.message(chat, bramsSlip).getReferenceId();
+        XMPPTCPConnection bram = AppDriver.chatAs("bram", "bram-pass-1");
+        Message deletion = new Message(JidCreate.from("anna@chat.lan"), Message.Type.chat);
+        deletion.addExtension(new DeletedExtension(slipReference));
+        bram.sendStanza(deletion);
+        AppDriver.await("Bram's deletion shown", () -> ChatSteps.byReference(chat, slipReference).isDeleted());
+        bram.disconnect();
 
         // logged in again, the app loads the chat's history from the server
         app.current.onBackPressed();
@@ -46,15 +63,7 @@ public class DirectLikeAndDeleteJobTest {
         ChatView again = ((ChatActivity) app.openChat("Bram Visser")).chatView;
         AppDriver.await("like kept", () -> ChatSteps.message(again, bramsText) != null
                 && ChatSteps.message(again, bramsText).getNumLikes() == 1);
-        AppDriver.await("deletion kept", () -> byReference(again, annasReference) != null && byReference(again, annasReference).isDeleted());
-    }
-
-    private static MessageData byReference(ChatView chat, String referenceId) {
-        for (Object item : chat.messagesAdapter.items) {
-            if (item instanceof MessageData && referenceId.equals(((MessageData) item).getReferenceId())) {
-                return (MessageData) item;
-            }
-        }
-        return null;
+        AppDriver.await("deletion kept", () -> ChatSteps.byReference(again, annasReference) != null
+                && ChatSteps.byReference(again, annasReference).isDeleted());
     }
 }

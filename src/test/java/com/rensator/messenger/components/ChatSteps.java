@@ -67,6 +67,16 @@ public final class ChatSteps {
         return null;
     }
 
+    /** The message with that reference id in the chat's list, or null. */
+    public static MessageData byReference(ChatView chat, String referenceId) {
+        for (Object item : chat.messagesAdapter.items) {
+            if (item instanceof MessageData && referenceId.equals(((MessageData) item).getReferenceId())) {
+                return (MessageData) item;
+            }
+        }
+        return null;
+    }
+
     /** Waits until the message shows, scrolls the list to it and returns its row as laid out on the screen. */
     public static ChatMessageView row(ChatView chat, String text) {
         AppDriver.await("message " + text, () -> message(chat, text) != null);
