@@ -4,6 +4,9 @@ import com.google.firebase.FirebaseApp;
 import com.rensator.android.library.xmpp.XmppManager;
 import io.objectbox.BoxStore;
 import java.lang.reflect.Field;
+import org.jivesoftware.smack.AbstractXMPPConnection;
+import org.jivesoftware.smack.AsyncButOrdered;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptManager;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
@@ -77,14 +80,18 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         // Linux on x86_64 only: elsewhere no test can start the app
         String arch = System.getProperty("os.arch");
         org.junit.Assume.assumeTrue("ObjectBox has no native library for " + arch, "amd64".equals(arch) || "x86_64".equals(arch));
+        java.util.List<XmppManager> managers = new java.util.ArrayList<>();
         if (initialized("com.rensator.android.library.xmpp.XmppManager")) {
-            for (XmppManager manager : XmppManager.managers.values()) {
-                manager.disconnect();
-            }
+            managers.addAll(XmppManager.managers.values());
             XmppManager.managers.clear();
         }
+        endConnections(managers);
         quitAppLoopers();
         boolean idle = appThreadsEnded();
+        // work of the last process (a sync, a reconnect) may have logged a connection in again meanwhile
+        if (endConnections(managers)) {
+            idle = appThreadsEnded() && idle;
+        }
         close("app.crypto.store.CacheStore", sameFolder && idle);
         close("app.crypto.store.CryptoStore", sameFolder && idle);
         if (initialized("com.google.firebase.FirebaseApp")) {
@@ -136,6 +143,52 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
+    /**
+     * Closes the chat connections of the last process. The stanzas a connection read before it closed
+     * are still handed to its listeners on Smack's threads: that work is waited for, so that none of
+     * it reaches the singletons of the next process, and nothing is handed on after. Tells whether
+     * one was connected.
+     */
+    private static boolean endConnections(java.util.List<XmppManager> managers) {
+        boolean connected = false;
+        for (XmppManager manager : managers) {
+            AbstractXMPPConnection connection = manager.connection;
+            if (connection != null && connection.isConnected()) {
+                connected = true;
+                connection.removeConnectionListener(manager);
+                connection.removeAsyncStanzaListener(manager);
+                DeliveryReceiptManager.getInstanceFor(connection).removeReceiptReceivedListener(manager);
+                manager.disconnect();
+            }
+        }
+        long end = System.currentTimeMillis() + 5000;
+        for (XmppManager manager : managers) {
+            while (manager.connection != null && listenerWorkPending(manager.connection) && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return connected;
+                }
+            }
+        }
+        return connected;
+    }
+
+    /** Smack 4.3 hands stanzas to async listeners through the connection's limited executor, to sync ones through ASYNC_BUT_ORDERED. */
+    private static boolean listenerWorkPending(AbstractXMPPConnection connection) {
+        java.util.Queue<?> deferred = (java.util.Queue<?>) get(AbstractXMPPConnection.class, connection, "deferredAsyncRunnables");
+        synchronized (deferred) {
+            if ((Integer) get(AbstractXMPPConnection.class, connection, "currentAsyncRunnables") > 0 || !deferred.isEmpty()) {
+                return true;
+            }
+        }
+        java.util.Map<?, ?> active = (java.util.Map<?, ?>) get(AsyncButOrdered.class,
+                get(AbstractXMPPConnection.class, null, "ASYNC_BUT_ORDERED"), "threadActiveMap");
+        synchronized (active) {
+            return Boolean.TRUE.equals(active.get(connection));
+        }
+    }
+
     /** The app's own handler threads end with its process, and the posts still waiting there with them. */
     private static void quitAppLoopers() {
         java.util.Set<Object> names = new java.util.HashSet<>(java.util.Arrays.asList("ApiClient",
@@ -180,11 +233,19 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
     private static Object get(String className, String field) {
         try {
-            Field f = Class.forName(className).getDeclaredField(field);
+            return get(Class.forName(className), null, field);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(className, e);
+        }
+    }
+
+    private static Object get(Class<?> type, Object owner, String field) {
+        try {
+            Field f = type.getDeclaredField(field);
             f.setAccessible(true);
-            return f.get(null);
+            return f.get(owner);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(className + "." + field, e);
+            throw new IllegalStateException(type.getName() + "." + field, e);
         }
     }
 
