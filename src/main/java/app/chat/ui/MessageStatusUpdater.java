@@ -10,7 +10,7 @@ import app.chat.settings.MessageListAdapter;
 
 /**
  * Applies one message status event to the chat view's adapter. STATUS_UPDATED, EXPIRED, REJECTED
- * and UPDATED for a deleted message are handled in any mode; new messages are only added when mode
+ * and UPDATED for a listed message are handled in any mode; new messages are only added when mode
  * is 0.
  */
 public class MessageStatusUpdater implements Runnable {
@@ -57,12 +57,12 @@ public class MessageStatusUpdater implements Runnable {
             }
             return;
         } else if(eventType == MessageStatusMessage.EventType.UPDATED
-                && adapter.containsMessage(messageData) && messageData.isDeleted()) {
-            // The list holds the copy it read before: the deleted message takes its place, so its
-            // row shows the deleted notice also when it is built again
+                && adapter.containsMessage(messageData)) {
+            // The list holds the copy it read before: the updated message takes its place, so its
+            // row shows the new state (a like, the deleted notice) also when it is built again
             adapter.messages.set(adapter.messages.indexOf(messageData), messageData);
             adapter.items.set(adapter.items.indexOf(messageData), messageData);
-            chatView.messagesAdapter.notifyDataSetChanged();
+            if (messageData.isDeleted()) chatView.messagesAdapter.notifyDataSetChanged();
             return;
         } else if (chatView.mode != 0) {
             return;

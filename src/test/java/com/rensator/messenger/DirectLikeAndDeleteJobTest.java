@@ -1,5 +1,7 @@
 package com.rensator.messenger;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.DialogInterface;
 
 import com.kpn.zorgmessenger.AppDriver;
@@ -33,6 +35,15 @@ public class DirectLikeAndDeleteJobTest {
                 bramsText, "", Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
         ChatSteps.choose(ChatSteps.row(chat, bramsText), chat.activity.getString(R.string.hash_e317a97798762988f978986fdaab441e));
         AppDriver.await("like shown", () -> ChatSteps.row(chat, bramsText).getMessageData().getNumLikes() == 1);
+        // the like stays when its row is built again: Bram writes on, anna scrolls down and back up
+        String last = null;
+        for (int i = 0; i < 12; i++) {
+            last = "Round " + i + " " + UUID.randomUUID();
+            AppDriver.serverAs("bram", "bram-pass-1").sendDirectMessageWithAttachments("anna@chat.lan", "bram@chat.lan",
+                    last, "", Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
+        }
+        ChatSteps.row(chat, last);
+        assertTrue(ChatSteps.row(chat, bramsText).likeText.getText().toString().startsWith("1"));
         String annasText = "Sent to the wrong chat " + UUID.randomUUID();
         ChatSteps.send(chat, annasText);
         String annasReference = ChatSteps.message(chat, annasText).getReferenceId();
