@@ -9,8 +9,8 @@ import com.kpn.zorgmessenger.R;
 import com.rensator.android.library.xmpp.extensions.DeletedExtension;
 import com.rensator.messenger.components.ChatSteps;
 import com.rensator.messenger.components.ChatView;
+import com.rensator.messenger.receivers.NotificationActionsJobTest;
 
-import java.util.Collections;
 import java.util.UUID;
 
 import org.jivesoftware.smack.packet.Message;
@@ -31,16 +31,14 @@ public class DirectLikeAndDeleteJobTest {
         app.loginAs("anna", "anna-pass-1");
         ChatView chat = ((ChatActivity) app.openChat("Bram Visser")).chatView;
         String bramsText = "Bed 4 goes home today " + UUID.randomUUID();
-        AppDriver.serverAs("bram", "bram-pass-1").sendDirectMessageWithAttachments("anna@chat.lan", "bram@chat.lan",
-                bramsText, "", Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
+        NotificationActionsJobTest.message("bram", "bram-pass-1", bramsText);
         ChatSteps.choose(ChatSteps.row(chat, bramsText), chat.activity.getString(R.string.hash_e317a97798762988f978986fdaab441e));
         AppDriver.await("like shown", () -> ChatSteps.row(chat, bramsText).getMessageData().getNumLikes() == 1);
         // the like stays when its row is built again: Bram writes on, anna scrolls down and back up
         String last = null;
         for (int i = 0; i < 12; i++) {
             last = "Round " + i + " " + UUID.randomUUID();
-            AppDriver.serverAs("bram", "bram-pass-1").sendDirectMessageWithAttachments("anna@chat.lan", "bram@chat.lan",
-                    last, "", Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
+            NotificationActionsJobTest.message("bram", "bram-pass-1", last);
         }
         ChatSteps.row(chat, last);
         assertTrue(ChatSteps.row(chat, bramsText).likeText.getText().toString().startsWith("1"));
@@ -55,10 +53,8 @@ public class DirectLikeAndDeleteJobTest {
 
         // Bram deletes a message of his from his own device: the open chat shows it deleted
         String bramsSlip = "Wrong patient " + UUID.randomUUID();
-        AppDriver.serverAs("bram", "bram-pass-1").sendDirectMessageWithAttachments("anna@chat.lan", "bram@chat.lan",
-                bramsSlip, "", Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
-        ChatSteps.row(chat, bramsSlip);
-        String slipReference = ChatSteps.message(chat, bramsSlip).getReferenceId();
+        NotificationActionsJobTest.message("bram", "bram-pass-1", bramsSlip);
+        String slipReference = ChatSteps.row(chat, bramsSlip).getMessageData().getReferenceId();
         XMPPTCPConnection bram = AppDriver.chatAs("bram", "bram-pass-1");
         Message deletion = new Message(JidCreate.from("anna@chat.lan"), Message.Type.chat);
         deletion.addExtension(new DeletedExtension(slipReference));

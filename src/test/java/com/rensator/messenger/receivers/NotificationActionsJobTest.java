@@ -110,7 +110,7 @@ public class NotificationActionsJobTest {
     }
 
     /** The user writes anna a message from their own device. */
-    static void message(String user, String password, String text) throws Exception {
+    public static void message(String user, String password, String text) throws Exception {
         AppDriver.serverAs(user, password).sendDirectMessageWithAttachments("anna@chat.lan", user + "@chat.lan", text, "",
                 java.util.Collections.emptyList(), UUID.randomUUID().toString(), "android", null, null);
     }
