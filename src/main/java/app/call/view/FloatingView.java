@@ -262,7 +262,7 @@ public class FloatingView extends RelativeLayout
     {
         if(this.aspect != aspect) {
             this.aspect = aspect;
-            updateLayout(false);
+            updateLayout(true);
         }
     }
 
@@ -270,7 +270,7 @@ public class FloatingView extends RelativeLayout
     {
         if(this.size != size) {
             this.size = size;
-            updateLayout(false);
+            updateLayout(true);
         }
     }
 
@@ -278,7 +278,7 @@ public class FloatingView extends RelativeLayout
     {
         if(this.margin != margin) {
             this.margin = margin;
-            updateLayout(false);
+            updateLayout(true);
         }
     }
 
