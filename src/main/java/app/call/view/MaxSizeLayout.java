@@ -37,8 +37,8 @@ public class MaxSizeLayout extends RelativeLayout
 
     public final void centerChildren()
     {
-        // Only acts when at most one limit is positive.
-        if(getChildCount() == 0 || contentWidth < 1 || contentHeight < 1 || maxWidth > 0 && maxHeight > 0)
+        // Acts for any combination of limits; each positive limit is applied independently.
+        if(getChildCount() == 0 || contentWidth < 1 || contentHeight < 1)
             return;
 
         int paddingHorizontal = 0, paddingVertical = 0;
