@@ -21,13 +21,13 @@ public class DialogUtils {
 
 	/**
 	 * Created on the first showDialog call; a dialog stays listed until its DialogDismissListener
-	 * removes it.
+	 * removes it, or until showDialog removes it because show() failed.
 	 */
 	public static List<Dialog> openDialogs = null;
 
 	/**
 	 * Returns the dialog, or null when show() throws BadTokenException because the window token is
-	 * no longer valid. The dialog has already been added to openDialogs by then.
+	 * no longer valid. In that case the dialog is removed from openDialogs again.
 	 */
 	public static Dialog showDialog(Dialog dialog) {
 		if(openDialogs == null) {
@@ -42,6 +42,7 @@ public class DialogUtils {
 			return dialog;
 
 		} catch (WindowManager.BadTokenException e) {
+			openDialogs.remove(dialog);
 			return null;
 		}
 	}
@@ -109,7 +110,7 @@ public class DialogUtils {
 				positiveResource != -1 ? context.getResources().getString(positiveResource) : null,
 				positiveListener,
 				negativeResource != -1 ? context.getResources().getString(negativeResource) : null,
-				null,
+				negativeListener,
 				true);
 	}
 
