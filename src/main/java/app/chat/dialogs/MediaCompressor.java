@@ -52,7 +52,7 @@ public class MediaCompressor {
 		boolean externalDirExists = false;
 		if (!externalFileDir.isEmpty()) {
 			final File externalFileDirectory = new File(externalFileDir);
-			if (externalFileDirectory.isDirectory()) {
+			if (!externalFileDirectory.exists() || externalFileDirectory.isDirectory()) {
 				if (externalFileDirectory.exists())
 					externalDirExists = true;
 				else if (externalFileDirectory.mkdirs())
@@ -99,6 +99,7 @@ public class MediaCompressor {
 						final Attachment attachment = job.attachment;
 						final ChatAttachmentReceiver chatReceiver = (ChatAttachmentReceiver) messageAttachmentReceiver;
 						chatReceiver.onAttachmentReady(attachment);
+						onConverted(job);
 					}
 
 					@Override
@@ -124,7 +125,9 @@ public class MediaCompressor {
 					for (final Attachment attachment : videoAttachments) {
 						final String ext = MediaUtils.getSafeExtension(attachment.getName());
 						// The output name gets an mp4 extension in place of the source one.
-						final String name = attachment.getName().replace(ext, "mp4");
+						final String sourceName = attachment.getName();
+						final int dot = sourceName.lastIndexOf('.');
+						final String name = (dot > 0 ? sourceName.substring(0, dot) : sourceName) + ".mp4";
 						final String outPath = MediaUtils.uniqueFilePath(externalFileDir + "/" + MediaUtils.sanitizeFileName(name, true));
 						final boolean deleteOriginal = attachment.getPath().startsWith(externalFileDir);
 						queue.add(new ConversionJob(MediaKind.VIDEO, attachment, outPath, deleteOriginal, videoQuality, callback));
@@ -148,6 +151,8 @@ public class MediaCompressor {
 	 * 2,400,000 bytes, HIGH, becomes 1920x1440, ratio 0.2304, about 552,960 bytes.
 	 */
 	public static long estimatePhotoSize(final String sourcePath, final long fileSize, final ImageQuality quality) {
+		if (quality == ImageQuality.ORIGINAL || quality == ImageQuality.ASK)
+			return fileSize;
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// Reads only the dimensions; no pixel memory is allocated.
@@ -167,8 +172,7 @@ public class MediaCompressor {
 		else
 			longSide = sourceHeight;
 
-		// Math.min never enlarges. Every quality other than HIGH and MEDIUM, ORIGINAL and ASK
-		// included, uses 1024.
+		// Math.min never enlarges. Every quality other than HIGH and MEDIUM uses 1024.
 		if (quality == ImageQuality.HIGH)
 			longSide = Math.min(longSide, 1920);
 		else if (quality == ImageQuality.MEDIUM)
@@ -208,12 +212,15 @@ public class MediaCompressor {
 		try {
 			retriever.setDataSource(sourcePath);
 		} catch (IllegalArgumentException ignored) {
+			releaseQuietly(retriever);
 			return 0;
 		}
 
 		int sourceDuration = MediaUtils.extractIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION, -1);
-		if (sourceDuration < 0)
+		if (sourceDuration < 0) {
+			releaseQuietly(retriever);
 			return 0;
+		}
 
 		int sourceBitrate = MediaUtils.extractIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_BITRATE, -1);
 
@@ -244,6 +251,7 @@ public class MediaCompressor {
 				}
 			}
 		}
+		releaseQuietly(retriever);
 		if (frameRate > 30.0) {
 			// Compound assignment truncates back to int, so 4,194,304 becomes 6,291,456.
 			videoBitRate *= 1.5; // 1.5x the video bit rate for fps over 30
@@ -358,9 +366,8 @@ public class MediaCompressor {
 
 				callback.onConverted(job);
 			} else {
-				// Hands over the original without calling the callback, so the queue does not
-				// advance from here.
-				chatAttachmentReceiver.onAttachmentReady(attachment);
+				// Hands over the original through the callback, which also advances the queue.
+				callback.onFailed(job);
 			}
 		} else if (job.kind == MediaKind.VIDEO) {
 
@@ -388,14 +395,14 @@ public class MediaCompressor {
 
 			final String sourceFilePath = attachment.getPath();
 
+			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 			try {
 				AndroidMediaObjectFactory transcoder = new AndroidMediaObjectFactory(context);
-				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 				try {
 					retriever.setDataSource(sourceFilePath);
 				} catch (IllegalArgumentException e) {
 					// An unreadable source is sent unconverted.
-					chatAttachmentReceiver.onAttachmentReady(attachment);
+					callback.onFailed(job);
 					return;
 				}
 
@@ -426,8 +433,10 @@ public class MediaCompressor {
 				builder.start();
 			} catch (IOException e) {
 				// Any IOException while setting up sends the original unconverted.
-				chatAttachmentReceiver.onAttachmentReady(attachment);
+				callback.onFailed(job);
 				return;
+			} finally {
+				releaseQuietly(retriever);
 			}
 		}
 	}
@@ -525,32 +534,37 @@ public class MediaCompressor {
 				try {
 					extractor.setDataSource(path);
 				} catch (final IOException e) {
+					extractor.release();
 					return false;
 				}
-				final int count = extractor.getTrackCount();
-				for (int i=0;i<count;i++) {
-					final MediaFormat format = extractor.getTrackFormat(i);
-					final String formatMime = format.getString(MediaFormat.KEY_MIME);
-					if (formatMime == null) {
-						return false;
-					} else if (formatMime.startsWith("video/")) {
-						if (!isVideoMime(formatMime))
+				try {
+					final int count = extractor.getTrackCount();
+					for (int i=0;i<count;i++) {
+						final MediaFormat format = extractor.getTrackFormat(i);
+						final String formatMime = format.getString(MediaFormat.KEY_MIME);
+						if (formatMime == null) {
 							return false;
-					} else if (formatMime.startsWith("audio/")) {
-						boolean acceptedAudioMime = false;
-						for (final String audioMime : AUDIO_MIME_TYPES) {
-							if (formatMime.equals(audioMime)) {
-								acceptedAudioMime = true;
-								break;
+						} else if (formatMime.startsWith("video/")) {
+							if (!isVideoMime(formatMime))
+								return false;
+						} else if (formatMime.startsWith("audio/")) {
+							boolean acceptedAudioMime = false;
+							for (final String audioMime : AUDIO_MIME_TYPES) {
+								if (formatMime.equals(audioMime)) {
+									acceptedAudioMime = true;
+									break;
+								}
 							}
-						}
-						if (!acceptedAudioMime)
+							if (!acceptedAudioMime)
+								return false;
+						} else {
 							return false;
-					} else {
-						return false;
+						}
 					}
+					return count > 0;
+				} finally {
+					extractor.release();
 				}
-				return count > 0;
 			} else {
 				return false;
 			}
@@ -593,6 +607,13 @@ public class MediaCompressor {
 				return true;
 		}
 		return false;
+	}
+
+	private static void releaseQuietly(final MediaMetadataRetriever retriever) {
+		try {
+			retriever.release();
+		} catch (final Exception ignored) {
+		}
 	}
 
 	public interface Callback {
