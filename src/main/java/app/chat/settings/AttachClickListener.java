@@ -45,25 +45,25 @@ public class AttachClickListener implements View.OnClickListener {
             // The soft keyboard is hidden before capture or the gallery opens. The file picker
             // branch does not hide it.
             InputMethodManager imm = (InputMethodManager) chatView.chatView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null)
+            if (imm != null && chatView.chatView.keyboardOpen)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.TAKE_PHOTO_ATTACHMENT);
         } else if(attachType == ComposerAction.ATTACH_VIDEO) {
             InputMethodManager imm = (InputMethodManager) chatView.chatView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null)
+            if (imm != null && chatView.chatView.keyboardOpen)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.TAKE_VIDEO_ATTACHMENT);
         } else if(attachType == ComposerAction.ATTACH_VOICE) {
             InputMethodManager imm = (InputMethodManager) chatView.chatView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null)
+            if (imm != null && chatView.chatView.keyboardOpen)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.RECORD_VOICE_ATTACHMENT);
         } else if(attachType == ComposerAction.ATTACH_GALLERY) {
             InputMethodManager imm = (InputMethodManager) chatView.chatView.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null)
+            if (imm != null && chatView.chatView.keyboardOpen)
                 imm.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
             chatView.chatView.activity.onAttachmentSelected(ChatMenuAction.PICK_GALLERY_ATTACHMENT_SINGLE);
