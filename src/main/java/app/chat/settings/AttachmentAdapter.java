@@ -286,28 +286,20 @@ public class AttachmentAdapter extends BaseAdapter {
                             newDate = true;
                         }
                     } else if (groupType == RetentionPeriod.MONTH) {
-                        // Periods of 364 days
-                        long previousDay = previousDate.getTime() / 31449600000L;
-                        // The calendar month is compared only within the same period, so the same
-                        // month in two periods still starts a new group.
-                        long day = currentDate.getTime() / 31449600000L;
+                        // The calendar month is compared together with the calendar year in UTC,
+                        // so the same month in two years still starts a new group.
+                        TimeZone zone = TimeZone.getTimeZone("UTC");
 
-                        if(previousDay != day) {
+                        Calendar previousCal = Calendar.getInstance(zone);
+                        previousCal.setTime(previousDate);
+                        int previousMonth = previousCal.get(Calendar.MONTH);
+
+                        Calendar calendar = Calendar.getInstance(zone);
+                        calendar.setTime(currentDate);
+                        int month = calendar.get(Calendar.MONTH);
+
+                        if(previousCal.get(Calendar.YEAR) != calendar.get(Calendar.YEAR) || previousMonth != month) {
                             newDate = true;
-                        } else {
-                            TimeZone zone = TimeZone.getTimeZone("UTC");
-
-                            Calendar previousCal = Calendar.getInstance(zone);
-                            previousCal.setTime(previousDate);
-                            int previousMonth = previousCal.get(Calendar.MONTH);
-
-                            Calendar calendar = Calendar.getInstance(zone);
-                            calendar.setTime(currentDate);
-                            int month = calendar.get(Calendar.MONTH);
-
-                            if(previousMonth != month) {
-                                newDate = true;
-                            }
                         }
                     } else if (groupType == RetentionPeriod.YEAR) {
                         // A year here is one 364-day period from the epoch, 364 × 86,400,000 =
@@ -372,10 +364,10 @@ public class AttachmentAdapter extends BaseAdapter {
     }
 
     /**
-     * Names count only when showNames is set.
+     * Names count only in list view when showNames is set.
      */
     public boolean hasVisibleItems() {
-        return (!attachments.isEmpty() || ((showNames && !matchingNames.isEmpty())));
+        return (!attachments.isEmpty() || ((viewMode == ViewMode.LIST && showNames && !matchingNames.isEmpty())));
     }
 
     public void selectAttachment(Attachment attachment) {
@@ -472,8 +464,8 @@ public class AttachmentAdapter extends BaseAdapter {
                 long now = System.currentTimeMillis();
                 long dateMillis = date.getTime();
 
-                // Uses the same 364-day periods as buildItems. A date in the current period gets
-                // the month-only format.
+                // Uses 364-day periods from the epoch. A date in the current period gets the
+                // month-only format.
                 long nowYear = now / 31449600000L;
                 long dateYear = dateMillis / 31449600000L;
 
@@ -603,6 +595,16 @@ public class AttachmentAdapter extends BaseAdapter {
 
             AttachmentGridView gridView = new AttachmentGridView(context);
             gridView.setAttachment(attachment);
+
+            if(selectionMode) {
+                gridView.setCheckable(true);
+
+                boolean checked = false;
+                for(Attachment selectedAttachment: selectedAttachments) {
+                    if(selectedAttachment.getId() == attachment.getId()) checked = true;
+                }
+                gridView.setChecked(checked);
+            }
 
             gridView.setOnClickListener(new AttachmentClickListener(this, gridView));
 
