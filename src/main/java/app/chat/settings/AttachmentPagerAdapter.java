@@ -20,6 +20,7 @@ import com.kpn.zorgmessenger.R;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -98,12 +99,11 @@ public class AttachmentPagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         final ViewPager pager = (ViewPager) container;
 
-        // Position is bounds-checked again. The entry removed is for the attachment at that
-        // position in the list as it is now.
-        if(position >= 0 && position < attachments.size()) {
-            final Attachment attachment = attachments.get(position);
-            if(attachment != null) {
-                viewsByAttachment.remove(attachment);
+        // The entry removed is the one whose view sits inside the destroyed page, whatever the
+        // list order is now.
+        for(final Iterator<AttachmentView> it = viewsByAttachment.values().iterator(); it.hasNext(); ) {
+            if(it.next().getParent() == object) {
+                it.remove();
             }
         }
 
@@ -113,6 +113,11 @@ public class AttachmentPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         return attachments.size();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     /**
