@@ -401,12 +401,12 @@ public class ChatListAdapter extends BaseAdapter implements DragListener {
             row.setId(View.generateViewId());
             return row;
         }
-        // A recycled ChatItemView is reused only if it already shows the same chat id. A view of
+        // A recycled ChatItemView is reused only if it already shows the same chat instance. A view of
         // another chat is never rebound; a new view is built instead. Listeners set when the view
         // was built stay in place.
         if(convertView instanceof ChatItemView) {
             final ChatItemView cacheView = (ChatItemView) convertView;
-            if(cacheView.getChat().getId() == chat.getId()) {
+            if(cacheView.getChat() == chat) {
                 boolean foundChecked = false;
 
                 cacheView.setShowOptionButtons(showOptionButtons);
@@ -732,7 +732,7 @@ public class ChatListAdapter extends BaseAdapter implements DragListener {
         }
         // Nothing to do if the highlighted row already shows this chat.
         if(highlightedView != null) {
-            if(chat.equals(highlightedView.getChat())) {
+            if(chat.equals(highlightedView.getChat()) && chat.equals(selectedChat)) {
                 return;
             }
         }
