@@ -258,6 +258,8 @@ public class ChatScreen extends PagerAdapter {
 			if(chat.getType() == ChatType.CONTACT && !account.isPrivateAccount()) {
 				leaveChatLayout.setOnClickListener(new ChatLeaveListener(this));
 				deleteChatLayout.setOnClickListener(new ChatDeleteListener(this));
+
+				chatThreadActionPresent = true;
 			} else {
 				leaveChatLayout.setVisibility(View.GONE);
 				pageContainer.findViewById(R.id.chat_settings_remove_contact_divider).setVisibility(View.GONE);
