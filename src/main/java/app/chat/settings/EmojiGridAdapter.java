@@ -75,9 +75,9 @@ public class EmojiGridAdapter extends BaseAdapter {
             }
             cursor.close();
         }
-        // Sorts by ascending useCount. Equal counts keep the order they were read in, because
+        // Sorts by descending useCount. Equal counts keep the order they were read in, because
         // Collections.sort is stable.
-        Collections.sort(list, new CountComparator());
+        Collections.sort(list, Collections.reverseOrder(new CountComparator()));
         emojis = new LinkedList<>();
         for(EmojiUsage usage : list) {
             emojis.add(usage.emoji);
