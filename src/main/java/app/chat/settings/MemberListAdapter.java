@@ -114,14 +114,14 @@ public class MemberListAdapter extends BaseAdapter implements DragListener {
     }
 
     /**
-     * A drop is refused when invites + selected + extraCount equals `limit`, e.g. limit 10 with 3
+     * A drop is refused when invites + selected + extraCount reaches `limit`, e.g. limit 10 with 3
      * invites, 5 selected and 2 extra. countListener.onClose is then notified.
      */
     @Override
     public boolean canDrop(View view) {
         if (limit != -1) {
             int selectedCount = invites.size() + selectedMembers.size();
-            if (limit == selectedCount + extraCount) {
+            if (selectedCount + extraCount >= limit) {
                 // Max limit reached, dont allow drops
                 if (countListener != null) countListener.onClose();
                 return false;
@@ -473,13 +473,13 @@ public class MemberListAdapter extends BaseAdapter implements DragListener {
     }
 
     /**
-     * Inserted at the top here, while buildRows puts it last, so its position changes on the next
-     * rebuild.
+     * Appended last here, matching where buildRows puts it, so its position stays the same on the
+     * next rebuild.
      */
     public void setPlaceholderShown(final boolean shown) {
         if (this.placeholderShown == shown) return;
         this.placeholderShown = shown;
-        if (placeholderShown) rows.add(0, RowType.PLACEHOLDER);
+        if (placeholderShown) rows.add(RowType.PLACEHOLDER);
         else rows.remove(RowType.PLACEHOLDER);
         notifyDataSetChanged();
     }
