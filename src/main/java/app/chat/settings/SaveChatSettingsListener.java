@@ -59,6 +59,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                     });
 
                     // Save settings if changed
+                    boolean settingsSaved = false;
                     if (host.chat.isOwner()) {
                         ChatSettings chatSettings = host.settings;
                         Chat chat = host.chat;
@@ -121,7 +122,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                                         success = (Boolean) result;
                                     }
 
-                                    // Only these six fields are written back to the local chat
+                                    // All ten compared fields are written back to the local chat
                                     // before updateChat.
                                     if (success) {
                                         chat.setCoworkersOnly(chatSettings.coworkersOnly);
@@ -130,6 +131,10 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                                         chat.setCloseAfter(chatSettings.closeAfter);
                                         chat.setAutoExpire(chatSettings.autoExpire);
                                         chat.setExpireAfter(chatSettings.expireAfter);
+                                        chat.setMailConversation(chatSettings.mailConversation);
+                                        chat.setOwnerForwardAllMessages(chatSettings.ownerForwardAllMessages);
+                                        chat.setContactsForwardAllMessages(chatSettings.contactsForwardAllMessages);
+                                        chat.setCoworkerForwardAllMessages(chatSettings.coworkerForwardAllMessages);
                                         dataManager.updateChat(chat);
                                     }
                                 }
@@ -155,13 +160,14 @@ public class SaveChatSettingsListener implements View.OnClickListener {
 
                             } else {
 
-                                // Settings saved; the subject step below still runs after this.
-                                if (host.chatSettingsActivity != null)
-                                    host.chatSettingsActivity.finishWithResult(true, InviteStep.NONE);
+                                // Settings saved; the subject step below still runs and finishes
+                                // the activity on the UI thread.
+                                settingsSaved = true;
                             }
                         }
                     }
 
+                    final boolean finishResult = settingsSaved;
                     String subject = host.savedSubject;
 
                     if (subject != null) {
@@ -171,7 +177,7 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                         host.savedSubject = subject;
 
                         // An unchanged or empty subject sends nothing and finishes with result
-                        // false.
+                        // true only if the settings were saved.
                         if (!host.savedSubject.equals(host.chat.getSubject()) && !host.savedSubject.isEmpty()) {
 
                             ApiClient dataManager = host.dataManager;
@@ -243,11 +249,21 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                                 public void run() {
                                     if (host.chatSettingsActivity != null) {
                                         host.chatSettingsActivity.dismissPopup();
-                                        host.chatSettingsActivity.finishWithResult(false, InviteStep.NONE);
+                                        host.chatSettingsActivity.finishWithResult(finishResult, InviteStep.NONE);
                                     }
                                 }
                             });
                         }
+                    } else {
+                        host.activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (host.chatSettingsActivity != null) {
+                                    host.chatSettingsActivity.dismissPopup();
+                                    host.chatSettingsActivity.finishWithResult(finishResult, InviteStep.NONE);
+                                }
+                            }
+                        });
                     }
                 }
             }).start();
