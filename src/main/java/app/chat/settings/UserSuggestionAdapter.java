@@ -54,6 +54,10 @@ public class UserSuggestionAdapter extends ArrayAdapter<Object> implements Filte
      */
     public void filterSuggestions(final CharSequence text) {
         suggestions.clear();
+        filterSuggestions(text, suggestions);
+    }
+
+    private void filterSuggestions(final CharSequence text, final ArrayList<Object> target) {
         if (text == null) return;
         filterText = text.toString().toLowerCase(Locale.FRENCH);
 
@@ -65,7 +69,7 @@ public class UserSuggestionAdapter extends ArrayAdapter<Object> implements Filte
                 final String userName = userInfo.toString().toLowerCase(Locale.FRENCH);
                 for(final String name : userName.split(" ")){
                     if (name.startsWith(filterText)) {
-                        suggestions.add(userInfo);
+                        target.add(userInfo);
                         break;
                     }
                 }
@@ -130,16 +134,19 @@ public class UserSuggestionAdapter extends ArrayAdapter<Object> implements Filte
             @Override
             public FilterResults performFiltering(CharSequence constraint) {
                 final FilterResults filterResults = new FilterResults();
-                filterSuggestions(constraint);
-                suggestions.add(SuggestionAction.ADD_MEMBER);
-                filterResults.values = suggestions;
-                filterResults.count = suggestions.size();
+                final ArrayList<Object> matches = new ArrayList<>();
+                filterSuggestions(constraint, matches);
+                matches.add(SuggestionAction.ADD_MEMBER);
+                filterResults.values = matches;
+                filterResults.count = matches.size();
                 return filterResults;
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             public void publishResults(CharSequence constraint, FilterResults results) {
                 if (results != null) {
+                    if (results.values != null) suggestions = (ArrayList<Object>) results.values;
                     if (results.count > 0) notifyDataSetChanged();
                     else notifyDataSetInvalidated();
                 } else {
