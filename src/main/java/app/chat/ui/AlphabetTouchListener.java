@@ -18,9 +18,10 @@ public class AlphabetTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent)
     {
-        // Lifting the finger closes the indicator panel and drops it, so the next touch creates a
+        // Lifting the finger or cancelling the gesture closes the indicator panel and drops it, so the next touch creates a
         // new one. All other actions count as a selection.
-        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             chooser.selectionListener.window.dismiss();
             chooser.selectionListener = null;
         }
