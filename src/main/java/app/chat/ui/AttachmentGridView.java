@@ -29,7 +29,7 @@ public class AttachmentGridView extends AttachmentView {
     	}
     	inflater.inflate(R.layout.attachment_grid_view, this);
 
-        int padding = MediaUtils.dpToPx(context, context.getResources().getDimensionPixelSize(R.dimen.half_default_padding));
+        int padding = context.getResources().getDimensionPixelSize(R.dimen.half_default_padding);
 
         this.thumbnailView = (WebImageView) this.findViewById(R.id.attachment_view_image);
         // A loaded image is cropped to fill the cell with no padding. The fallback image is
