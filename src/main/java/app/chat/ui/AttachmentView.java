@@ -285,7 +285,7 @@ public abstract class AttachmentView extends RelativeLayout implements VolumeCal
 	@Override
 	public boolean performClick() {
 		// Toggled before super.performClick so click listeners already see the new state.
-		if(checkBox != null) checkBox.toggle();
+		if(checkable && checkBox != null) checkBox.toggle();
 
 		return super.performClick();
 	}
