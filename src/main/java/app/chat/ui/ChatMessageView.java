@@ -741,6 +741,7 @@ public class ChatMessageView extends RelativeLayout
                 {
                     statusProgress.setVisibility(View.INVISIBLE);
                     statusImage.setVisibility(View.VISIBLE);
+                    statusImage.setBackgroundColor(Color.TRANSPARENT);
                     // Two checks for SENT_CONFIRMED, one for SENT, and a red mark with no image
                     // for any other state.
                     if (status == MessageSendState.SENT_CONFIRMED)
