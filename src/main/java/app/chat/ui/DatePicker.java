@@ -122,6 +122,8 @@ public class DatePicker extends RelativeLayout
 			return;
 
 		Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+		if(datePicker.date != null)
+			calendar.setTime(datePicker.date);
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, month);
 		// Day 1 first, so getActualMaximum measures the picked month; day 31 in February 2015
@@ -215,7 +217,8 @@ public class DatePicker extends RelativeLayout
 		calendar.set(Calendar.SECOND, 59);
 		calendar.set(Calendar.MILLISECOND, 999);
 
-		this.maximumDate.setTime(calendar.getTimeInMillis());
+		if(maximumDate != null)
+			this.maximumDate.setTime(calendar.getTimeInMillis());
 
 		this.timeCorrection = timeCorrection;
 		if(this.date.getTime() < this.minimumDate.getTime())
