@@ -126,6 +126,8 @@ public class DateRangePopup extends PopupWindow
 
         // Step back one month, with January wrapping to December of the previous year, then
         // forward one day; e.g. a maxDate of 15 June gives 16 May.
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         int month = calendar.get(Calendar.MONTH);
         if(month > 0)
             calendar.set(Calendar.MONTH, month-1);
@@ -135,8 +137,7 @@ public class DateRangePopup extends PopupWindow
             calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)-1);
         }
 
-        int day = calendar.get(Calendar.DAY_OF_MONTH);
-        int max_day = calendar.getMaximum(Calendar.DAY_OF_MONTH);
+        int max_day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if(day < max_day)
             calendar.set(Calendar.DAY_OF_MONTH, day+1);
         else
