@@ -184,7 +184,6 @@ public class FingerprintPopupWindow extends PopupWindow {
                         if (statusText != null) {
                             statusText.setText(context.getResources().getString(R.string.hash_1df992999e8ef9cc60d5e8ec2c6f8ebd));
                         }
-                        cancellationSignal = null;
                     }
                 });
             }
