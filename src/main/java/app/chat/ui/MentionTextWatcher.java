@@ -95,7 +95,7 @@ public class MentionTextWatcher
 				{
 					return;
 				}
-				String newText = dataText.replace(toRemove, "");
+				String newText = dataText.substring(0, mentionStart) + dataText.substring(mentionStart + toRemove.length());
 				// Input left with only whitespace is cleared.
 				if(newText.matches("\\s+"))
 					newText = "";
@@ -115,7 +115,7 @@ public class MentionTextWatcher
 					char c = dataText.charAt(i);
 					if(c == ' ' || i == 0)
 					{
-						toRemove = dataText.substring(i + 1, end);
+						toRemove = dataText.substring(c == ' ' ? i + 1 : i, end);
 						break;
 					}
 				}
