@@ -482,7 +482,7 @@ public class NumberPicker extends RelativeLayout implements LayoutListener {
     public int getCurrentIndex() {
         CustomTextView textView = getClosestItem();
         if(textView != null) {
-            return itemContainer.indexOfChild(textView);
+            return items.indexOf(textView);
         }
         return -1;
     }
