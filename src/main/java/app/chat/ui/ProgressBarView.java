@@ -170,7 +170,7 @@ public class ProgressBarView extends View implements ThemeUpdateMessage.ThemeUpd
 				int minX = segments[segments.length - 1] + segmentSpacing;
 				int tmpMinX = minX;
 				int tmpMaxX = tmpMinX;
-				for(int i = 1; i < segments.length; i++){
+				for(int i = 0; i < segments.length; i++){
 					int leftX = segments[i];
 
 					// On color fills the gap between the previous segment and this one
@@ -245,6 +245,7 @@ public class ProgressBarView extends View implements ThemeUpdateMessage.ThemeUpd
 		contentHeight = height - contentTop - contentBottom;
 
 		recalculateLayout();
+		updateProgressPosition();
 
 		super.onSizeChanged(width, height, oldWidth, oldHeight);
 	}
