@@ -188,13 +188,18 @@ public class QualityPickerPopup extends PopupWindow
 		// Display the original option
 		ImageQuality originalKey = ImageQuality.ORIGINAL;
 
-		// But if there's only one option which isn't the original, display that one
-		if(sizeMap.size() == 1)
+		// But if the original isn't an option, display the first remaining one
+		if(!sizeMap.containsKey(originalKey))
 		{
-			// The single remaining option is preselected. If ORIGINAL was excluded and two or more
-			// options remain, none starts selected.
-			for(ImageQuality quality : sizeMap.keySet())
-				originalKey = quality;
+			// The first remaining option in enum order is preselected.
+			for(ImageQuality quality : ImageQuality.values())
+			{
+				if(sizeMap.containsKey(quality))
+				{
+					originalKey = quality;
+					break;
+				}
+			}
 		}
 
 		// Create the main panel
