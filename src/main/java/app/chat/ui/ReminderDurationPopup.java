@@ -267,7 +267,7 @@ public class ReminderDurationPopup extends PopupWindow {
         // previous popup's state.
         durationMillis = 0;
         enabled = false;
-        confirmed = true;
+        confirmed = false;
     }
 
     @Override
