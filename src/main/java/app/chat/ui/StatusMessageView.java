@@ -142,11 +142,12 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Listeners are only dropped when the activity is finishing. A row detached while the
-        // activity lives keeps its registrations and still gets events after being reattached.
+        // Listeners are dropped when the activity is finishing or being recreated. A row detached
+        // while the activity lives keeps its registrations and still gets events after being
+        // reattached.
         if(context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (activity.isFinishing()) {
+            if (activity.isFinishing() || activity.isChangingConfigurations()) {
                 MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
                 MessageBus.getInstance().unregister2(this, MessageStatusMessage.getType());
             }
@@ -223,6 +224,13 @@ public class StatusMessageView extends RelativeLayout implements CallStatusMessa
     }
 
     public void setMessageData(final MessageData messageData) {
+        if (this.messageData == null || !this.messageData.equals(messageData)) {
+            optionsText = null;
+            answersText = null;
+            selectedAnswers = null;
+            buttonsView.setText("");
+            answersView.setText("");
+        }
         this.messageData = messageData;
 
         // The unhighlighted text is kept so setLatestSearchString can highlight it again for each
