@@ -174,7 +174,7 @@ public class ZoomImageView extends View implements ScaleTarget, Callback
         if(bitmap == null) return;
 
         this.bitmap = bitmap;
-        sourceRect = new Rect(0, 0, this.bitmap.getWidth() - 1, this.bitmap.getHeight() - 1);
+        sourceRect = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
 
         // resetScale must run first because clampToBounds reads the new scale.
         resetScale();
@@ -378,7 +378,7 @@ public class ZoomImageView extends View implements ScaleTarget, Callback
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
                     lastTouchX = event.getX(newPointerIndex);
                     lastTouchY = event.getY(newPointerIndex);
-                    activePointerId = newPointerIndex;
+                    activePointerId = event.getPointerId(newPointerIndex);
                 }
                 else
                 {
