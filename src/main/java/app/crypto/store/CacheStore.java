@@ -336,8 +336,8 @@ public class CacheStore {
     }
 
     /**
-     * No sort is applied. The row returned is the first in-order message of the chat in the
-     * store's own order.
+     * Results are sorted by creation time descending. The row returned is the newest in-order
+     * message of the chat.
      */
     public MessageData getLatestMessage(long chatDataId) {
         try {
@@ -345,6 +345,7 @@ public class CacheStore {
             queryBuilder.equal(MessageData_.chatDataId, chatDataId);
             queryBuilder.and();
             queryBuilder.equal(MessageData_.inOrder, true);
+            queryBuilder.order(MessageData_.created, QueryBuilder.DESCENDING);
             return queryBuilder.build().findFirst();
         } catch (DbException exception) {
             onDatabaseError(exception);
@@ -418,8 +419,8 @@ public class CacheStore {
     }
 
     /**
-     * The comparison is strict, so a message created exactly at date is excluded. No sort is set
-     * to pick the nearest one.
+     * The comparison is strict, so a message created exactly at date is excluded. Results are
+     * sorted by creation time descending to pick the nearest one.
      */
     public MessageData getMessageBefore(long chatDataId, Date date) {
         try {
@@ -429,6 +430,7 @@ public class CacheStore {
             queryBuilder.equal(MessageData_.inOrder, true);
             queryBuilder.and();
             queryBuilder.less(MessageData_.created, date);
+            queryBuilder.order(MessageData_.created, QueryBuilder.DESCENDING);
             return queryBuilder.build().findFirst();
         } catch (DbException exception) {
             onDatabaseError(exception);
