@@ -1035,7 +1035,7 @@ public class NotificationHelper implements StringCallback {
 				intent.putExtra(context.getResources().getString(R.string.key_account_id), account.getId());
 			}
 		}
-		return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getActivity(context, (group || combinedAccounts) ? 1 : 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public final Bitmap getWearBackground() {
@@ -1415,11 +1415,10 @@ public class NotificationHelper implements StringCallback {
 				replyIntent.setPackage("com.kpn.zorgmessenger");
 				replyIntent.setAction("com.kpn.zorgmessenger.ACTION_MESSAGE_HEARD");
 				replyIntent.putExtra(context.getResources().getString(R.string.key_chat_id), individualChat.getId());
-				// Unlike the reply Intent above, this Intent has no category, so its identity is
-				// the same for every chat. With FLAG_UPDATE_CURRENT, each chat rebuilt in this
-				// loop rewrites the chat id extra of the one shared PendingIntent.
+				// Unlike the reply Intent above, this Intent has no category, so the chat id is
+				// used as request code to give each chat its own PendingIntent.
 				PendingIntent readPendingIntent =
-						PendingIntent.getBroadcast(context, 21, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+						PendingIntent.getBroadcast(context, (int) individualChat.getId(), replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				unreadConversationBuilder.setReadPendingIntent(readPendingIntent);
 
 				replyIntent = new Intent();
@@ -1428,12 +1427,9 @@ public class NotificationHelper implements StringCallback {
 				replyIntent.setAction("com.kpn.zorgmessenger.ACTION_MESSAGE_REPLY");
 				replyIntent.putExtra(context.getResources().getString(R.string.key_chat_id), individualChat.getId());
 
-				// Request code 16 is the one also used for the reply broadcast above.
-				// PendingIntent identity ignores extras and request code alone does not separate
-				// the two, because their Intents differ in class, action and categories. With
-				// FLAG_UPDATE_CURRENT, two chats' Intents of the same shape resolve to one
-				// PendingIntent, and the later chat id wins.
-				final PendingIntent quickReplyIntent = PendingIntent.getBroadcast(context, 16, replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+				// PendingIntent identity ignores extras, so the chat id is used as request code to
+				// keep each chat's reply PendingIntent apart.
+				final PendingIntent quickReplyIntent = PendingIntent.getBroadcast(context, (int) individualChat.getId(), replyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				final String key = context.getResources().getString(R.string.key_message_reply);
 				if(key == null) {
 					throw new IllegalArgumentException("Result key can't be null");
