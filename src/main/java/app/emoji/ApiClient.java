@@ -3175,14 +3175,14 @@ public class ApiClient implements StringCallback
 			final int blockSize = cipher.getBlockSize() > 0 ? cipher.getBlockSize() : 16;
 			final int pad = blockSize - (int) (file.length() % blockSize);
 
-			final InputStream is = new BufferedInputStream(new FileInputStream(file));
-			final OutputStream os = new CipherOutputStream(new FileOutputStream(target), cipher);
-			MediaUtils.copyStream(is, os, 8192);
-			final byte[] padding = new byte[pad];
-			padding[pad - 1] = (byte) pad;
-			os.write(padding);
-			is.close();
-			os.close();
+			try(final InputStream is = new BufferedInputStream(new FileInputStream(file));
+				final OutputStream os = new CipherOutputStream(new FileOutputStream(target), cipher))
+			{
+				MediaUtils.copyStream(is, os, 8192);
+				final byte[] padding = new byte[pad];
+				padding[pad - 1] = (byte) pad;
+				os.write(padding);
+			}
 		}
 		catch(IOException e)
 		{
@@ -3214,11 +3214,11 @@ public class ApiClient implements StringCallback
 			if(!folder.isDirectory() && !folder.mkdirs())
 				return false;
 
-			final InputStream is = new FileInputStream(path);
-			final OutputStream os = new FileOutputStream(targetPath);
-			MediaUtils.copyStream(is, os, 8192);
-			is.close();
-			os.close();
+			try(final InputStream is = new FileInputStream(path);
+				final OutputStream os = new FileOutputStream(targetPath))
+			{
+				MediaUtils.copyStream(is, os, 8192);
+			}
 		}
 		catch(IOException | SecurityException e)
 		{
