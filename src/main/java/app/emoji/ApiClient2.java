@@ -892,15 +892,15 @@ public class ApiClient2
             if(dataMap == null)
                     return false;
 
-        final String userId = dataMap.get("userId").toString();
+        final String userId = dataMap.get("userId") != null ? dataMap.get("userId").toString() : null;
         if(userId == null)
             return false;
         
-        final String token = dataMap.get("token").toString();
+        final String token = dataMap.get("token") != null ? dataMap.get("token").toString() : null;
         if(token == null)
             return false;
         
-        final String tokenSecret = dataMap.get("secret").toString();
+        final String tokenSecret = dataMap.get("secret") != null ? dataMap.get("secret").toString() : null;
         if(tokenSecret == null)
             return false;
         
@@ -3100,6 +3100,8 @@ public class ApiClient2
 
 		MessageData messageData = null;
 		String response;
+		HttpsURLConnection urlConnection = null;
+		OutputStream os = null;
 
 		try
 		{
@@ -3115,10 +3117,10 @@ public class ApiClient2
 
 			final String boundary = generateBoundary();
 
-	        HttpsURLConnection urlConnection = openMultipartConnection(url, boundary);
+	        urlConnection = openMultipartConnection(url, boundary);
             urlConnection.connect();
 
-            OutputStream os = new DataOutputStream(urlConnection.getOutputStream());
+            os = new DataOutputStream(urlConnection.getOutputStream());
 
             String appendS = "";
             
@@ -3199,8 +3201,14 @@ public class ApiClient2
 						AttachmentController.setPendingKey(context, attachment, false);
 						MessageBus.getInstance().post2(new AttachmentMessage(AttachmentMessage.EventType.STARTED_ATTACHMENT_UPLOAD, attachment));
 
-	                    MediaUtils.copyStream(fileInputStream, os, 8192);
-	                    fileInputStream.close();
+	                    try
+	                    {
+	                        MediaUtils.copyStream(fileInputStream, os, 8192);
+	                    }
+	                    finally
+	                    {
+	                        fileInputStream.close();
+	                    }
 
 						AttachmentController.setFileTask(context, attachment, null);
 						MessageBus.getInstance().post2(new AttachmentMessage(AttachmentMessage.EventType.COMPLETED_ATTACHMENT_UPLOAD, attachment));
@@ -3290,6 +3298,16 @@ public class ApiClient2
 				AttachmentController.setFileTask(context, attachment, null);
 				MessageBus.getInstance().post2(new AttachmentMessage(AttachmentMessage.EventType.FAILED_ATTACHMENT_UPLOAD, attachment));
 			}
+			if(os != null)
+			{
+				try
+				{
+					os.close();
+				}
+				catch(IOException e) {}
+			}
+			if(urlConnection != null)
+				urlConnection.disconnect();
 		}
 
 		return messageData;
