@@ -119,6 +119,7 @@ public class DeviceKeyUploadTask implements Runnable {
                         identityPair = KeyGenerator.generateIdentityKeypair(cryptoManager.logger);
                         cryptoManager.identityStore.save(cryptoChatIdentifier, identityPair);
                     } catch (RuntimeException e) {
+                        identityPair = null;
                         CrashReporter.instance.report(e);
                     }
                 }
