@@ -604,8 +604,10 @@ public class ConferenceCallManager implements ConferenceClient.ConferenceClientO
                             if (Camera.getNumberOfCameras() > 0) {
 
                                 Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+                                Camera camera = null;
+                                try {
                                 Camera.getCameraInfo(0, cameraInfo);
-                                Camera camera = Camera.open(0);
+                                camera = Camera.open(0);
 
                                 List<Camera.Size> cameraSizes = camera.getParameters().getSupportedVideoSizes();
                                 if (cameraSizes != null) {
@@ -623,7 +625,15 @@ public class ConferenceCallManager implements ConferenceClient.ConferenceClientO
                                 }
 
                                 camera.release();
+                                camera = null;
                                 aspectRatio = (float)bestWidth / (float)bestHeight;
+                                }
+                                catch (RuntimeException e) {
+                                    // Ignored
+                                    if (camera != null) {
+                                        camera.release();
+                                    }
+                                }
                             }
                         }
                         if (aspectRatio < 0.0F) {
