@@ -3117,12 +3117,18 @@ public class EmojiDatabase
                     int nextStringPosition = offset + spanLength;
                     int codePointGuess = spanLength;
 
-                    // Keys are joined with "_", e.g. 270A_1F3FC_FE0F
+                    // Keys are joined with "_", e.g. 270a_1f3fc. Joiner (200d) and presentation
+                    // selector (fe0f) code points are covered by the span but left out of the key.
                     while(nextStringPosition < length) {
 
                         matchFound = false;
                         int partnerCodePoint = input.codePointAt(nextStringPosition);
                         int partnerCharLength = Character.charCount(partnerCodePoint);
+                        if (partnerCodePoint == 0x200d || partnerCodePoint == 0xfe0f) {
+                            codePointGuess += partnerCharLength;
+                            nextStringPosition += partnerCharLength;
+                            continue;
+                        }
                         String partnerKey = Integer.toHexString(partnerCodePoint);
                         while (partnerKey.length() < hexDigits) {
                             partnerKey = "0" + partnerKey; // fill up
@@ -3135,8 +3141,8 @@ public class EmojiDatabase
                         // Does any candidate have the keyGuess as the first part of its code?
                         for (String candidateKey : candidateCodePoints) {
                             // An exact match is recorded but the search keeps extending, since a
-                            // longer candidate may also match, e.g. 270a_1f3fc and then
-                            // 270a_1f3fc_fe0f.
+                            // longer candidate may also match, e.g. 1f468_1f469 and then
+                            // 1f468_1f469_1f467.
                             if (candidateKey.equals(keyGuess)) {
                                 keyBestCandidate = keyGuess;
                                 spanLengthBestCandidate = codePointGuess;
@@ -4282,6 +4288,7 @@ public class EmojiDatabase
             variants.add("1f468_1f3fb_1f9b0");
             // The lists under "1f468_1f9b1", "1f468_1f9b2" and "1f468_1f9b3" have their strings
             // repeated inside the "1f468" list, and so do some of this list's strings.
+            variants.add("1f468_1f3fc_1f9b0");
             variants.add("1f468_1f3fd_1f9b0");
             variants.add("1f468_1f3fe_1f9b0");
             variants.add("1f468_1f3ff_1f9b0");
