@@ -64,7 +64,7 @@ public class MessageBus {
      */
     public final Map<EventMessageType, List<BaseListenerReference>> listenersByType = new HashMap<>();
 
-    public static MessageBus getInstance() {
+    public static synchronized MessageBus getInstance() {
         if (instance == null) {
             instance = new MessageBus();
         }
@@ -75,10 +75,12 @@ public class MessageBus {
      * Prunes every type that already has a bus; types without a bus are skipped.
      */
     public void purgeDeadListeners() {
+        List<EventMessageType> types;
         synchronized (busByType) {
-            for(EventMessageType type : busByType.keySet()) {
-                removeDeadListeners(type);
-            }
+            types = new LinkedList<>(busByType.keySet());
+        }
+        for(EventMessageType type : types) {
+            removeDeadListeners(type);
         }
     }
 
@@ -114,10 +116,8 @@ public class MessageBus {
         EventBus bus;
         synchronized (busByType) {
             bus = busByType.get(eventMessageType);
-        }
-        if (bus == null) {
-            bus = new EventBus();
-            synchronized (busByType) {
+            if (bus == null) {
+                bus = new EventBus();
                 busByType.put(eventMessageType, bus);
             }
         }
