@@ -118,6 +118,7 @@ public class ThemeManager {
         if (drawable == null) {
             int color = getColor(key);
             drawable = new ColorSwatchDrawable(color);
+            colorDrawables.put(key, drawable);
         }
         return drawable;
     }
