@@ -115,4 +115,9 @@ public class PermissionRequest2 {
         return super.equals(otherObject);
     }
 
+    @Override
+    public int hashCode() {
+        return action == null ? 0 : action.hashCode();
+    }
+
 }
