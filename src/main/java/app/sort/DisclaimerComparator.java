@@ -21,7 +21,7 @@ public class DisclaimerComparator implements Comparator {
         DisclaimerData d1 = (DisclaimerData) obj1;
         DisclaimerData d2 = (DisclaimerData) obj2;
         if(companyId.equals(d1.getCompanyId())){
-            return 1;
+            return companyId.equals(d2.getCompanyId()) ? 0 : 1;
         } else if(companyId.equals(d2.getCompanyId())){
             return -1;
         }
