@@ -91,7 +91,7 @@ public class AddParticipantsLauncher implements Runnable {
         }
         bundle.putBoolean(activity.getResources().getString(R.string.key_is_group_invite), true);
         bundle.putBoolean(activity.getResources().getString(R.string.key_chat_end_to_end_encrypted),
-                activity.chat.isEndToEndEncrypted());
+                chat != null && chat.isEndToEndEncrypted());
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 10);
     }
