@@ -103,11 +103,12 @@ public class AvatarSaveListener implements View.OnClickListener{
                         ApiClient2 httpClient = apiClient.apiClient2;
                         String userJid = account.getJid();
                         boolean uploaded;
+                        HttpsURLConnection connection = null;
                         try {
                             // Multipart upload of the PNG image
                             URL url = new URL(httpClient.baseUrl + "user/setAvatar");
                             String boundary = httpClient.generateBoundary();
-                            HttpsURLConnection connection = httpClient.openMultipartConnection(url, boundary);
+                            connection = httpClient.openMultipartConnection(url, boundary);
                             connection.connect();
                             OutputStream outputStream = new DataOutputStream(connection.getOutputStream());
                             // Write order matters: the userJid field, then the "contents" file
@@ -150,6 +151,10 @@ public class AvatarSaveListener implements View.OnClickListener{
                             }
                         } catch (IOException | SecurityException | MessageServerException | MessageServerSessionException e) {
                             uploaded = false;
+                        } finally {
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                         if (uploaded) {
                             // The account is refreshed only after a confirmed upload.
@@ -178,11 +183,12 @@ public class AvatarSaveListener implements View.OnClickListener{
                             String userJid = account.getJid();
                             String threadJid = chat.getJid();
                             String avatarUrl;
+                            HttpsURLConnection connection = null;
                             try {
                                 // Multipart upload of the PNG image
                                 URL url = new URL(httpClient.baseUrl + "chat/setThreadAvatar");
                                 String boundary = httpClient.generateBoundary();
-                                HttpsURLConnection connection = httpClient.openMultipartConnection(url, boundary);
+                                connection = httpClient.openMultipartConnection(url, boundary);
                                 connection.connect();
                                 OutputStream outputStream = new DataOutputStream(connection.getOutputStream());
                                 // Unlike the user upload, this adds a threadJid field and names
@@ -225,6 +231,10 @@ public class AvatarSaveListener implements View.OnClickListener{
                                 }
                             } catch (IOException | SecurityException | MessageServerException | MessageServerSessionException e) {
                                 avatarUrl = null;
+                            } finally {
+                                if (connection != null) {
+                                    connection.disconnect();
+                                }
                             }
                             if (avatarUrl != null) {
                                 chat.setAvatarUrl(avatarUrl);
