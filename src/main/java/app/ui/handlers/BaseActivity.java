@@ -126,6 +126,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
     public ChatService chatService;
     public boolean serviceBound;
     public ServiceConnection serviceConnection;
+    private boolean bindRequested;
 
     public AppPreferences prefs;
     public Handler handler;
@@ -346,6 +347,7 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         // Flags 0: binding attaches to an already running service only. onServiceConnected then
         // sets chatService and serviceBound.
         bindService(intent, serviceConnection, 0);
+        bindRequested = true;
     }
 
     @Override
@@ -669,10 +671,11 @@ public abstract class BaseActivity extends Activity implements ThemeUpdateMessag
         started = false;
         resumed = false;
 
-        // Unbinding is guarded by serviceBound because unbinding an unbound connection throws.
-        // onDestroy repeats the same guard.
-        if (serviceBound) {
+        // Unbinding is guarded by bindRequested because unbinding an unbound connection throws.
+        // onDestroy guards on serviceBound, which is cleared here.
+        if (bindRequested) {
             unbindService(serviceConnection);
+            bindRequested = false;
             serviceBound = false;
         }
     }
