@@ -700,14 +700,21 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                     }
                 }
 
-                // Members are added on a new thread. A server failure is ignored.
+                // Members are added on a new thread. A server failure shows a message.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             controller.inviteMembers(chat, newMembers);
                         } catch (MessageServerException e) {
-                            // Failed to do
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogUtils.showMessage(ChatScreen.this, newMembers.size() == 1
+                                            ? R.string.hash_7d2857e4232374661164c9517e41e786
+                                            : R.string.hash_5b925f42fc090bc037f2968d8fa7816b);
+                                }
+                            });
                         }
                     }
                 }).start();
