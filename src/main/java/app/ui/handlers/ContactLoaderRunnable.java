@@ -277,14 +277,15 @@ public class ContactLoaderRunnable implements Runnable
         }
         else
         {
-            // An empty contact table skips hideLoading and only updates the placeholder and
-            // alphabet.
+            // An empty contact table hides loading and updates the placeholder and alphabet.
             contactsCursor.close();
 
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run()
                 {
+                    activity.adapter.hideLoading();
+
                     activity.adapter.setPlaceholderShown(!activity.adapter.hasItems());
 
                     activity.updateAlphabetVisibility();
