@@ -93,7 +93,7 @@ public class LoginTask implements Runnable {
         final boolean loginError = error;
         // After a link, the activity gets the new account id. It is not finished here and no
         // LOGGED_IN message is posted.
-        if(loginSuccess && loginActivity.requestType == 35) {
+        if(loginSuccess && loginMode != 31 && loginActivity.requestType == 35) {
             loginActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
