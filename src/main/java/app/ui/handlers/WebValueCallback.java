@@ -22,7 +22,7 @@ public class WebValueCallback implements ValueCallback {
         if(this.activity.location != null && !this.activity.location.isEmpty()) {
             this.activity.webView.loadUrl(this.activity.location);
         } else {
-            this.activity.webView.loadData(this.activity.contents, "text/html", "UTF-8");
+            this.activity.webView.loadDataWithBaseURL(null, this.activity.contents, "text/html", "UTF-8", null);
         }
     }
 }
