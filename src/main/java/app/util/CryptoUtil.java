@@ -196,6 +196,7 @@ public class CryptoUtil {
             }
             iv = deriveIv(AppConfig.getInstance().attachmentIvSeed + attachmentAccountJid + attachmentSize);
         } catch (Exception e) {
+            MessageBus.getInstance().post2(new ExceptionMessage(e));
         }
 
         if (iv != null) {
