@@ -189,11 +189,12 @@ public class MediaUtils {
         if (file.exists()) {
             // Add number at the end
             String ext = getSafeExtension(path);
-            int end = path.length() - ext.length();
-            String name = path.substring(0, end - 1);
+            int dot = path.lastIndexOf('.');
+            boolean hasExt = dot > path.lastIndexOf('/');
+            String name = hasExt ? path.substring(0, dot) : path;
             int num = 1;
             while (file.exists()) {
-                path = name + "(" + num + ")." + ext;
+                path = name + "(" + num + ")" + (hasExt ? "." + ext : "");
                 file = new File(path);
                 num++;
             }
@@ -238,6 +239,14 @@ public class MediaUtils {
         }
     }
 
+    private static void closeQuietly(InputStream is) {
+        try {
+            is.close();
+        } catch (IOException ex) {
+            // nothing to do
+        }
+    }
+
     /**
      * Returns null when the file cannot be opened, when the reservation is refused or when
      * decoding fails. The reservation is sized from the requested size, not the file's, and is
@@ -253,7 +262,11 @@ public class MediaUtils {
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(is, null, options);
+        try {
+            BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            closeQuietly(is);
+        }
 
         int bytesPerPixel;
         // inPreferredConfig is not set here, so with BitmapFactory defaults this falls through to
@@ -275,6 +288,7 @@ public class MediaUtils {
             return null;
         }
         if (!MediaUtils.tryReserveMemory(reqWidth, reqHeight, bytesPerPixel)) {
+            closeQuietly(is);
             return null;
         }
 
@@ -302,7 +316,12 @@ public class MediaUtils {
         // Decode bitmap with inSampleSize set
         options.inSampleSize = inSampleSize;
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(is, null, options);
+        } finally {
+            closeQuietly(is);
+        }
         // Released before the EXIF step, whether or not decoding produced a bitmap.
         releaseMemory(reqWidth, reqHeight, bytesPerPixel);
         if (bitmap == null) {
@@ -572,6 +591,7 @@ public class MediaUtils {
         try {
             md = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException exception) {
+            closeQuietly(is);
             return hash;
         }
         int size = 8192;
@@ -583,6 +603,8 @@ public class MediaUtils {
             }
         } catch (IOException exception) {
             return hash;
+        } finally {
+            closeQuietly(is);
         }
         byte[] md5 = md.digest();
         // %032x keeps leading zeros, so the result is always 32 lowercase hex characters.
@@ -1110,6 +1132,7 @@ public class MediaUtils {
                         cpuInfo.put(data[0].trim(), data[1].trim());
                     }
                 }
+                sc.close();
             } catch (Exception e) {
                 //no-op
             }
