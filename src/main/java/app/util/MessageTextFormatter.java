@@ -218,11 +218,12 @@ public class MessageTextFormatter {
 			shift += by.length() - (end - start);
 		}
 
-		// The user-tag matcher is rebuilt after every replacement, so each search starts at index
-		// 0 of the current string and m.start() needs no shift. The loop ends only when no tag is
-		// left.
+		// The user-tag matcher is rebuilt after every replacement, so each search starts just
+		// after the previous replacement in the current string and m.start() needs no shift. The
+		// loop ends when no tag is left after that point.
 		m = pe.matcher(string1);
-		while (m.find()) {
+		int next = 0;
+		while (m.find(next)) {
 			by = "";
 			start = m.start();
 			end = m.end();
@@ -242,6 +243,7 @@ public class MessageTextFormatter {
 			string1 = replaceRange(string1, start, end, by, highlightRanges);
 
 			m = pe.matcher(string1);
+			next = start + by.length();
 		}
 
 		return string1;
@@ -1197,10 +1199,10 @@ public class MessageTextFormatter {
 			return AttachmentType.DOCUMENT;
 		else if (fileType.matches("application/.*excel.*|application/.*spreadsheet.*"))
 			return AttachmentType.SPREADSHEET;
-		else if (fileType.startsWith("text/"))
-			return AttachmentType.TEXT;
 		else if (fileType.equals("text/x-vcard") || fileType.equals("text/vcard"))
 			return AttachmentType.V_CARD;
+		else if (fileType.startsWith("text/"))
+			return AttachmentType.TEXT;
 		else
 			return AttachmentType.FILE;
 	}
