@@ -43,7 +43,7 @@ public class ProgressFileInputStream extends FileInputStream {
                 listeners.add(listener);
                 if(listener != null) {
                     progress = computeProgress();
-                    ((AttachmentView) listener).onVolumeChanged(progress);
+                    listener.onVolumeChanged(progress);
                 }
             }
         }
