@@ -74,6 +74,11 @@ public class StreamHolder {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
     public boolean checkHasAudio() {
         return stream.hasAudio() && this.hasAudioSource;
     }
