@@ -32,7 +32,7 @@ public class TrackedThread extends Thread {
     /**
      * Cooperative flag only: tasks must poll isCancelled, and nothing interrupts the thread.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public boolean running = false;
 
     public TrackedThread(final Runnable r, final IdleCallback onComplete) {
