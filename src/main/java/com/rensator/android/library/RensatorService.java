@@ -34,6 +34,8 @@ public abstract class RensatorService extends Service {
      */
     private static volatile Looper sServiceLooper;
 
+    private HandlerThread mServiceThread;
+
     public ApiClient rensatorClient;
 
     private AppPreferences mPreferences;
@@ -88,6 +90,7 @@ public abstract class RensatorService extends Service {
 
         HandlerThread thread = new HandlerThread(SERVICE_THREAD_NAME);
         thread.start();
+        mServiceThread = thread;
         sServiceLooper = thread.getLooper();
 
         rensatorClient = ApiClient.getInstance(RensatorService.this);
@@ -109,6 +112,9 @@ public abstract class RensatorService extends Service {
             }).start();
 
         unregisterReceiver(mConnReceiver);
+
+        if(mServiceThread != null)
+            mServiceThread.quitSafely();
 
         super.onDestroy();
     }
