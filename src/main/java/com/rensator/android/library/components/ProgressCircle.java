@@ -175,6 +175,8 @@ public class ProgressCircle extends View implements ThemeUpdateMessage.ThemeUpda
             // In determinate mode the sweep follows progress, e.g. 0.25 * 360 = 90 degrees
             // starting from the top.
             this.sweepAngle = progress * 360f;
+
+            this.invalidate();
         }
     }
 
@@ -325,7 +327,7 @@ public class ProgressCircle extends View implements ThemeUpdateMessage.ThemeUpda
     }
 
     public void setProgress(float progress) {
-        if(this.progress == progress) return;
+        if(this.progress == progress && !this.indeterminate) return;
 
         this.progress = progress;
 
