@@ -97,7 +97,7 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
     @Override
     public void onEvent(ImageMessage message) {
         final ImageMessage.EventType eventType = message.getEventType();
-        String url = message.getUrl();
+        final String url = message.getUrl();
 
         // Only messages for this view's current url apply. Results that arrive late for an earlier
         // url are dropped.
@@ -114,18 +114,29 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
 
                 @Override
                 public void run() {
+                    if(!url.equals(WebImageView.this.url)) return;
+
                     loadFile(path);
 
                     loaded = true;
                 }
             });
         } else if (eventType == ImageMessage.EventType.DOWNLOAD_IMAGE_FAILED) {
-            showFallback();
+            this.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    if(!url.equals(WebImageView.this.url)) return;
+
+                    showFallback();
+                }
+            });
         }
     }
 
     public void setAttachment(Attachment attachment) {
         if(attachment == null || !attachment.getHasPreview()) {
+            this.url = null;
             this.showFallback();
             return;
         }
@@ -134,7 +145,7 @@ public class WebImageView extends ImageView implements ImageMessage.ImageListene
         // again returns without reloading.
         if(this.attachment == null) {
             MessageBus.getInstance().register2(this, ImageMessage.getType());
-        }else if(this.attachment.equals(attachment)) {
+        }else if(this.attachment.equals(attachment) && this.url != null) {
             return;
         }
 
