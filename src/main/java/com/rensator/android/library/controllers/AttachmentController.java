@@ -192,26 +192,49 @@ public class AttachmentController extends BroadcastReceiver {
             MessageBus.getInstance().post2(new AttachmentMessage(
                     AttachmentMessage.EventType.STARTED_DECRYPTING_FILE, attachment));
 
-            InputStream input = new FileInputStream(attachment.getPath());
+            InputStream input = null;
+            boolean copied = false;
 
-            input = new CipherInputStream(
-                    input, CryptoUtil.getAttachmentCipher(attachment, Cipher.DECRYPT_MODE));
+            try {
+                input = new FileInputStream(attachment.getPath());
 
-            MediaUtils.copyStream(input, output, 8192);
+                input = new CipherInputStream(
+                        input, CryptoUtil.getAttachmentCipher(attachment, Cipher.DECRYPT_MODE));
 
-            output.close();
+                MediaUtils.copyStream(input, output, 8192);
 
-            setOutputStream(context, attachment, null);
+                output.close();
+                copied = true;
+            } finally {
+                if (input != null) {
+                    try {
+                        input.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                if (!copied) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                    }
+                    file.delete();
+                }
+                setOutputStream(context, attachment, null);
+            }
 
             // "rws" writes content and metadata to storage synchronously.
             RandomAccessFile rand = new RandomAccessFile(file, "rws");
 
-            // The last byte holds the number of padding bytes to strip
-            rand.seek(rand.length() - 1);
-            int zeroBytes = rand.readByte();
-            // With a last byte of 4, a 1000-byte file becomes 996 bytes. The count byte itself is
-            // among the bytes removed.
-            rand.setLength(rand.length() - zeroBytes);
+            try {
+                // The last byte holds the number of padding bytes to strip
+                rand.seek(rand.length() - 1);
+                int zeroBytes = rand.readByte();
+                // With a last byte of 4, a 1000-byte file becomes 996 bytes. The count byte itself is
+                // among the bytes removed.
+                rand.setLength(rand.length() - zeroBytes);
+            } finally {
+                rand.close();
+            }
 
             // The decrypted copy is deleted again a minute later.
             scheduleFileRemoval(context, attachment.getId(), attachment.getMd5sum(), path);
