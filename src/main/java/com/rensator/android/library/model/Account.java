@@ -150,6 +150,14 @@ public class Account extends BaseModel {
     }
 
     /**
+     * Based on the jid only, so a stored account and an unsaved copy with the same jid hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return jid == null ? 0 : jid.hashCode();
+    }
+
+    /**
      * blockedJids is emptied in place, so a list already returned by getBlockedJids() becomes
      * empty too. deviceIds goes back to null, so createDeviceIdList() must run again before
      * addDeviceId().
