@@ -63,7 +63,7 @@ public class ChatDisclaimer extends BaseModel {
 
         return this.chatData != null && this.disclaimerData != null
                 && chat != null && disclaimerData != null
-                && this.chatData.equals(chat) && this.disclaimerData.equals(disclaimerData);
+                && chat.equals(this.chatData.getTarget()) && disclaimerData.equals(this.disclaimerData.getTarget());
     }
 
     /**
