@@ -58,6 +58,15 @@ public class Device extends BaseModel {
                 && deviceId.equals(device.deviceId) && userJid.equals(device.userJid);
     }
 
+    /**
+     * Hashes the device id and the owning user jid, which a stored device keeps for its id.
+     */
+    @Override
+    public int hashCode() {
+        int result = deviceId != null ? deviceId.hashCode() : 0;
+        return 31 * result + (userJid != null ? userJid.hashCode() : 0);
+    }
+
     public String getUserJid() {
         return userJid;
     }
