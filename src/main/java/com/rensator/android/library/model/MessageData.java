@@ -132,6 +132,7 @@ public class MessageData extends BaseModel {
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
         if (!(o instanceof MessageData)) return false;
         MessageData messageData = (MessageData) o;
 
