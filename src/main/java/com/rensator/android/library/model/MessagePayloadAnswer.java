@@ -2,6 +2,7 @@ package com.rensator.android.library.model;
 
 import io.objectbox.BoxStore;
 import io.objectbox.annotation.Entity;
+import io.objectbox.annotation.Id;
 import io.objectbox.relation.ToOne;
 
 import java.util.Date;
@@ -16,6 +17,7 @@ public class MessagePayloadAnswer extends BaseModel {
     /** Used to resolve relations */
     public transient BoxStore __boxStore;
 
+    @Id
     private long id;
 
     private String answer;
