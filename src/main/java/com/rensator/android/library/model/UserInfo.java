@@ -117,6 +117,14 @@ public class UserInfo extends BaseModel {
         return jid != null && jid.equals(user.jid);
     }
 
+    /**
+     * Based on the jid only, so that users equal by id or by jid share a hash code.
+     */
+    @Override
+    public int hashCode() {
+        return getJid().hashCode();
+    }
+
     public String getJid() {
         return getSafeString(jid);
     }
