@@ -51,27 +51,27 @@ public class Verification extends BaseModel {
         }
         // If either side has no provider, the two are never equal.
         if(providerData != null && identityProvider != null) {
-            if(!providerData.equals(identityProvider)) return false;
+            if(!identityProvider.equals(providerData.getTarget())) return false;
             // The user is compared first, so when userData is set the company is never looked at.
-            if(userData != null) {
+            if(userData != null && userData.getTarget() != null) {
                 UserInfo user = null;
                 try {
                     user = verification.getUser();
                 } catch (MissingModelException ignored) {
                     // A missing user is compared as null
                 }
-                return userData.equals(user);
+                return userData.getTarget().equals(user);
             }
-            if(companyData != null) {
+            if(companyData != null && companyData.getTarget() != null) {
                 Company company = null;
                 try {
                     company = verification.getCompany();
                 } catch (MissingModelException ignored) {
                     // A missing company is compared as null
                 }
-                return companyData.equals(company);
+                return companyData.getTarget().equals(company);
             }
-            // Reached only when userData and companyData are both null.
+            // Reached only when neither a user nor a company is set.
             return false;
         }
         return false;
