@@ -187,6 +187,10 @@ public class XmppManager implements ConnectionListener, StanzaListener, ReceiptR
             connection.login();
         } catch (Exception e) {
             state = 0;
+            if (connection != null) {
+                connection.removeConnectionListener(this);
+                connection.disconnect();
+            }
             MessageBus.getInstance().post2(new ConnectionMessage(ConnectionMessage.EventType.XMPP_FAILED));
             return false;
         }
