@@ -1,6 +1,7 @@
 package com.rensator.android.library.xmpp.extensions;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.util.StringUtils;
 
 public class LikedExtension implements ExtensionElement {
 
@@ -26,7 +27,7 @@ public class LikedExtension implements ExtensionElement {
             return "";
 
         StringBuilder builder = new StringBuilder();
-        builder.append("<").append(getElementName()).append(" id='").append(id).append("' ").append("xmlns='").append(getNamespace()).append("' />");
+        builder.append("<").append(getElementName()).append(" id='").append(StringUtils.escapeForXml(id)).append("' ").append("xmlns='").append(getNamespace()).append("' />");
         return builder.toString();
     }
 
