@@ -110,7 +110,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider {
                         xmppEvent = parser.next();
                         // The nested bundle holds identitykey, ratchetkey and onetimeprekey text.
                         // Other children are ignored.
-                        while (xmppEvent != XmlPullParser.END_TAG && !"bundle".equals(parser.getName())) {
+                        while (!(xmppEvent == XmlPullParser.END_TAG && "bundle".equals(parser.getName()))) {
                             if (xmppEvent == XmlPullParser.START_TAG) {
                                 if ("identitykey".equals(parser.getName())) {
                                     bundle.identityKey = parser.nextText();
