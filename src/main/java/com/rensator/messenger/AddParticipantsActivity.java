@@ -306,6 +306,7 @@ public class AddParticipantsActivity extends BaseActivity
                     }
                     position++;
                 }
+                position = 0;
             }
 
             // Otherwise jump to the section header closest to the chosen character
