@@ -959,6 +959,14 @@ public class CallActivity extends BaseActivity implements SensorEventListener, A
                     audioManager.stopBluetoothSco();
                 }
             }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if(focusRequest != null) {
+                    audioManager.abandonAudioFocusRequest(focusRequest);
+                }
+            }else {
+                audioManager.abandonAudioFocus(this);
+            }
+            audioFocused = false;
         }
 
         MessageBus.getInstance().unregister2(this, CallStatusMessage.getType());
