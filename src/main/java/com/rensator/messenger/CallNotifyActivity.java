@@ -96,6 +96,7 @@ public class CallNotifyActivity extends BaseActivity
 	public long[] vibrationPattern = { 0, 1000 };
 	public PowerManager.WakeLock wakeLock;
 	public NotificationHelper notificationHelper;
+	private boolean isScreenResumed;
 
 	/**
 	 * True only if a live activity is registered for this jid. Cleared entries are pruned first; a
@@ -417,6 +418,9 @@ public class CallNotifyActivity extends BaseActivity
 
 		stopAlerting();
 
+		if (audioManager != null)
+			audioManager.abandonAudioFocus(this);
+
 		if (finishRunnable != null)
 			handler.removeCallbacks(finishRunnable);
 
@@ -447,6 +451,7 @@ public class CallNotifyActivity extends BaseActivity
 	@Override
 	public void onPause() {
 		super.onPause();
+		isScreenResumed = false;
 		// Leaving without finishing swaps the screen for a call notification and silences the
 		// ring.
 		if (chat != null && !isFinishing()) {
@@ -458,6 +463,7 @@ public class CallNotifyActivity extends BaseActivity
 	@Override
 	public void onResume() {
 		super.onResume();
+		isScreenResumed = true;
 		if (chat != null) {
             setNotificationActive(false);
         }
@@ -491,8 +497,10 @@ public class CallNotifyActivity extends BaseActivity
 			setScreenWakeLockHeld(true);
 		}
 		else {
-			setNotificationActive(false);
-			startAlerting();
+			if (isScreenResumed) {
+				setNotificationActive(false);
+				startAlerting();
+			}
 			setScreenWakeLockHeld(false);
 		}
 	}
