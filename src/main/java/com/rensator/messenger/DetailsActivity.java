@@ -210,15 +210,15 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
             List<UserInfo> userInfos = new LinkedList<>();
             MessagePayload payload = messageData.getMessagePayload(NotificationType.MESSAGE_LIKED);
             if(payload != null) {
-                // Users whose model cannot be resolved are left out. If none remain, showUsers is
-                // not called and the label keeps its initial title.
+                // Users whose model cannot be resolved are left out. If none remain and no rows are
+                // shown yet, showUsers is not called and the label keeps its initial title.
                 for (MessagePayloadUser payloadUser : payload.getMessagePayloadUsers()) {
                     try {
                         userInfos.add(payloadUser.getUser());
                     } catch (MissingModelException ignored) {}
                 }
             }
-            if(!userInfos.isEmpty()) {
+            if(!userInfos.isEmpty() || !adapter.isEmpty()) {
                 showUsers(userInfos);
             }
 
@@ -233,6 +233,14 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
                         // error shown.
                         chat = messageData.getChat();
                     } catch (MissingModelException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(adapter != null) {
+                                    adapter.hideLoading();
+                                }
+                            }
+                        });
                         return;
                     }
 
@@ -271,6 +279,14 @@ public class DetailsActivity extends BaseActivity implements MessageStatusMessag
                     try {
                         account = messageData.getChat().getAccount();
                     } catch (MissingModelException e) {
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(adapter != null) {
+                                    adapter.hideLoading();
+                                }
+                            }
+                        });
                         return;
                     }
 
