@@ -158,8 +158,8 @@ public class EditPhotoActivity extends BaseActivity implements PermissionMessage
         photoViewLayout.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         photoViewLayout.height = RelativeLayout.LayoutParams.MATCH_PARENT;
 
-        // Decoding runs off the UI thread. loadAccountPhoto below may also set a bitmap into the
-        // same view.
+        // Decoding runs off the UI thread. loadAccountPhoto below leaves the view to this load
+        // while a path is set.
         if(currentPath != null) {
             new Thread(new ImageLoadTask(photoView, currentPath)).start();
         }
@@ -201,6 +201,7 @@ public class EditPhotoActivity extends BaseActivity implements PermissionMessage
     public void loadAccountPhoto(Account account) {
         if(account == null) return;
         this.account = account;
+        if(currentPath != null) return;
 
         final UserInfo user;
         try {
