@@ -158,6 +158,7 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
                 if(attachments.size() > 1) {
                     setMode(1);
                 } else {
+                    selectedAttachments = MessageTextFormatter.getAttachmentIds(attachments);
                     setMode(2);
                 }
             }
@@ -178,11 +179,6 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
 
         // Attachment list
         attachmentList = findViewById(R.id.forward_attachments_list);
-        if(selectedAttachments == null) {
-            attachmentList.showForwardAttachments(listScreenWidth, null, null, SortOrder.NAME_ASCENDING, ViewMode.LIST);
-        } else {
-            attachmentList.showForwardAttachments(listScreenWidth, null, selectedAttachments, SortOrder.NAME_ASCENDING, ViewMode.LIST);
-        }
 
         // Attachments next button
         final ActionButton attachmentsNextButton = findViewById(R.id.forward_attachments_next_button);
@@ -317,8 +313,8 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
                     }
 
                     // The summary step exists only in files-only mode. In the other modes
-                    // setMode(3) fails, and confirming the chats sends right away.
-                    if(!setMode(3)) {
+                    // confirming the chats sends right away.
+                    if(mode != 1 || !setMode(3)) {
                         sendForward(ForwardActivity.this);
                     }
                 }
@@ -376,6 +372,17 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
         searchText = extras.getString(getResources().getString(R.string.key_search_text), "");
         listPosition = extras.getInt(getResources().getString(R.string.key_list_position), -1);
         listOffset = extras.getInt(getResources().getString(R.string.key_list_offset), 0);
+        final int sortIndex = extras.getInt(getResources().getString(R.string.key_selected_sort), -1);
+        if(sortIndex >= 0 && sortIndex < SortOrder.values().length) {
+            sortOrder = SortOrder.values()[sortIndex];
+        }
+
+        final boolean attachmentsRestored = selectedAttachments != null;
+        if(selectedAttachments == null) {
+            attachmentList.showForwardAttachments(listScreenWidth, null, null, SortOrder.NAME_ASCENDING, ViewMode.LIST);
+        } else {
+            attachmentList.showForwardAttachments(listScreenWidth, null, selectedAttachments, SortOrder.NAME_ASCENDING, ViewMode.LIST);
+        }
 
         // The message must still be in the cache. Without it, or without an attachment id, there
         // is nothing to forward and the activity closes.
@@ -422,9 +429,9 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
             }
         }
 
-        // All attachments start out selected.
+        // Unless a selection was passed in, all attachments start out selected.
         attachmentList.addAttachments(attachments);
-        if(attachmentList.adapter != null && attachments != null && !attachments.isEmpty()) {
+        if(!attachmentsRestored && attachmentList.adapter != null && attachments != null && !attachments.isEmpty()) {
             for (Attachment attachment: attachments) {
                 attachmentList.adapter.selectAttachment(attachment);
             }
