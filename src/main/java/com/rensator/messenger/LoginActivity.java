@@ -294,7 +294,7 @@ public class LoginActivity extends BaseActivity {
 		samlEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-				if((event != null)) {
+				if((event != null) || actionId == EditorInfo.IME_ACTION_GO) {
 					if(actionId == EditorInfo.IME_ACTION_GO || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 						if(mode == 1) {
 							samlEdit.clearFocus();
@@ -599,6 +599,7 @@ public class LoginActivity extends BaseActivity {
 				public void run() {
 					boolean privateKeySuccess = false;
 					String forgetAccountId = null;
+					boolean errorHandled = false;
 
 					try {
 						// For request type 35, any non-null id from loginForgetAccount counts as
@@ -613,6 +614,7 @@ public class LoginActivity extends BaseActivity {
 						}
 					} catch (MessageServerException ex) {
 						if (ex.errorCode == -32190) {
+							errorHandled = true;
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -648,6 +650,7 @@ public class LoginActivity extends BaseActivity {
 								});
 							}
 						} else if (ex.errorCode == -32178) {
+							errorHandled = true;
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -656,6 +659,7 @@ public class LoginActivity extends BaseActivity {
 								}
 							});
 						} else if (ex.errorCode == -32194) {
+							errorHandled = true;
 							// -32194 offers the identity providers listed in the error data.
 							handleIdentityProviderChoice(LoginActivity.this, ex);
 						} else if (ex.errorCode == -32206) {
@@ -695,7 +699,7 @@ public class LoginActivity extends BaseActivity {
 								}
 							});
 						}
-					} else if (otpLoginId == null) {
+					} else if (otpLoginId == null && !errorHandled) {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
