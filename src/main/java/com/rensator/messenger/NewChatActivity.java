@@ -625,7 +625,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                         Bundle bundle = data.getExtras();
                         if(bundle != null) {
                             boolean notifyAdapter = false;
-                            boolean changedMembers = false;
+                            boolean changedMembers = !selectedUsers.isEmpty() || !inviteUsers.isEmpty();
                             // The picker result replaces the whole selection. Earlier users go
                             // back into the suggestions first, and those picked again are removed
                             // below.
@@ -774,6 +774,7 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
             @Override
             public void run() {
                 allUsers.clear();
+                deselectedCoworkers.clear();
                 suggestionAdapter.clear();
 
                 List<UserInfo> allUsers = controller.getAccountUsers(account);
@@ -838,6 +839,9 @@ public class NewChatActivity extends BaseActivity implements AccountStatusMessag
                 }
                 else {
                     memberLimit = -1;
+                }
+                if(coworkersOnlyToggle.toggle.checked || endToEndToggle.toggle.checked) {
+                    applyFilters(NewChatActivity.this);
                 }
                 updateForwardVisibility();
                 updateMembersLeft();
