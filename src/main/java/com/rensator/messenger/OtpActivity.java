@@ -118,10 +118,13 @@ public class OtpActivity extends BaseActivity {
         tokenEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-                // Only a real Enter key event submits. Editor actions with a null event return
-                // false and keep their default handling.
+                // Only the key-down of a real Enter key submits; its key-up is consumed. Editor
+                // actions with a null event return false and keep their default handling.
                 if(event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
                     return false;
+                }
+                if(event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
                 }
                 submit(OtpActivity.this);
                 return true;
