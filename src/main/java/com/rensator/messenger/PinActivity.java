@@ -344,7 +344,7 @@ public class PinActivity extends BaseActivity implements PermissionMessage.Permi
 		// counts as unlocked and finishes normally. Otherwise the task goes to the background and
 		// this screen is not finished.
 		if (keyCode == KeyEvent.KEYCODE_BACK){
-			if (pinPopup != null) {
+			if (pinPopup != null && pinPopup.isShowing()) {
 				pinPopup.dismiss();
 				return true;
 			}
