@@ -183,6 +183,7 @@ public class ProfileActivity extends BaseActivity implements AccountStatusMessag
                                     remainingProviders.add(idp);
                                 }
                             }
+                            remainingProviderIds = null;
                         }
                         if(user != null) {
                             // When no identity provider is left to offer, LoadUserChatsTask runs
