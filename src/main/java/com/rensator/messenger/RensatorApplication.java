@@ -262,7 +262,7 @@ public class RensatorApplication extends Application {
             }
 
             if (keySumBytes != null) {
-                CryptoUtil.secretKey = new SecretKeySpec(keySumBytes, CryptoUtil.cipherTransformation);
+                CryptoUtil.secretKey = new SecretKeySpec(keySumBytes, CryptoUtil.cipherTransformation.split("/")[0]);
             } else {
                 // Fall back to a key derived from the device id and configuration values
                 try {
@@ -271,7 +271,7 @@ public class RensatorApplication extends Application {
                     String sum = Base64.encodeToString(sumBytes, Base64.NO_WRAP);
 
                     byte[] keySumBytes2 = CryptoUtil.digestString(sum);
-                    CryptoUtil.secretKey = new SecretKeySpec(keySumBytes2, CryptoUtil.cipherTransformation);
+                    CryptoUtil.secretKey = new SecretKeySpec(keySumBytes2, CryptoUtil.cipherTransformation.split("/")[0]);
                 } catch (NoSuchAlgorithmException ignored) {
                 }
             }
