@@ -472,6 +472,10 @@ public class ShareActivity extends BaseActivity implements TextWatcher,
         final String resolvedPath = ContentResolver.SCHEME_FILE.equals(uri.getScheme())
                 ? uri.getPath() : MediaUtils.getPathFromUri(this, uri);
         File file = resolvedPath != null ? new File(resolvedPath) : null;
+        if(file != null && isPrivateFile(file)) {
+            showMessageOnUiThread(getResources().getString(R.string.hash_c4612299f9061946dd1df7bb1ed14ef1));
+            return null;
+        }
         if(file == null || !file.canRead()) {
             file = copySharedFile(uri);
         }
@@ -513,6 +517,16 @@ public class ShareActivity extends BaseActivity implements TextWatcher,
         return attachment;
     }
 
+    private boolean isPrivateFile(File file) {
+        try {
+            final String dataDir = new File(getApplicationInfo().dataDir).getCanonicalPath();
+            final String path = file.getCanonicalPath();
+            return path.equals(dataDir) || path.startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
     /**
      * Copies the content behind uri to a new file named after the uri's last segment, with the
      * extension of its MIME type when the name has none. Null when there is no external storage or
@@ -537,12 +551,15 @@ public class ShareActivity extends BaseActivity implements TextWatcher,
             if(inputStream == null) {
                 return null;
             }
-            final ProgressFileOutputStream outputStream = new ProgressFileOutputStream(file);
             try {
-                MediaUtils.copyStream(inputStream, outputStream, 8192);
+                final ProgressFileOutputStream outputStream = new ProgressFileOutputStream(file);
+                try {
+                    MediaUtils.copyStream(inputStream, outputStream, 8192);
+                } finally {
+                    outputStream.close();
+                }
             } finally {
                 inputStream.close();
-                outputStream.close();
             }
         } catch (IOException | SecurityException e) {
             file.delete();
