@@ -365,8 +365,9 @@ public class ViewMediaActivity extends BaseActivity
         // onDestroy.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // register for account updates
+        // register for account and message updates
         MessageBus.getInstance().register2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().register2(this, MessageStatusMessage.getType());
 
         // load the attachments if the account is already there
         Account account = controller.getCurrentAccount();
@@ -382,8 +383,13 @@ public class ViewMediaActivity extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
 
-        // unregister for account updates
+        // unregister for account and message updates
         MessageBus.getInstance().unregister2(this, AccountStatusMessage.getType());
+        MessageBus.getInstance().unregister2(this, MessageStatusMessage.getType());
+
+        if (handler != null && hideLabelRunnable != null) {
+            handler.removeCallbacks(hideLabelRunnable);
+        }
 
         setVolumeControlStream(AudioManager.USE_DEFAULT_STREAM_TYPE);
 
@@ -538,10 +544,11 @@ public class ViewMediaActivity extends BaseActivity
                 @Override
                 public void run() {
                     if(messageData.getType() == ChatMessageType.ATTACHMENT) {
-                        if(adapter != null) {
+                        if(adapter != null && (chatId == -1 || messageData.getChatData().getTargetId() == chatId)) {
 
                             for(Attachment attachment : messageData.getAttachments()) {
-                                if (!adapter.attachments.contains(attachment)) {
+                                AttachmentType attachmentType = MessageTextFormatter.getAttachmentType(attachment.getMime());
+                                if ((attachmentType == AttachmentType.IMAGE || attachmentType == AttachmentType.VIDEO) && !adapter.attachments.contains(attachment)) {
                                     adapter.attachments.add(attachment);
                                     adapter.sortAttachments();
                                 }
