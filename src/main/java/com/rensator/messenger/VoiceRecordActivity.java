@@ -169,6 +169,8 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
             }
         });
 
+        resetRecording();
+
         if(savedInstanceState != null) {
             String pathToFile = savedInstanceState.getString(getResources().getString(R.string.key_attachment_path));
             if(pathToFile != null) {
@@ -178,8 +180,6 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
                 showPlayback();
             }
         }
-
-        resetRecording();
 
         MessageBus.getInstance().register2(this, PermissionMessage.getType());
         PermissionManager.requestPermission(this, ActionType.VOICE_RECORDER);
@@ -296,6 +296,10 @@ public class VoiceRecordActivity extends BaseActivity implements PermissionMessa
             activity.recorder.prepare();
             activity.recorder.start();
         } catch (Exception e) {
+            if(activity.recorder != null) {
+                activity.recorder.release();
+                activity.recorder = null;
+            }
             return;
         }
 
