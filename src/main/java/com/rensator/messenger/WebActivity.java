@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -145,7 +146,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             return;
         }
 
-        if(location == null || location.isEmpty())
+        if((location == null || location.isEmpty()) && contents == null)
         {
             DialogUtils.showMessage(this, getResources().getString(R.string.hash_359f16e0960adee8f22f91624a78961e), false, false);
             finish();
@@ -311,6 +312,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
                     finish();
                 }
             });
+            return;
         }
 
         // Perform the api call in a separate thread.
@@ -427,6 +429,18 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
 
     }
 
+    private static void stopLoadingOnUiThread(final WebActivity activity)
+    {
+        activity.runOnUiThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                activity.webView.stopLoading();
+            }
+        });
+    }
+
     /**
      * Returns true when url is one of the login end points and was handled. Can be called on a
      * WebView background thread (shouldInterceptRequest), so UI work is posted with runOnUiThread.
@@ -456,7 +470,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             webView.artifact = artifact;
 
             if(artifact != null && !artifact.isEmpty())
-                webView.webView.stopLoading();
+                stopLoadingOnUiThread(webView);
 
             webView.runOnUiThread(new WebActivityReloadRunnable(webView));
             webView.fetchSamlResponse(false);
@@ -473,7 +487,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             if(state != null && !state.isEmpty() && code != null && !code.isEmpty() &&
                     sessionState != null && !sessionState.isEmpty())
             {
-                webView.webView.stopLoading();
+                stopLoadingOnUiThread(webView);
                 webView.runOnUiThread(new WebActivityReloadTask(webView));
                 Thread fetchSamlTask = new Thread(new WebFetchRunnable(webView, state, code, sessionState));
                 fetchSamlTask.start();
@@ -481,9 +495,17 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             }
             else if(errorCode != null && !errorCode.isEmpty())
             {
-                webView.webView.stopLoading();
-                DialogUtils.showMessage(webView, webView.getResources().getString(R.string.hash_8a87df8045385426e60a0de6bef879fa), false, true);
-                webView.finish();
+                final WebActivity activity = webView;
+                activity.runOnUiThread(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        activity.webView.stopLoading();
+                        DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hash_8a87df8045385426e60a0de6bef879fa), false, true);
+                        activity.finish();
+                    }
+                });
                 targetFound = true;
             }
         }
@@ -494,7 +516,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             // normally.
             if(loginCode != null && !loginCode.isEmpty())
             {
-                webView.webView.stopLoading();
+                stopLoadingOnUiThread(webView);
                 webView.runOnUiThread(new WebActivityRefreshRunnable(webView));
                 webView.finishWithLoginCode(loginCode);
                 targetFound = true;
@@ -661,6 +683,9 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl)
         {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            // From API 23 the request-based overload handles errors and reaches here through super.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+                return;
             // Asset failures are ignored so a missing image or script does not abort the flow.
             if (isStaticResource(WebActivity.this, failingUrl))
                 return;
