@@ -59,6 +59,8 @@ public class AudioAttachment extends AttachmentView implements MediaTimeLineCall
     public MediaPlayer mediaPlayer;
     public Runnable playingRunnable;
 
+    private AudioFocusRequest audioFocusRequest;
+
     public AudioAttachment(Context context) {
         super(context);
 
@@ -168,7 +170,7 @@ public class AudioAttachment extends AttachmentView implements MediaTimeLineCall
 
         File file = new File(path);
         // When the file is missing and the original path ends with the encryption suffix, a
-        // missing decrypted copy is fetched on this thread before returning. Otherwise the same
+        // missing decrypted copy is fetched on a background thread and this call returns. Otherwise the same
         // path is checked again.
         if(!file.exists()) {
             // File not exists
@@ -179,7 +181,12 @@ public class AudioAttachment extends AttachmentView implements MediaTimeLineCall
                     // Org path is encrypted
                     if (AttachmentController.findExistingDecryptedPath(context, attachment).isEmpty()) {
                         // No found decrypted path, download again
-                        AttachmentController.getDecryptedPath(context, attachment);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                AttachmentController.getDecryptedPath(context, attachment);
+                            }
+                        }).start();
                         return;
                     } else {
                         // Found decrypted path, check file still not exists
@@ -231,6 +238,7 @@ public class AudioAttachment extends AttachmentView implements MediaTimeLineCall
                 List<MediaPlayer.OnCompletionListener> listenerList = listeners.get(mediaPlayer);
                 if(listenerList == null) {
                     listenerList = new LinkedList<>();
+                    listeners.put(mediaPlayer, listenerList);
                 }
                 if(!listenerList.contains(this)) {
                     listenerList.add(this);
@@ -276,12 +284,13 @@ public class AudioAttachment extends AttachmentView implements MediaTimeLineCall
                     builder.setAcceptsDelayedFocusGain(false);
 
                     AudioAttributes.Builder attributesBuilder = new AudioAttributes.Builder();
-                    attributesBuilder.setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE);
+                    attributesBuilder.setUsage(AudioAttributes.USAGE_MEDIA);
                     attributesBuilder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
                     attributesBuilder.setLegacyStreamType(AudioManager.STREAM_MUSIC);
                     builder.setAudioAttributes(attributesBuilder.build());
 
-                    audioManager.requestAudioFocus(builder.build());
+                    audioFocusRequest = builder.build();
+                    audioManager.requestAudioFocus(audioFocusRequest);
                 }
                 else {
                     audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
@@ -317,6 +326,8 @@ public class AudioAttachment extends AttachmentView implements MediaTimeLineCall
         }
         imageView.setImageResource(R.drawable.icon_play_white);
 
+        abandonAudioFocus();
+
         if(mediaPlayer == null) {
             return;
         }
@@ -329,6 +340,22 @@ public class AudioAttachment extends AttachmentView implements MediaTimeLineCall
         catch (IllegalStateException ise) {
         }
         mediaPlayer = null;
+    }
+
+    private void abandonAudioFocus() {
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        if(audioManager == null) {
+            return;
+        }
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if(audioFocusRequest != null) {
+                audioManager.abandonAudioFocusRequest(audioFocusRequest);
+                audioFocusRequest = null;
+            }
+        }
+        else {
+            audioManager.abandonAudioFocus(this);
+        }
     }
 
     @Override
