@@ -314,7 +314,12 @@ public class Avatar extends RelativeLayout implements UserStatusMessage.UserList
 
         // Presence events are ignored in onEvent while showStatus is false.
         if(user != null) {
-            MessageBus.getInstance().register2(this, PresenceMessage.getType());
+            if(showStatus) {
+                MessageBus.getInstance().register2(this, PresenceMessage.getType());
+            }
+            else {
+                MessageBus.getInstance().unregister2(this, PresenceMessage.getType());
+            }
         }
 
         updateStatus();
