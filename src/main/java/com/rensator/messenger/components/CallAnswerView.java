@@ -169,7 +169,7 @@ public class CallAnswerView extends View {
     private Rect getVoiceSourceRect() {
         if (voiceSourceRect == null) {
             Bitmap bitmap = getVoiceBitmap();
-            voiceSourceRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+            voiceSourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
 
         return voiceSourceRect;
@@ -185,7 +185,7 @@ public class CallAnswerView extends View {
     private Rect getVideoSourceRect() {
         if (videoSourceRect == null) {
             Bitmap bitmap = getVideoBitmap();
-            videoSourceRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+            videoSourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
 
         return videoSourceRect;
@@ -201,7 +201,7 @@ public class CallAnswerView extends View {
     private Rect getDeclineSourceRect() {
         if (declineSourceRect == null) {
             Bitmap bitmap = getDeclineBitmap();
-            declineSourceRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+            declineSourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
 
         return declineSourceRect;
@@ -217,7 +217,7 @@ public class CallAnswerView extends View {
     private Rect getArrowLeftSourceRect() {
         if (arrowLeftSourceRect == null) {
             Bitmap bitmap = getArrowLeftBitmap();
-            arrowLeftSourceRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+            arrowLeftSourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
 
         return arrowLeftSourceRect;
@@ -233,7 +233,7 @@ public class CallAnswerView extends View {
     private Rect getArrowRightSourceRect() {
         if (arrowRightSourceRect == null) {
             Bitmap bitmap = getArrowRightBitmap();
-            arrowRightSourceRect = new Rect(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+            arrowRightSourceRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
 
         return arrowRightSourceRect;
@@ -497,10 +497,10 @@ public class CallAnswerView extends View {
         int paddedHeight = newHeight - paddingTop - paddingBottom;
 
         // Both centres use integer division. A padded width of 1081 with paddingLeft 20 puts
-        // circleCenterX at 560. The vertical centre is half the padded height without adding
+        // circleCenterX at 560. The vertical centre is half the padded height plus
         // paddingTop.
         circleCenterX = width / 2 + paddingLeft;
-        circleCenterY = paddedHeight / 2;
+        circleCenterY = paddedHeight / 2 + paddingTop;
         layoutRects();
 
         // Posted so the animator runs after this layout pass, with the new rects already in place.
@@ -590,7 +590,7 @@ public class CallAnswerView extends View {
         } else if (ev.getAction() == MotionEvent.ACTION_UP ||
                 ev.getAction() == MotionEvent.ACTION_CANCEL ||
                 ev.getAction() == MotionEvent.ACTION_OUTSIDE) {
-            if (acceptSelected && answerListener != null) {
+            if (ev.getAction() == MotionEvent.ACTION_UP && acceptSelected && answerListener != null) {
                 // The listener must be a CallNotifyActivity, or this cast throws
                 // ClassCastException.
                 CallNotifyActivity activity = (CallNotifyActivity) answerListener;
@@ -606,7 +606,7 @@ public class CallAnswerView extends View {
                 return true;
             }
 
-            if (declineSelected && answerListener != null) {
+            if (ev.getAction() == MotionEvent.ACTION_UP && declineSelected && answerListener != null) {
                 CallNotifyActivity activity = (CallNotifyActivity) answerListener;
                 activity.stopAlerting();
                 CallNotifyActivity.rejectCall(activity, activity.chat, activity.roomId);
@@ -614,10 +614,13 @@ public class CallAnswerView extends View {
                 return true;
             }
 
-            // Return the center circle to its start when nothing was selected
+            // Return the center circle to its start and clear the selection when nothing was chosen
             if (touchStartX != -1f) {
                 touchStartX = -1f;
                 touchOffsetX = 0f;
+                acceptSelected = false;
+                declineSelected = false;
+                currentCircleColor = circleColor;
                 post(resetRunnable);
             }
         }
