@@ -3081,13 +3081,14 @@ public class ChatView extends RelativeLayout implements
         final Chat fresh = CacheStore.getInstance().getChat(chat.getId());
         if (fresh == null)
             return;
-        // this.chat is replaced on the calling thread. Only the disclaimer and list update is
-        // posted to the UI thread.
-        this.chat = fresh;
+        // this.chat is replaced on the UI thread, together with the disclaimer and list update.
         post(new Runnable()
         {
             @Override
             public void run() {
+                if (ChatView.this.chat == null || ChatView.this.chat.getId() != fresh.getId())
+                    return;
+                ChatView.this.chat = fresh;
                 updateDisclaimers();
             }
         });
