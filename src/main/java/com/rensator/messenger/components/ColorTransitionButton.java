@@ -101,6 +101,10 @@ public class ColorTransitionButton extends TextView implements ThemeUpdateMessag
         // Compares with the color shown now, not the running target. Asking again for the same
         // target therefore restarts the fade from the current blend.
         if (toColor == this.currentColor) {
+            if (this.transitionRunnable != null) {
+                this.removeCallbacks(this.transitionRunnable);
+            }
+            this.toColor = toColor;
             return;
         }
         this.toColor = toColor;
