@@ -308,17 +308,17 @@ public class EditTextValidator extends RelativeLayout {
 	
 	/**
 	 * Only a real change to the flag does anything. Then empty or null text is marked INVALID
-	 * whichever way the flag went, and non-empty text keeps its state.
+	 * when the flag is on and NONE when it is off, and non-empty text keeps its state.
 	 */
 	public void setShowInvalidOnEmpty(boolean showInvalidOnEmpty) {
 		if(this.showInvalidOnEmpty == showInvalidOnEmpty) return;
 		this.showInvalidOnEmpty = showInvalidOnEmpty;
     	if(text == null) {
-			state = ValidationState.INVALID;
+			state = showInvalidOnEmpty ? ValidationState.INVALID : ValidationState.NONE;
 			updateIcon();
 		} else {
 	    	if(text.isEmpty()) {
-	    		state = ValidationState.INVALID;
+	    		state = showInvalidOnEmpty ? ValidationState.INVALID : ValidationState.NONE;
 	    		updateIcon();
 	    	}
 		}
