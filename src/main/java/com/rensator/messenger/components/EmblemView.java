@@ -145,7 +145,7 @@ public class EmblemView extends View implements Callback
 
 		bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
 
-		this.srcRect.set(0, 0, bitmap.getWidth() - 1, bitmap.getHeight() - 1);
+		this.srcRect.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
 	}
 
 	public void setEmblemColor(int color)
