@@ -52,10 +52,11 @@ public class LoadMessagesTask implements Runnable {
 
         boolean hasNewerMessages = true;
         boolean alreadyExisting = false;
+        int fetchedCount = 0;
         while (!endReached && hasNewerMessages && !alreadyExisting) {
-            // Each pass continues after the messages collected so far. For example, offset 20 with
-            // 20 collected gives 40, which is page 2.
-            int realOffset = this.offset + messages.size();
+            // Each pass continues after the messages fetched so far. For example, offset 20 with
+            // 20 fetched gives 40, which is page 2.
+            int realOffset = this.offset + fetchedCount;
             int page = realOffset / 20;
 
             List<MessageData> fetchedMessages = new LinkedList<>();
@@ -107,6 +108,7 @@ public class LoadMessagesTask implements Runnable {
                             repository.storeMessage(data, this.chat);
                             fetchedMessages.add(data);
                         }
+                        fetchedCount += pageMessages.size();
                         // A page shorter than 20 marks the beginning of the chat. A cancelled pass
                         // never does, because its batch is incomplete.
                         if (!cancelled && pageMessages.size() < 20) {
