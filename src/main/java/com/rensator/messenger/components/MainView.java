@@ -470,7 +470,8 @@ public class MainView extends RelativeLayout implements CharListener,
 		// scrollAddButtonsBy.
 		scrollOffset = newButtonHeight;
 
-        // These four registrations must match the unregister calls in onDetachedFromWindow.
+        // These five registrations must match the unregister calls in onDetachedFromWindow.
+        MessageBus.getInstance().register2(this, ThemeUpdateMessage.getType());
         MessageBus.getInstance().register2(this, MessageStatusMessage.getType());
         MessageBus.getInstance().register2(this, ChatStatusMessage.getType());
         MessageBus.getInstance().register2(this, ConnectionMessage.getType());
@@ -1285,7 +1286,9 @@ public class MainView extends RelativeLayout implements CharListener,
 						// pageOffset counts non-empty pages received, not items. After two full
 						// pages it is 2, and that value is passed as the offset of the next
 						// request.
-						MainView.this.pageOffset++;
+						if (MainView.this.loadThread == Thread.currentThread()) {
+							MainView.this.pageOffset++;
+						}
 
 						final List<Chat> copy = new LinkedList<Chat>(chatList);
 
@@ -1328,7 +1331,9 @@ public class MainView extends RelativeLayout implements CharListener,
 					} else {
 						// An empty page marks the end. Every later loadMoreChats call returns at
 						// once until showChats resets allLoaded.
-						allLoaded = true;
+						if (MainView.this.loadThread == Thread.currentThread()) {
+							allLoaded = true;
+						}
 
 						final long finalAccountId = accountId;
 
@@ -1393,9 +1398,11 @@ public class MainView extends RelativeLayout implements CharListener,
 					});
 				}
 
-				// Cleared only when the thread ends, so runnables it posted may still be pending
-				// when a new load is allowed to start.
-				loadThread = null;
+				// Cleared only when the thread ends and is still the current load, so runnables it
+				// posted may still be pending when a new load is allowed to start.
+				if (loadThread == Thread.currentThread()) {
+					loadThread = null;
+				}
 			}
 		});
 
@@ -1553,6 +1560,7 @@ public class MainView extends RelativeLayout implements CharListener,
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
+        MessageBus.getInstance().unregister2(this, ThemeUpdateMessage.getType());
         MessageBus.getInstance().unregister2(this, MessageStatusMessage.getType());
         MessageBus.getInstance().unregister2(this, ChatStatusMessage.getType());
         MessageBus.getInstance().unregister2(this, ConnectionMessage.getType());
