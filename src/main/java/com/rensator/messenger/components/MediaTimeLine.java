@@ -107,22 +107,23 @@ public class MediaTimeLine extends View {
 	}
 	
 	/**
-	 * Touch X is mapped to 0..1 over the full view width minus the indicator at both ends.
-	 * Example: width 200, size 10, x 55 gives (55 - 10) / 180 = 0.25. Every touch action seeks,
+	 * Touch X, less the left padding, is mapped to 0..1 over the drawn width minus the indicator at both ends.
+	 * Example: drawn width 200, size 10, no padding, x 55 gives (55 - 10) / 180 = 0.25. Every touch action seeks,
 	 * and returning true keeps the rest of the gesture coming here.
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Move indicator to show where media will play
-		if(event.getX() < this.indicatorSize) {
+		float x = event.getX() - this.paddingLeft;
+		if(x < this.indicatorSize) {
 			this.indicatorPos = 0;
-		} else if(event.getX() > (this.getWidth() - this.indicatorSize)) {
+		} else if(x > (this.drawWidth - this.indicatorSize)) {
 			this.indicatorPos = 1;
 		} else {
 			// Get width available to move the indicator
-			int pos = this.getWidth() - (this.indicatorSize * 2);
+			int pos = this.drawWidth - (this.indicatorSize * 2);
 			// Calculate new position
-			this.indicatorPos = (event.getX() - this.indicatorSize) / pos;
+			this.indicatorPos = (x - this.indicatorSize) / pos;
 		}
 
 		// The callback must be an AudioAttachment, or this cast throws. seekTo takes milliseconds,
