@@ -157,6 +157,7 @@ public class PinEntryView extends View {
             return;
         }
         this.pinLength = pinLength;
+        firstDotX = (getWidth() / 2f) - (dotSpacing * (pinLength - 1) / 2f);
         invalidate();
     }
 }
