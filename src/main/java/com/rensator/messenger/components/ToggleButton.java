@@ -155,8 +155,8 @@ public class ToggleButton extends View {
         if(this.checked == checked) return;
 
         if(this.toggleCallback != null &&
-                ((checked && !this.toggleCallback.canDrag(this))
-                || !checked && !this.toggleCallback.canDrop(this))) {
+                ((checked && !this.toggleCallback.canDrop(this))
+                || !checked && !this.toggleCallback.canDrag(this))) {
             return;
         }
 
