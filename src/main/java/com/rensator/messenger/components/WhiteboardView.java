@@ -96,11 +96,14 @@ public class WhiteboardView extends RelativeLayout {
 			public void run() {
 
 				try {
-					webUrl = apiClient.getWhiteboardUrl(chat);
+					final String url = apiClient.getWhiteboardUrl(chat);
 					post(new Runnable() {
 
 						@Override
 						public void run() {
+							if(chatId != chat.getId())
+								return;
+							webUrl = url;
 							// A null or empty URL is handled the same as a server error.
 							if(webUrl == null || webUrl.isEmpty()) {
 								resetAndHide(WhiteboardView.this);
@@ -115,6 +118,8 @@ public class WhiteboardView extends RelativeLayout {
 					post(new Runnable() {
 						@Override
 						public void run() {
+							if(chatId != chat.getId())
+								return;
 							resetAndHide(WhiteboardView.this);
 						}
 					});
@@ -151,7 +156,8 @@ public class WhiteboardView extends RelativeLayout {
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
 
-			resetAndHide(WhiteboardView.this);
+			if(request.isForMainFrame())
+				resetAndHide(WhiteboardView.this);
 		}
 
 		@Override
