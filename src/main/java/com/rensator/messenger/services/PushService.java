@@ -1,6 +1,7 @@
 package com.rensator.messenger.services;
 
 import android.os.Build;
+import android.util.Log;
 
 import app.device.location.NotificationHelper;
 import app.emoji.ApiClient;
@@ -88,11 +89,11 @@ public class PushService extends FirebaseMessagingService {
 
             MessageData messageData = null;
             try {
-                // Any load failure or a null result drops the push without notice.
+                // A load failure is logged; it or a null result drops the push.
                 messageData = client.loadMessageData(notificationData, toJid);
 
             } catch (Exception exception) {
-                //Intentionally left blank
+                Log.e(TAG, "Failed to load message data", exception);
             }
 
             if(messageData == null) {
