@@ -63,7 +63,7 @@ public class CustomCheckBox extends View implements Callback {
         if(checkBitmap == null) {
             checkBitmap = BitmapFactory.decodeResource(c.getResources(), R.drawable.icon_check_white);
         }
-        srcRect = new Rect(0, 0, checkBitmap.getWidth() - 1, checkBitmap.getHeight() - 1);
+        srcRect = new Rect(0, 0, checkBitmap.getWidth(), checkBitmap.getHeight());
 
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     }

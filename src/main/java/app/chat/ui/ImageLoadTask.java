@@ -33,9 +33,8 @@ public class ImageLoadTask implements Runnable {
             @Override
             public void run() {
                 if (target.bitmap != null) {
-                    // Right and bottom are the last pixel, so a 540x960 bitmap gives (0, 0, 539,
-                    // 959).
-                    target.sourceRect = new Rect(0, 0, target.bitmap.getWidth() - 1, target.bitmap.getHeight() - 1);
+                    // Right and bottom are exclusive, so a 540x960 bitmap gives (0, 0, 540, 960).
+                    target.sourceRect = new Rect(0, 0, target.bitmap.getWidth(), target.bitmap.getHeight());
                     target.resetScale();
                     target.clampToBounds();
                     target.invalidate();

@@ -61,15 +61,15 @@ public class ToggleCheck extends View implements app.callback.Callback {
             ToggleCheck.checkBitmap = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.icon_check_enabled);
         }
-        this.checkSrcRect = new android.graphics.Rect(0, 0, ToggleCheck.checkBitmap.getWidth() - 1,
-                ToggleCheck.checkBitmap.getHeight() - 1);
+        this.checkSrcRect = new android.graphics.Rect(0, 0, ToggleCheck.checkBitmap.getWidth(),
+                ToggleCheck.checkBitmap.getHeight());
 
         if(ToggleCheck.plusBitmap == null) {
             ToggleCheck.plusBitmap = BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.icon_plus_white);
         }
-        this.plusSrcRect = new android.graphics.Rect(0, 0, ToggleCheck.plusBitmap.getWidth() - 1,
-                ToggleCheck.plusBitmap.getHeight() - 1);
+        this.plusSrcRect = new android.graphics.Rect(0, 0, ToggleCheck.plusBitmap.getWidth(),
+                ToggleCheck.plusBitmap.getHeight());
 
         this.paint = new Paint(Paint.FILTER_BITMAP_FLAG |
                 Paint.ANTI_ALIAS_FLAG |

@@ -57,10 +57,10 @@ public class VoiceRecordButton extends View implements Callback {
         this.micBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_microphone_white);
 
         this.playBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_play_white);
-        this.playIconSrcRect = new Rect(0,0, this.playBitmap.getWidth() - 1, this.playBitmap.getHeight() - 1);
+        this.playIconSrcRect = new Rect(0,0, this.playBitmap.getWidth(), this.playBitmap.getHeight());
 
         this.blockBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_block_white);
-        this.blockIconSrcRect = new Rect(0,0, this.blockBitmap.getWidth() - 1, this.blockBitmap.getHeight() - 1);
+        this.blockIconSrcRect = new Rect(0,0, this.blockBitmap.getWidth(), this.blockBitmap.getHeight());
 
         this.ringOffColor = MessageTextFormatter.getColorCompat(context.getResources(), R.color.voice_record_button_ring_off);
         this.ringOnColor = MessageTextFormatter.getColorCompat(context.getResources(), R.color.voice_record_button_ring_on);
