@@ -85,6 +85,10 @@ public class ColorTransitionView extends View implements ThemeUpdateMessage.Them
         // Compares with the color shown now, so asking again for the running target restarts the
         // fade from the current blend.
         if (toColor == this.currentColor) {
+            if (this.transitionRunnable != null) {
+                this.removeCallbacks(this.transitionRunnable);
+            }
+            this.toColor = toColor;
             return;
         }
         this.toColor = toColor;
