@@ -231,13 +231,13 @@ public class LocationThumbnailView extends RelativeLayout {
 
         @Override
         public void onReceivedError(final WebView webView, final WebResourceRequest request, final WebResourceError error) {
-            // This callback also reports sub-resources, so one failed tile or script hides the map
-            // too.
             super.onReceivedError(webView, request, error);
 
-            pageLoaded = false;
-            if (LocationThumbnailView.this.webView != null) {
-                LocationThumbnailView.this.webView.setVisibility(INVISIBLE);
+            if (request.isForMainFrame()) {
+                pageLoaded = false;
+                if (LocationThumbnailView.this.webView != null) {
+                    LocationThumbnailView.this.webView.setVisibility(INVISIBLE);
+                }
             }
         }
     }
