@@ -205,7 +205,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
         if(location != null && !location.isEmpty())
             webView.loadUrl(location);
         else
-            webView.loadData(contents, "text/html", "UTF-8");
+            webView.loadDataWithBaseURL(null, contents, "text/html", "UTF-8", null);
     }
 
     @Override
