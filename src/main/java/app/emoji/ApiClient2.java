@@ -1502,7 +1502,7 @@ public class ApiClient2
 				// equals that string's length.
 				final String keyHash = MediaUtils.hashString(key, CryptoUtil.keyAlgorithm);
 				xmppPassword = CryptoUtil.decryptWith(password, cipher,
-						new SecretKeySpec(keyHash.getBytes(StandardCharsets.UTF_8), CryptoUtil.cipherAlgorithm), ivSpec);
+						new SecretKeySpec(keyHash.getBytes(StandardCharsets.UTF_8), CryptoUtil.cipherAlgorithm.split("/")[0]), ivSpec);
 			}
 			catch(NoSuchAlgorithmException | NoSuchPaddingException | RuntimeException e)
 			{

@@ -272,7 +272,7 @@ public class CryptoUtil {
             String keyString = Base64.encodeToString(cpDigest, Base64.NO_WRAP);
             byte[] keyDigest = digestString(keyString);
 
-            SecretKey key = new SecretKeySpec(keyDigest, CryptoUtil.cipherAlgorithm);
+            SecretKey key = new SecretKeySpec(keyDigest, CryptoUtil.cipherAlgorithm.split("/")[0]);
 
             Cipher legacyCipher = Cipher.getInstance(CryptoUtil.cipherAlgorithm);
 
