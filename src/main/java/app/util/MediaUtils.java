@@ -972,6 +972,12 @@ public class MediaUtils {
             }
         } catch (RuntimeException ignore) {
 
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignore) {
+
+            }
         }
         return duration;
     }
