@@ -1,5 +1,6 @@
 package com.rensator.android.library.xmpp.extensions;
 
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smack.packet.ExtensionElement;
 
 public class RejectedExtension implements ExtensionElement {
@@ -22,7 +23,7 @@ public class RejectedExtension implements ExtensionElement {
      */
     public String buildXml() {
         if(id != null) {
-            return "<rejected xmlns='urn:xmpp:rensator' id='" + id + "'/>";
+            return "<rejected xmlns='urn:xmpp:rensator' id='" + StringUtils.escapeForXml(id) + "'/>";
         }
         return "";
     }
