@@ -91,7 +91,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider {
                 CryptoBundle bundle = new CryptoBundle();
 
                 xmppEvent = parser.next();
-                while (xmppEvent != XmlPullParser.END_TAG && !"crypto".equals(parser.getName())) {
+                while (!(xmppEvent == XmlPullParser.END_TAG && "crypto".equals(parser.getName()))) {
                     if (xmppEvent == XmlPullParser.START_TAG &&
                         "body".equals(parser.getName())) {
                         bundle.encryptedBody = parser.nextText();
@@ -140,7 +140,7 @@ public class PubSubExtensionProvider extends ExtensionElementProvider {
                 "answer".equals(parser.getName())) {
 
                 xmppEvent = parser.next();
-                while (xmppEvent != XmlPullParser.END_TAG && !"answer".equals(parser.getName())) {
+                while (!(xmppEvent == XmlPullParser.END_TAG && "answer".equals(parser.getName()))) {
                     // Each option child appends its text to answers in document order. The list is
                     // created on the first one.
                     if ("option".equals(parser.getName())) {
