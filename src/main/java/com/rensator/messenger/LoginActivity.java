@@ -263,6 +263,8 @@ public class LoginActivity extends BaseActivity {
 				if((event != null)) {
 					if(actionId == EditorInfo.IME_ACTION_GO || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 						if(mode == 0) {
+							if(event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+								return true;
 							passwordEdit.clearFocus();
 							loginWithPassword(LoginActivity.this);
 							return true;
@@ -297,6 +299,8 @@ public class LoginActivity extends BaseActivity {
 				if((event != null) || actionId == EditorInfo.IME_ACTION_GO) {
 					if(actionId == EditorInfo.IME_ACTION_GO || event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 						if(mode == 1) {
+							if(event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+								return true;
 							samlEdit.clearFocus();
 							loginWithSaml();
 							return true;
