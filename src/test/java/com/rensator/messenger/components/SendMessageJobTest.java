@@ -59,5 +59,11 @@ public class SendMessageJobTest {
         AppDriver.await("input emptied", () -> chat.inputText.length() == 0);
         chat.inputText.append("@No");
         AppDriver.await("Noor suggested again", () -> chat.inputText.isPopupShowing());
+
+        // deleting the closing bracket of one of two equal tags takes that tag alone
+        chat.inputText.setText("[tag=noor@chat.lan] and [tag=noor@chat.lan]");
+        chat.inputText.setSelection(chat.inputText.length());
+        chat.inputText.getText().delete(chat.inputText.length() - 1, chat.inputText.length());
+        assertEquals("[tag=noor@chat.lan] and ", chat.inputText.getText().toString());
     }
 }
