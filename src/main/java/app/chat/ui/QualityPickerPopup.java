@@ -61,7 +61,7 @@ public class QualityPickerPopup extends PopupWindow
 				RelativeLayout.LayoutParams.MATCH_PARENT, false);
 
 		overlay.setBackgroundColor(MessageTextFormatter.getColorCompat(context.getResources(), R.color.panel_shade));
-		overlay.setOnClickListener(new DismissClickListener2());
+		overlay.setOnClickListener(new QualityPickerDismissClickListener());
 
 		// Panels may use at most 75% of the screen height. For example, a 2000 px screen gives
 		// 1500 px.

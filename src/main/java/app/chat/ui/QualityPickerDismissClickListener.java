@@ -2,9 +2,9 @@ package app.chat.ui;
 
 import android.view.View;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class QualityPickerDismissClickListener implements View.OnClickListener {
 
-    public DismissClickListener2() {
+    public QualityPickerDismissClickListener() {
 
     }
 
