@@ -95,7 +95,7 @@ public class FingerprintPopupWindow extends PopupWindow {
 
             CustomTextView button = layout.findViewById(R.id.fingerprint_panel_button);
             button.setText(buttonText);
-            button.setOnClickListener(new DismissClickListener3());
+            button.setOnClickListener(new FingerprintDismissClickListener());
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) button.getLayoutParams();
             lp.width = windowWidth;
 

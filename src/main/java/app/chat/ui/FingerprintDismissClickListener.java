@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Dismisses FingerprintPopupWindow.instance when set; otherwise does nothing.
  */
-public final class DismissClickListener3
+public final class FingerprintDismissClickListener
 		implements
 		View.OnClickListener
 {
