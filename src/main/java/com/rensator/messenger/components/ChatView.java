@@ -88,7 +88,7 @@ import app.chat.ui.ChatViewClickListener3;
 import app.chat.ui.SpecialInputLayout;
 import app.chat.ui.ChatViewClickListener4;
 import app.chat.ui.TabbedPopupWindow;
-import app.chat.ui.ChatViewClickListener2;
+import app.chat.ui.ChatSettingsOpenClickListener;
 import app.common.StringUtils;
 
 import com.rensator.android.library.messages.CallStatusMessage;
@@ -425,7 +425,7 @@ public class ChatView extends RelativeLayout implements
         }
         else
         {
-            chatTitleLayout.setOnClickListener(new ChatViewClickListener2(this));
+            chatTitleLayout.setOnClickListener(new ChatSettingsOpenClickListener(this));
 
             chatTitleSearchText.addTextChangedListener(new ChatTextWatcher(this));
 
@@ -869,7 +869,7 @@ public class ChatView extends RelativeLayout implements
         actionBar = activity.getCustomActionBar();
         if (actionBar != null)
         {
-            actionBar.setOnTitleClickListener(new ChatViewClickListener2(this));
+            actionBar.setOnTitleClickListener(new ChatSettingsOpenClickListener(this));
 
             actionBar.setOnWhiteboardClickListener(new OnClickListener()
             {

@@ -10,11 +10,11 @@ import app.chat.settings.ChatScreen.ChatSettingsTab;
  * Opens the chat's settings on the general tab. A click is ignored while the activity or chat is
  * unset.
  */
-public class ChatViewClickListener2 implements View.OnClickListener {
+public class ChatSettingsOpenClickListener implements View.OnClickListener {
 
     public final ChatView chatView;
 
-    public ChatViewClickListener2(ChatView chatView) {
+    public ChatSettingsOpenClickListener(ChatView chatView) {
         this.chatView = chatView;
     }
 
