@@ -84,7 +84,7 @@ import app.chat.ui.MessageScrollLoader;
 import app.chat.ui.MessageStatusUpdater;
 import app.chat.ui.QualityPickerPopup;
 import app.chat.ui.ReminderDurationPopup;
-import app.chat.ui.ChatViewClickListener3;
+import app.chat.ui.SendButtonClickListener;
 import app.chat.ui.SpecialInputLayout;
 import app.chat.ui.ChatViewClickListener4;
 import app.chat.ui.TabbedPopupWindow;
@@ -346,7 +346,7 @@ public class ChatView extends RelativeLayout implements
         inputText.setOnItemClickListener(new MentionItemClickListener(this));
 
         sendButton = view.findViewById(R.id.send_button);
-        sendButton.setOnClickListener(new ChatViewClickListener3(this));
+        sendButton.setOnClickListener(new SendButtonClickListener(this));
         final ThemeColorKey buttonKey = ThemeColorKey.BUTTON;
         final ThemeColorKey buttonActiveKey = ThemeColorKey.BUTTON_ACTIVE;
         sendButton.normalColorKey = buttonKey;

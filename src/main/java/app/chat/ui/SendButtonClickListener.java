@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rensator.messenger.components.ChatView;
 
-public class ChatViewClickListener3 implements View.OnClickListener {
+public class SendButtonClickListener implements View.OnClickListener {
     public final ChatView chatView;
 
-    public ChatViewClickListener3(ChatView chatView) {
+    public SendButtonClickListener(ChatView chatView) {
         this.chatView = chatView;
     }
 
