@@ -86,7 +86,7 @@ import app.chat.ui.QualityPickerPopup;
 import app.chat.ui.ReminderDurationPopup;
 import app.chat.ui.SendButtonClickListener;
 import app.chat.ui.SpecialInputLayout;
-import app.chat.ui.ChatViewClickListener4;
+import app.chat.ui.SpecialInputToggleListener;
 import app.chat.ui.TabbedPopupWindow;
 import app.chat.ui.ChatSettingsOpenClickListener;
 import app.common.StringUtils;
@@ -362,7 +362,7 @@ public class ChatView extends RelativeLayout implements
         }
 
         specialInputToggle = view.findViewById(R.id.special_input_toggle);
-        specialInputToggle.setOnClickListener(new ChatViewClickListener4(this));
+        specialInputToggle.setOnClickListener(new SpecialInputToggleListener(this));
 
         ImageView emojiInputToggle = view.findViewById(R.id.emoji_input_toggle);
         emojiInputToggle.setOnClickListener(new EmojiPanelToggleListener(this));

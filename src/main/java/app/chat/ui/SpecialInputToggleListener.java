@@ -7,11 +7,11 @@ import com.rensator.messenger.components.ChatView;
 /**
  * Click handler that toggles the chat view's special input panel on each click.
  */
-public class ChatViewClickListener4 implements View.OnClickListener {
+public class SpecialInputToggleListener implements View.OnClickListener {
 
     public final ChatView chatView;
 
-    public ChatViewClickListener4(ChatView chatView) {
+    public SpecialInputToggleListener(ChatView chatView) {
         this.chatView = chatView;
     }
 
