@@ -52,7 +52,7 @@ import app.chat.ui.KeyboardHideOnEnterListener;
 import app.chat.ui.MainMenuClickListener;
 import app.chat.ui.MainSearchClickListener;
 import app.chat.ui.MainViewClickListener;
-import app.chat.ui.MainViewClickListener2;
+import app.chat.ui.PrivatesTabClickListener;
 import app.chat.ui.LeftPaneClickListener;
 import app.chat.ui.MainViewLoadTask;
 import app.chat.ui.MainViewScrollListener;
@@ -330,7 +330,7 @@ public class MainView extends RelativeLayout implements CharListener,
 
 		privatesButton = (LeftPaneButton) findViewById(R.id.main_privates_button);
 		privatesButton.setLeftPaneType(3);
-		privatesButton.setOnClickListener(new MainViewClickListener2(this));
+		privatesButton.setOnClickListener(new PrivatesTabClickListener(this));
 
 		groupsButton = (LeftPaneButton) findViewById(R.id.main_groups_button);
 		groupsButton.setLeftPaneType(4);

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.rensator.messenger.components.MainView;
 
-public class MainViewClickListener2 implements View.OnClickListener {
+public class PrivatesTabClickListener implements View.OnClickListener {
     public final MainView mainView;
 
-    public MainViewClickListener2(MainView mainView)
+    public PrivatesTabClickListener(MainView mainView)
     {
         this.mainView = mainView;
     }
