@@ -56,7 +56,7 @@ import app.chat.ui.PrivatesTabClickListener;
 import app.chat.ui.LeftPaneClickListener;
 import app.chat.ui.MainViewLoadTask;
 import app.chat.ui.MainViewScrollListener;
-import app.chat.ui.MainViewScrollListener2;
+import app.chat.ui.PullToRefreshScrollListener;
 import app.chat.ui.MainViewSortSelectedListener;
 import app.chat.ui.MainViewTabListener;
 import app.chat.ui.MainViewTextWatcher;
@@ -266,7 +266,7 @@ public class MainView extends RelativeLayout implements CharListener,
 		list.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         list.setCacheColorHint(MessageTextFormatter.getColorCompat(activity.getResources(), R.color.list_background));
-		list.setScrollCallback(new MainViewScrollListener2(this));
+		list.setScrollCallback(new PullToRefreshScrollListener(this));
 		list.setOnScrollListener(new MainViewScrollListener(this));
 
 		boolean twoPane = MediaUtils.isLandscape(activity) && MediaUtils.isLargeScreen(activity);

@@ -10,9 +10,9 @@ import com.kpn.zorgmessenger.R;
 /**
  * Drives pull-to-refresh on pane 0 and moves the add buttons with every horizontal move.
  */
-public class MainViewScrollListener2 implements LayoutListener {
+public class PullToRefreshScrollListener implements LayoutListener {
     public final MainView view;
-    public MainViewScrollListener2(MainView view) {
+    public PullToRefreshScrollListener(MainView view) {
         this.view = view;
     }
 
