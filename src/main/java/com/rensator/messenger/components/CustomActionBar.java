@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.chat.ui.CallStartClickListener2;
+import app.chat.ui.ActionBarCallClickListener;
 import app.chat.ui.ChatActionBarClickListener;
 import app.chat.ui.OpenAccountsListener;
 import app.crypto.store.CacheStore;
@@ -128,7 +128,7 @@ public class CustomActionBar extends LinearLayout {
         this.addView(this.searchEdit, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
 
         this.callButton = this.addButton(context, R.drawable.icon_video_call_white, padding);
-        this.callButton.setOnClickListener(new CallStartClickListener2(this));
+        this.callButton.setOnClickListener(new ActionBarCallClickListener(this));
 
         this.whiteboardButton = this.addButton(context, R.drawable.icon_whiteboard, padding);
 

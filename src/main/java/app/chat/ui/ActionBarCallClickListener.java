@@ -6,9 +6,9 @@ import app.emoji.store.MessageBus;
 import com.rensator.android.library.messages.CallStatusMessage;
 import com.rensator.messenger.components.CustomActionBar;
 
-public class CallStartClickListener2 implements View.OnClickListener
+public class ActionBarCallClickListener implements View.OnClickListener
 {
-    public CallStartClickListener2(CustomActionBar actionBar)
+    public ActionBarCallClickListener(CustomActionBar actionBar)
     {
 
     }
