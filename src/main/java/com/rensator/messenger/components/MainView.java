@@ -62,7 +62,7 @@ import app.chat.ui.MainViewTabListener;
 import app.chat.ui.MainViewTextWatcher;
 import app.chat.ui.NameSortSelectListener;
 import app.chat.ui.NewChatClickListener;
-import app.chat.ui.NewChatClickListener2;
+import app.chat.ui.NewChatButtonClickListener;
 import app.chat.ui.RefreshRunnable;
 import app.chat.ui.SecondTabClickListener;
 import app.chat.ui.SortOrderSelectListener;
@@ -447,7 +447,7 @@ public class MainView extends RelativeLayout implements CharListener,
 		newButton = (RelativeLayout) v.findViewById(R.id.new_button);
 		ThemeManager.setBackgroundWithFlag(newButton, ThemeColors.ThemeColorKey.TOP_ACTIVE, true);
 
-		newButton.setOnClickListener(new NewChatClickListener2(this));
+		newButton.setOnClickListener(new NewChatButtonClickListener(this));
 
 		// The indicator on the new button is shown until the preference is set to false elsewhere.
 		if (preferences.getBoolean(".show_add_button_indicator", true)) {

@@ -7,11 +7,11 @@ import app.ui.handlers.ChatScreen;
 
 import com.rensator.messenger.components.MainView;
 
-public class NewChatClickListener2 implements View.OnClickListener {
+public class NewChatButtonClickListener implements View.OnClickListener {
 
     public final MainView mainView;
 
-    public NewChatClickListener2(MainView mainView) {
+    public NewChatButtonClickListener(MainView mainView) {
         this.mainView = mainView;
     }
 
