@@ -16,10 +16,10 @@ import java.io.File;
  */
 public class AttachmentClickListener2 implements View.OnClickListener {
 
-    public final ChatListAdapter2 holder;
+    public final SearchResultListAdapter holder;
     public final AttachmentView attachmentView;
 
-    public AttachmentClickListener2(final ChatListAdapter2 holder, final AttachmentView attachmentView) {
+    public AttachmentClickListener2(final SearchResultListAdapter holder, final AttachmentView attachmentView) {
         this.holder = holder;
         this.attachmentView = attachmentView;
     }

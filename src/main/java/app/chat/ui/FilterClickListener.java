@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import app.chat.settings.ChatListAdapter2;
+import app.chat.settings.SearchResultListAdapter;
 import app.enums.SearchResultType;
 import app.util.MediaUtils;
 
@@ -56,7 +56,7 @@ public class FilterClickListener implements View.OnClickListener {
                             if (!mainView.isSearchEmpty()) {
                                 if (mainView.chatListener != null) {
                                     mainView.chatListener.clear();
-                                    ChatListAdapter2 adapter = mainView.chatListener;
+                                    SearchResultListAdapter adapter = mainView.chatListener;
                                     String newFilter = mainView.searchString;
                                     boolean reorder = false;
                                     String existingFilter = adapter.searchString;

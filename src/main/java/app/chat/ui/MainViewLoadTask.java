@@ -4,7 +4,7 @@ import com.rensator.messenger.components.MainView;
 import com.kpn.zorgmessenger.R;
 
 import app.dialogs.DialogUtils;
-import app.chat.settings.ChatListAdapter2;
+import app.chat.settings.SearchResultListAdapter;
 import app.error.MessageServerException;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class MainViewLoadTask implements Runnable {
                             view.searchState++;
                         }
 
-                        final ChatListAdapter2 adapter = view.chatListener;
+                        final SearchResultListAdapter adapter = view.chatListener;
                         if (adapter != null) {
                             adapter.stopLoading();
                             // The placeholder appears only when this page is empty and the adapter

@@ -8,7 +8,7 @@ import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.messenger.components.MainView;
 
-import app.chat.settings.ChatListAdapter2;
+import app.chat.settings.SearchResultListAdapter;
 import app.error.MissingModelException;
 import app.util.MediaUtils;
 import app.util.MessageTextFormatter;
@@ -45,7 +45,7 @@ public class MainViewTextWatcher implements TextWatcher {
                 // screen.
                 boolean largeLayout = MediaUtils.isLandscape(mainView.activity)
                         && MediaUtils.isLargeScreen(mainView.activity);
-                mainView.chatListener = new ChatListAdapter2(
+                mainView.chatListener = new SearchResultListAdapter(
                         mainView.activity, mainView.currentAccount, largeLayout);
                 mainView.chatListener.itemClickListener = new View.OnClickListener() {
                     @Override

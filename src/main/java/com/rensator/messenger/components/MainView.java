@@ -40,7 +40,7 @@ import app.callbacks.CharListener;
 import app.chat.settings.AttachmentAdapter;
 import app.chat.settings.CenteredSpinnerAdapter;
 import app.chat.settings.ChatListAdapter;
-import app.chat.settings.ChatListAdapter2;
+import app.chat.settings.SearchResultListAdapter;
 import app.chat.ui.AttachmentFilterListener;
 import app.chat.ui.ChatItemClickListener;
 import app.chat.ui.FilterClickListener;
@@ -142,7 +142,7 @@ public class MainView extends RelativeLayout implements CharListener,
 
 	public ListPlaceholder mainPlaceholder;
 	public CustomListView list;
-	public ChatListAdapter2 chatListener;
+	public SearchResultListAdapter chatListener;
 
 	public LeftPaneButton contactsButton;
 	public LeftPaneButton coworkersButton;

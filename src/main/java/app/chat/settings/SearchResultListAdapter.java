@@ -36,9 +36,9 @@ import java.util.Locale;
  * is what the list shows: the items plus String section headers and ListRow markers, rebuilt by
  * rebuildRows.
  */
-public class ChatListAdapter2 extends BaseAdapter {
+public class SearchResultListAdapter extends BaseAdapter {
 
-    public static final String TAG = ChatListAdapter2.class.getSimpleName();
+    public static final String TAG = SearchResultListAdapter.class.getSimpleName();
 
     public final Activity activity;
     public Account account;
@@ -62,7 +62,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 
     public View.OnClickListener itemClickListener;
 
-    public ChatListAdapter2(Activity activity, Account account, boolean highlightSelected) {
+    public SearchResultListAdapter(Activity activity, Account account, boolean highlightSelected) {
         this.activity = activity;
         this.account = account;
 
