@@ -438,7 +438,7 @@ public class SearchResultListAdapter extends BaseAdapter {
             attachmentItemView.setAttachment(attachment);
             if (searchString != null && !searchString.isEmpty())
                 attachmentItemView.setLatestSearchString(searchString);
-            attachmentItemView.setOnClickListener(new AttachmentClickListener2(this, attachmentItemView));
+            attachmentItemView.setOnClickListener(new SearchResultAttachmentClickListener(this, attachmentItemView));
             int height = activity.getResources().getDimensionPixelSize(R.dimen.main_view_item_height);
             AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, height);
             attachmentItemView.setLayoutParams(params);

@@ -14,12 +14,12 @@ import java.io.File;
  * Opens an attachment's file, or asks the view to download or decrypt it first when no usable
  * local file exists.
  */
-public class AttachmentClickListener2 implements View.OnClickListener {
+public class SearchResultAttachmentClickListener implements View.OnClickListener {
 
     public final SearchResultListAdapter holder;
     public final AttachmentView attachmentView;
 
-    public AttachmentClickListener2(final SearchResultListAdapter holder, final AttachmentView attachmentView) {
+    public SearchResultAttachmentClickListener(final SearchResultListAdapter holder, final AttachmentView attachmentView) {
         this.holder = holder;
         this.attachmentView = attachmentView;
     }
