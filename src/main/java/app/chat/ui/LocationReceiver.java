@@ -3,13 +3,13 @@ package app.chat.ui;
 import android.location.Location;
 import android.location.LocationManager;
 
-import app.callbacks.LocationListener2;
+import app.callbacks.LocationRequestListener;
 import app.dialogs.DialogUtils;
 
 import com.rensator.messenger.components.ChatView;
 import com.kpn.zorgmessenger.R;
 
-public class LocationReceiver implements LocationListener2
+public class LocationReceiver implements LocationRequestListener
 {
     public Location bestLocation;
     public final ChatView chatView;

@@ -1,6 +1,6 @@
 package app.device.location;
 
-import app.callbacks.LocationListener2;
+import app.callbacks.LocationRequestListener;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.OnFailureListener;
 public class LocationFailureCallback implements OnFailureListener {
 
     public final LocationTracker tracker;
-    public final LocationListener2 callback;
+    public final LocationRequestListener callback;
 
-    public LocationFailureCallback(LocationTracker tracker, LocationListener2 callback) {
+    public LocationFailureCallback(LocationTracker tracker, LocationRequestListener callback) {
         this.tracker = tracker;
         this.callback = callback;
     }

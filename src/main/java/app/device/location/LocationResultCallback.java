@@ -2,7 +2,7 @@ package app.device.location;
 
 import android.location.Location;
 
-import app.callbacks.LocationListener2;
+import app.callbacks.LocationRequestListener;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -14,9 +14,9 @@ import com.google.android.gms.tasks.Task;
 public class LocationResultCallback implements OnCompleteListener<Location> {
 
     public final LocationTracker tracker;
-    public final LocationListener2 callback;
+    public final LocationRequestListener callback;
 
-    public LocationResultCallback(LocationTracker tracker, LocationListener2 callback) {
+    public LocationResultCallback(LocationTracker tracker, LocationRequestListener callback) {
         this.tracker = tracker;
         this.callback = callback;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 
-import app.callbacks.LocationListener2;
+import app.callbacks.LocationRequestListener;
 
 import androidx.core.content.ContextCompat;
 
@@ -39,9 +39,9 @@ public class LocationTimeoutTask implements Runnable {
         if(!tracker.pendingCallbacks.isEmpty()) {
             // Works on a copy, so callbacks that request again from onStop do not change the list
             // being iterated.
-            List<LocationListener2> pending = new LinkedList<>(tracker.pendingCallbacks);
+            List<LocationRequestListener> pending = new LinkedList<>(tracker.pendingCallbacks);
             tracker.pendingCallbacks.clear();
-            for (LocationListener2 callback: pending) {
+            for (LocationRequestListener callback: pending) {
                 callback.onStop();
             }
         }

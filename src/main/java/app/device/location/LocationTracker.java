@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 
-import app.callbacks.LocationListener2;
+import app.callbacks.LocationRequestListener;
 import app.emoji.ApiClient;
 import app.emoji.store.AppPreferences;
 import app.emoji.store.MessageBus;
@@ -52,7 +52,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     public Handler handler;
     public Runnable timeoutRunnable;
 
-    public final LinkedList<LocationListener2> pendingCallbacks;
+    public final LinkedList<LocationRequestListener> pendingCallbacks;
 
     public FirebaseInstanceId instanceId;
     public OnSuccessListener<InstanceIdResult> successListener;
@@ -156,7 +156,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
     }
 
     // Called from LocationFailureCallback and LocationResultCallback
-    public final void requestLastLocation(LocationListener2 callback) {
+    public final void requestLastLocation(LocationRequestListener callback) {
         if(locationManager == null)
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if(locationManager == null) {
@@ -245,7 +245,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
      * Each request reposts the same timeout runnable for 300000 ms (5 minutes). Zero time and
      * distance deliver every fix. If GPS is off, the callback gets onStop immediately.
      */
-    public final void requestGpsUpdate(LocationListener2 callback) {
+    public final void requestGpsUpdate(LocationRequestListener callback) {
         if(locationManager == null)
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if(locationManager == null) {
@@ -291,8 +291,8 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
             handler.removeCallbacks(timeoutRunnable);
 
         if (location != null) {
-            LinkedList<LocationListener2> toRemove = new LinkedList<>();
-            for (LocationListener2 callback: pendingCallbacks) {
+            LinkedList<LocationRequestListener> toRemove = new LinkedList<>();
+            for (LocationRequestListener callback: pendingCallbacks) {
                 if(callback.onLocation(location))
                     toRemove.add(callback);
             }
@@ -330,7 +330,7 @@ public class LocationTracker implements GoogleApiClient.ConnectionCallbacks, Goo
         try { locationManager.removeUpdates(this); }
         catch (SecurityException e) { MessageBus.getInstance().post2(new ExceptionMessage(e)); }
 
-        for(LocationListener2 callback: pendingCallbacks) {
+        for(LocationRequestListener callback: pendingCallbacks) {
             callback.onStop();
         }
         pendingCallbacks.clear();

@@ -44,7 +44,7 @@ import com.kpn.zorgmessenger.R;
 import app.panel.GuestAccessPanel;
 import app.chat.settings.ChatListAdapter;
 import app.chat.settings.ChatScreen.ChatSettingsTab;
-import app.callbacks.LocationListener2;
+import app.callbacks.LocationRequestListener;
 import app.crypto.store.CacheStore;
 import app.device.location.LocationFailureCallback;
 import app.device.location.LocationResultCallback;
@@ -96,7 +96,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
     /**
      * Set before a location permission request and consumed by the permission answer.
      */
-    public LocationListener2 pendingLocationListener;
+    public LocationRequestListener pendingLocationListener;
     /**
      * Capture output path, kept until the result arrives and saved across recreation.
      */
@@ -510,7 +510,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
                         MessageBus.getInstance().post2(new ExceptionMessage(e));
                     }
                 }
-                for(LocationListener2 listener : tracker.pendingCallbacks) {
+                for(LocationRequestListener listener : tracker.pendingCallbacks) {
                     listener.onStop();
                 }
                 tracker.pendingCallbacks.clear();
@@ -768,7 +768,7 @@ implements PermissionMessage.PermissionListener, CallStatusMessage.CallStatusLis
 
         if(message.getPermissionRequestType() == ActionType.LOCATION) {
             if(message.isGranted()) {
-                final LocationListener2 listener = pendingLocationListener;
+                final LocationRequestListener listener = pendingLocationListener;
                 if (listener != null) {
                     final LocationTracker tracker = locationHelper;
                     if (tracker != null) {

@@ -5,7 +5,7 @@ import android.location.Location;
 /**
  * Location callback with start and stop hooks around boolean-returning updates.
  */
-public interface LocationListener2
+public interface LocationRequestListener
 {
 	void onStart();
 	boolean onLocation(Location location);
