@@ -13,7 +13,7 @@ import java.util.Set;
 
 import app.enums.ActionType;
 import app.enums.PermissionType;
-import app.invite.model.PermissionRequest2;
+import app.invite.model.ActionPermissions;
 import app.ui.handlers.BaseActivity;
 
 /**
@@ -33,7 +33,7 @@ public class PermissionManager {
         final Set<String> missing = new LinkedHashSet<>();
         // Before Android 6 every permission is granted at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (PermissionType permissionType : new PermissionRequest2(actionType).permissions) {
+            for (PermissionType permissionType : new ActionPermissions(actionType).permissions) {
                 final String permission = "android.permission." + permissionType.name();
                 if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     missing.add(permission);

@@ -8,7 +8,7 @@ import java.util.LinkedList;
 /**
  * The permissions an action needs, in the order they are requested.
  */
-public class PermissionRequest2 {
+public class ActionPermissions {
 
     public ActionType action;
     public LinkedList<PermissionType> permissions;
@@ -16,7 +16,7 @@ public class PermissionRequest2 {
     /**
      * Fills the list for the given action. Any action not listed here leaves it empty.
      */
-    public PermissionRequest2(ActionType action) {
+    public ActionPermissions(ActionType action) {
         this.action = action;
         permissions = new LinkedList<>();
 
@@ -103,11 +103,11 @@ public class PermissionRequest2 {
     @Override
     public boolean equals(Object otherObject) {
 
-        // Check if obj is an instance of PermissionRequest2 or not
-        if (otherObject instanceof PermissionRequest2) {
+        // Check if obj is an instance of ActionPermissions or not
+        if (otherObject instanceof ActionPermissions) {
 
-            // Cast object to class type PermissionRequest2
-            PermissionRequest2 otherRequest = (PermissionRequest2) otherObject;
+            // Cast object to class type ActionPermissions
+            ActionPermissions otherRequest = (ActionPermissions) otherObject;
 
             // Compare the data members and return accordingly
             return this.action == otherRequest.action;
