@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBinder;
 
 /**
- * J70: the login registers an account for the system's hourly sync; when the system runs it
+ * The login registers an account for the system's hourly sync; when the system runs it
  * through SyncService's adapter, the app syncs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * J20: the long-press menu of a chat in the list bookmarks, flags and marks it important, blocks
+ * The long-press menu of a chat in the list bookmarks, flags and marks it important, blocks
  * or removes the contact of a one-to-one chat, and leaves a closed group chat. rik and sanne
  * (seed.json) are only used here.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J15: the panes of the main screen list the account's chats by kind; the sort and filter
+ * The panes of the main screen list the account's chats by kind; the sort and filter
  * spinners reorder and narrow the list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.jxmpp.jid.parts.Resourcepart;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J17: the status in the main screen's bar sets the own presence; the server keeps it and the
+ * The status in the main screen's bar sets the own presence; the server keeps it and the
  * chat server shows it to the others in the account's group chats.
  */
 @RunWith(RobolectricTestRunner.class)

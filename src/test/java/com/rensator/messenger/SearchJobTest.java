@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the main search field finds chats, users and messages on the server. */
+/** The main search field finds chats, users and messages on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

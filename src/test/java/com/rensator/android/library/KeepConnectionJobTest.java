@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * J19: the chat connection follows the network (lost: closed; back: connected again), and five
+ * The chat connection follows the network (lost: closed; back: connected again), and five
  * minutes after the app went to the background it is closed, not while a screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J18: the hourly background sync (ScheduleReceiver type 24) brings what others changed on the
+ * The hourly background sync (ScheduleReceiver type 24) brings what others changed on the
  * server while the app had no chat connection, and connects the chat server again. rik's group
  * chat "Wound care round" with vera (seed.json) serves the sync tests.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J69: after the phone started, the logged-in app syncs and connects the chat server. */
+/** After the phone started, the logged-in app syncs and connects the chat server. */
 @RunWith(RobolectricTestRunner.class)
 public class BootJobTest {
 

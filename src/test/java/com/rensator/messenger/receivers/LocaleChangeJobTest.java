@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J71: when the phone's language changes, the notification channels get their names in it. */
+/** When the phone's language changes, the notification channels get their names in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleChangeJobTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J64: a push for a new message from someone else, arriving while the app has no chat
+ * A push for a new message from someone else, arriving while the app has no chat
  * connection, shows a notification of it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J65: a new push token from the push service is registered with the server. */
+/** A new push token from the push service is registered with the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTokenJobTest {
 
