@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 
 import com.kpn.zorgmessenger.AppDriver;
@@ -11,6 +15,7 @@ import com.kpn.zorgmessenger.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,26 @@ public class InviteJobTest {
 
         app.awaitScreen(InviteSuccessActivity.class);
         assertTrue(AppDriver.outbox(), AppDriver.outbox().contains("To: piet@dune-clinic.test"));
+    }
+
+    /** An address book without contacts ends its loading and shows its placeholder. */
+    @Test
+    public void anEmptyAddressBookShowsItsPlaceholder() throws Exception {
+        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver();
+        InviteActivity invite = openCoworkerInvite(app, "anna", "anna-pass-1");
+        invite.findViewById(R.id.invite_activity_address_book).performClick();
+        AddParticipantsActivity addressBook = app.awaitScreen(AddParticipantsActivity.class);
+        app.answerPermissions(true);
+        AppDriver.await("loading ended", () -> !addressBook.adapter.loading);
+        assertTrue(addressBook.adapter.placeholderShown);
+    }
+
+    public static class EmptyAddressBook extends AddParticipantsJobTest.DeviceContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+        }
     }
 
     static InviteActivity openCoworkerInvite(AppDriver app, String user, String password) throws Exception {
