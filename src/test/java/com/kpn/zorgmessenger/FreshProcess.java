@@ -203,9 +203,14 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    /** Gives threads that still run the app's code (background work of the last test) a few seconds to end. */
+    /**
+     * Gives threads that still run the app's code (background work of the last test) a few seconds to end.
+     * They count as ended once two looks 50 ms apart find none: a thread just started holds no frame of
+     * the app's code yet.
+     */
     private static boolean appThreadsEnded() {
         long end = System.currentTimeMillis() + 5000;
+        boolean quietBefore = false;
         while (true) {
             boolean busy = false;
             for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
@@ -217,9 +222,10 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
                     }
                 }
             }
-            if (!busy) {
+            if (!busy && quietBefore) {
                 return true;
             }
+            quietBefore = !busy;
             if (System.currentTimeMillis() > end) {
                 return false;
             }
