@@ -973,13 +973,16 @@ public class MediaUtils {
         } catch (RuntimeException ignore) {
 
         } finally {
-            try {
-                mediaMetadataRetriever.release();
-            } catch (Exception ignore) {
-
-            }
+            releaseQuietly(mediaMetadataRetriever);
         }
         return duration;
+    }
+
+    public static void releaseQuietly(final MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (final Exception ignored) {
+        }
     }
 
     /**

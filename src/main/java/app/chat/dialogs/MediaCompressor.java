@@ -212,13 +212,13 @@ public class MediaCompressor {
 		try {
 			retriever.setDataSource(sourcePath);
 		} catch (IllegalArgumentException ignored) {
-			releaseQuietly(retriever);
+			MediaUtils.releaseQuietly(retriever);
 			return 0;
 		}
 
 		int sourceDuration = MediaUtils.extractIntMetadata(retriever, MediaMetadataRetriever.METADATA_KEY_DURATION, -1);
 		if (sourceDuration < 0) {
-			releaseQuietly(retriever);
+			MediaUtils.releaseQuietly(retriever);
 			return 0;
 		}
 
@@ -251,7 +251,7 @@ public class MediaCompressor {
 				}
 			}
 		}
-		releaseQuietly(retriever);
+		MediaUtils.releaseQuietly(retriever);
 		if (frameRate > 30.0) {
 			// Compound assignment truncates back to int, so 4,194,304 becomes 6,291,456.
 			videoBitRate *= 1.5; // 1.5x the video bit rate for fps over 30
@@ -436,7 +436,7 @@ public class MediaCompressor {
 				callback.onFailed(job);
 				return;
 			} finally {
-				releaseQuietly(retriever);
+				MediaUtils.releaseQuietly(retriever);
 			}
 		}
 	}
@@ -607,13 +607,6 @@ public class MediaCompressor {
 				return true;
 		}
 		return false;
-	}
-
-	private static void releaseQuietly(final MediaMetadataRetriever retriever) {
-		try {
-			retriever.release();
-		} catch (final Exception ignored) {
-		}
 	}
 
 	public interface Callback {

@@ -370,6 +370,16 @@ public class AttachmentAdapter extends BaseAdapter {
         return (!attachments.isEmpty() || ((viewMode == ViewMode.LIST && showNames && !matchingNames.isEmpty())));
     }
 
+    /**
+     * Selection is matched by id, not equals.
+     */
+    private boolean isSelected(Attachment attachment) {
+        for(Attachment selectedAttachment: selectedAttachments) {
+            if(selectedAttachment.getId() == attachment.getId()) return true;
+        }
+        return false;
+    }
+
     public void selectAttachment(Attachment attachment) {
         if(!selectedAttachments.contains(attachment)) selectedAttachments.add(attachment);
     }
@@ -541,11 +551,7 @@ public class AttachmentAdapter extends BaseAdapter {
 
                 if(selectionMode) {
 
-                    boolean checked = false;
-                    for(Attachment selectedAttachment: selectedAttachments) {
-                        // Selection is matched by id, not equals.
-                        if(selectedAttachment.getId() == attachment.getId()) checked = true;
-                    }
+                    boolean checked = isSelected(attachment);
 
                     boolean alreadyChecked = false;
 
@@ -576,12 +582,7 @@ public class AttachmentAdapter extends BaseAdapter {
 
             if(selectionMode) {
                 attachmentView.setCheckable(true);
-
-                boolean checked = false;
-                for(Attachment selectedAttachment: selectedAttachments) {
-                    if(selectedAttachment.getId() == attachment.getId()) checked = true;
-                }
-                attachmentView.setChecked(checked);
+                attachmentView.setChecked(isSelected(attachment));
             }
 
             attachmentView.setOnClickListener(new AttachmentClickListener(this, attachmentView));
@@ -598,12 +599,7 @@ public class AttachmentAdapter extends BaseAdapter {
 
             if(selectionMode) {
                 gridView.setCheckable(true);
-
-                boolean checked = false;
-                for(Attachment selectedAttachment: selectedAttachments) {
-                    if(selectedAttachment.getId() == attachment.getId()) checked = true;
-                }
-                gridView.setChecked(checked);
+                gridView.setChecked(isSelected(attachment));
             }
 
             gridView.setOnClickListener(new AttachmentClickListener(this, gridView));

@@ -168,6 +168,16 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                     }
 
                     final boolean finishResult = settingsSaved;
+                    // Finishes when no subject is sent: result true only if the settings were saved.
+                    final Runnable finishWithSettingsResult = new Runnable() {
+                        @Override
+                        public void run() {
+                            if (host.chatSettingsActivity != null) {
+                                host.chatSettingsActivity.dismissPopup();
+                                host.chatSettingsActivity.finishWithResult(finishResult, InviteStep.NONE);
+                            }
+                        }
+                    };
                     String subject = host.savedSubject;
 
                     if (subject != null) {
@@ -244,26 +254,10 @@ public class SaveChatSettingsListener implements View.OnClickListener {
                             }
 
                         } else {
-                            host.activity.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    if (host.chatSettingsActivity != null) {
-                                        host.chatSettingsActivity.dismissPopup();
-                                        host.chatSettingsActivity.finishWithResult(finishResult, InviteStep.NONE);
-                                    }
-                                }
-                            });
+                            host.activity.runOnUiThread(finishWithSettingsResult);
                         }
                     } else {
-                        host.activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (host.chatSettingsActivity != null) {
-                                    host.chatSettingsActivity.dismissPopup();
-                                    host.chatSettingsActivity.finishWithResult(finishResult, InviteStep.NONE);
-                                }
-                            }
-                        });
+                        host.activity.runOnUiThread(finishWithSettingsResult);
                     }
                 }
             }).start();
