@@ -84,6 +84,7 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
 
     public long lastStatsTime;
     public long lastVideoBytes;
+    public long lastAudioBytes;
     
     public CallWindow(Context context) {
         super(context);
@@ -108,6 +109,7 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
         // Zero means no stats sample yet, so the first report only records a baseline.
         lastStatsTime = 0L;
         lastVideoBytes = 0L;
+        lastAudioBytes = 0L;
         
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Without an inflater the child view fields stay null and the bus registration below is
@@ -293,15 +295,16 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
                             long deltaTime = System.currentTimeMillis() - lastStatsTime;
 
                             if(videoBytes != -1L) {
-                                videoBitrate = (long) (((float) deltaTime / 1000F) * ((float) (videoBytes - lastVideoBytes)));
+                                videoBitrate = (long) (((float) (videoBytes - lastVideoBytes)) / ((float) deltaTime / 1000F));
                             }
                             if(audioBytes != -1L) {
-                                audioBitrate = (long) (((float) (deltaTime / 1000F)) * ((float) (System.currentTimeMillis() - lastStatsTime)));
+                                audioBitrate = (long) (((float) (audioBytes - lastAudioBytes)) / ((float) deltaTime / 1000F));
                             }
                         }
                         // The baseline moves whenever either byte counter was present.
                         lastStatsTime = System.currentTimeMillis();
                         lastVideoBytes = videoBytes;
+                        lastAudioBytes = audioBytes;
                     }
 
                     // Only positive rates reach the ring buffers; zero and -1 results are dropped.
