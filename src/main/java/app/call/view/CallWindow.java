@@ -73,6 +73,7 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
 
     public Runnable checkStreamRunnable;
     public Runnable connectionStatsRunnable;
+    public volatile boolean statsRequestPending;
     public ActionCallback<RTCStatsReport> statsCallback;
     
     public FloatAverage volumeBuffer;
@@ -173,17 +174,18 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
     }
 
     /**
-     * Posts one stats request to the manager's handler. The stats callback schedules the next run:
-     * 100 ms after success, 5 s after a failure or an empty report.
+     * Posts one stats request to the manager's handler, unless one is still in flight. The stats
+     * callback schedules the next run: 100 ms after success, 5 s after a failure or an empty report.
      */
     private Runnable getConnectionStatsRunnable(){
         if(connectionStatsRunnable == null) {
             connectionStatsRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    if(stream == null) {
+                    if(stream == null || statsRequestPending) {
                         return;
                     }
+                    statsRequestPending = true;
                     callManager.handler.post(new StatsRequestTask(callManager, stream, getStatsCallback()));
                 }
             };
@@ -200,6 +202,7 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
             statsCallback = new ActionCallback<RTCStatsReport>() {
                 @Override
                 public void onSuccess(RTCStatsReport rtcStatsReport) {
+                    statsRequestPending = false;
                     Map<String, RTCStats> stats = rtcStatsReport.getStatsMap();
                     // A report with no map is retried with the same 5 s delay as a failure.
                     if(stats == null) {
@@ -326,6 +329,7 @@ public class CallWindow extends RelativeLayout implements SizeCallback, CallStat
 
                 @Override
                 public void onFailure(OwtError owtError) {
+                    statsRequestPending = false;
                     postDelayed(getConnectionStatsRunnable(), 5000);
                 }
             };
