@@ -487,7 +487,7 @@ public class ForwardActivity extends BaseActivity implements TextWatcher, CharLi
             return;
         }
 
-        if(activity.messageData == null) {
+        if(activity.messageData == null && activity.attachmentId == -1) {
             DialogUtils.showMessage(activity, activity.getResources().getString(R.string.hash_882e5938fbcb45eb1fb0a6ee65bafd9f), false, true);
         } else {
             // The panel and its dismiss listener are created once and reused on later sends.
