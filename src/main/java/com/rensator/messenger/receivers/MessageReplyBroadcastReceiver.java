@@ -64,51 +64,56 @@ public class MessageReplyBroadcastReceiver extends BroadcastReceiver {
         final String replyText = charSequence.toString();
 
         final ApiClient apiClient = ApiClient.getInstance(context);
-        // The chat lookup and the send run on a new thread. The notification is cancelled and the
-        // result set without waiting for the send to finish.
+        // The chat lookup and the send run on a new thread. The result is set first, and goAsync
+        // keeps the broadcast open until the thread ends, so the process is not ended before the
+        // reply is sent. The notification is cancelled without waiting for the send.
+        if (isOrderedBroadcast()) {
+            setResultCode(Activity.RESULT_OK);
+        }
+        final PendingResult pendingResult = goAsync();
         new Thread(new Runnable() {
 
             @Override
             public void run() {
-
-                // Get Chat and Account
-                Chat chat = CacheStore.getInstance().getChat(chatId);
-                if(chat == null) {
-
-                    if (isOrderedBroadcast()) {
-                        setResultCode(Activity.RESULT_OK);
-                    }
-                    return;
-                }
-
-                Account account;
                 try {
-                    account = chat.getAccount();
 
-                } catch (MissingModelException e) {
-                    account = null;
+                    // Get Chat and Account
+                    Chat chat = CacheStore.getInstance().getChat(chatId);
+                    if(chat == null) {
+
+                        if (isOrderedBroadcast()) {
+                            setResultCode(Activity.RESULT_OK);
+                        }
+                        return;
+                    }
+
+                    Account account;
+                    try {
+                        account = chat.getAccount();
+
+                    } catch (MissingModelException e) {
+                        account = null;
+                    }
+
+                    // Without an account, including when MissingModelException was thrown, the reply
+                    // is dropped silently.
+                    if(account == null)
+                        return;
+
+                    // Set Active Account
+                    if(!account.equals(apiClient.getCurrentAccount()))
+                        apiClient.setActiveAccount(account);
+
+                    // Send message
+                    apiClient.sendMessage(replyText, chat, null, null, null);
+                } finally {
+                    pendingResult.finish();
                 }
-
-                // Without an account, including when MissingModelException was thrown, the reply
-                // is dropped silently.
-                if(account == null)
-                    return;
-
-                // Set Active Account
-                if(!account.equals(apiClient.getCurrentAccount()))
-                    apiClient.setActiveAccount(account);
-
-                // Send message
-                apiClient.sendMessage(replyText, chat, null, null, null);
             }
         }).start();
 
         // Cancel notification
         NotificationHelper notificationHelper = NotificationHelper.getInstance(context);
         notificationHelper.cancelChatNotifications(chatId);
-
-        if (isOrderedBroadcast()) {
-            setResultCode(Activity.RESULT_OK);
-        }
     }
 }
