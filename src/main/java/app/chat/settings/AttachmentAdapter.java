@@ -302,10 +302,16 @@ public class AttachmentAdapter extends BaseAdapter {
                             newDate = true;
                         }
                     } else if (groupType == RetentionPeriod.YEAR) {
-                        // A year here is one 364-day period from the epoch, 364 × 86,400,000 =
-                        // 31,449,600,000 ms, not a calendar year.
-                        long previousYear = previousDate.getTime() / 31449600000L;
-                        long year = currentDate.getTime() / 31449600000L;
+                        // The calendar year is compared in UTC, as for months.
+                        TimeZone zone = TimeZone.getTimeZone("UTC");
+
+                        Calendar previousCal = Calendar.getInstance(zone);
+                        previousCal.setTime(previousDate);
+                        long previousYear = previousCal.get(Calendar.YEAR);
+
+                        Calendar calendar = Calendar.getInstance(zone);
+                        calendar.setTime(currentDate);
+                        long year = calendar.get(Calendar.YEAR);
 
                         if(previousYear != year) {
                             newDate = true;
@@ -471,13 +477,12 @@ public class AttachmentAdapter extends BaseAdapter {
             } else if (groupType == RetentionPeriod.MONTH) {
                 Resources resources = context.getResources();
 
-                long now = System.currentTimeMillis();
-                long dateMillis = date.getTime();
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(date);
 
-                // Uses 364-day periods from the epoch. A date in the current period gets the
-                // month-only format.
-                long nowYear = now / 31449600000L;
-                long dateYear = dateMillis / 31449600000L;
+                // A date in the current calendar year gets the month-only format.
+                long nowYear = Calendar.getInstance().get(Calendar.YEAR);
+                long dateYear = calendar.get(Calendar.YEAR);
 
                 long diff = nowYear - dateYear;
 
