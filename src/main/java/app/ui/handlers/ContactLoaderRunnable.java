@@ -192,10 +192,10 @@ public class ContactLoaderRunnable implements Runnable
                 for(final String emailAddress : emailAddresses)
                 {
                     final UserInfo userInfo = new UserInfo();
-                    // ID is index * 10000 + contact ID. For example, contact 42 with three
-                    // addresses gets 42, 10042 and 20042. IDs stay distinct across contacts only
-                    // while contact IDs are below 10000.
-                    userInfo.setId(((i++) * 10000) + integerId);
+                    // ID is the address index in the upper 32 bits and the contact ID in the
+                    // lower ones, so contact 42 with three addresses gets 42, 2^32 + 42 and
+                    // 2^33 + 42, distinct across contacts.
+                    userInfo.setId(((long) (i++) << 32) + integerId);
                     userInfo.setJid(emailAddress);
                     userInfo.setName(name);
                     // Falls back to splitting the display name. For example, "A B C" gives first
