@@ -65,6 +65,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
     public String contents;
     public String samlResponse;
     public String artifact;
+    public String handledUrl;
 
     public String webUrl;
     public int requestType;
@@ -444,9 +445,13 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
     /**
      * Returns true when url is one of the login end points and was handled. Can be called on a
      * WebView background thread (shouldInterceptRequest), so UI work is posted with runOnUiThread.
+     * The intercept callbacks and onLoadResource both pass each URL, at the same time, so a URL
+     * already handled returns true without being handled again.
      */
-    public static boolean handleUrl(WebActivity webView, String url)
+    public static synchronized boolean handleUrl(WebActivity webView, String url)
     {
+        if(url.equals(webView.handledUrl))
+            return true;
         boolean targetFound = false;
 
         if(url.contains("msrv/auth/samlPostResponse"))
@@ -522,6 +527,8 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
                 targetFound = true;
             }
         }
+        if(targetFound)
+            webView.handledUrl = url;
         return targetFound;
     }
 
@@ -600,7 +607,7 @@ public class WebActivity extends BaseActivity implements SamlJavascriptInterface
             lastResourceUrl = url;
 
             // handleUrl also runs for every subresource here, and its result is ignored. A URL
-            // seen in the intercept callbacks may therefore be handled again.
+            // that the intercept callbacks handled already is not handled again.
             if(WebActivity.this.identityProvider != null)
             {
                 if(url.startsWith("https://adfs.") || url.contains("/adfs/"))
