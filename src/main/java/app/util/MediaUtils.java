@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.util.Base64;
@@ -876,10 +877,10 @@ public class MediaUtils {
                             } else if (type.equals("file")) {
                                 return uri.getPath();
                             } else if (type.equals("primary")) {
-                                // A "primary" ID is resolved against this app's external files
-                                // directory, so "primary:DCIM/a.jpg" becomes that directory plus
+                                // A "primary" ID is resolved against the shared external storage
+                                // root, so "primary:DCIM/a.jpg" becomes that root plus
                                 // "/DCIM/a.jpg".
-                                String path = getExternalFilesPath(context);
+                                String path = Environment.getExternalStorageDirectory().getAbsolutePath();
                                 if (path.isEmpty()) {
                                     return null;
                                 }
