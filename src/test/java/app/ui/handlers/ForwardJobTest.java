@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import app.chat.ui.ChatItemView;
+import app.chat.ui.OpenAttachmentJobTest;
 import app.emoji.ApiClient2;
 
 import com.kpn.zorgmessenger.AppDriver;
@@ -15,6 +16,7 @@ import com.rensator.messenger.ForwardActivity;
 import com.rensator.messenger.components.ChatSteps;
 import com.rensator.messenger.components.ChatView;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -59,6 +61,49 @@ public class ForwardJobTest {
             found |= text.equals(noor.asMap(m).get("message")) && "mila@chat.lan".equals(noor.asMap(m).get("userJid"));
         }
         assertTrue("forwarded message on the server", found);
+    }
+
+    /** A received file forwarded on its own, from its menu: a chat ticked, then sent from the summary. */
+    @Test
+    public void forwardsAFileToAnotherChat() throws Exception {
+        AppDriver app = new AppDriver();
+        app.loginAs("anna", "anna-pass-1");
+        ChatActivity chat = (ChatActivity) app.openChat("Ward 3 handover");
+        OpenAttachmentJobTest.sendFile("bram", "bram-pass-1", chat.chatView.chat.getJid(), "fall-report.pdf", "application/pdf",
+                "%PDF-1.4 fall report".getBytes("UTF-8"));
+        AppDriver.await("bram's file shown", () -> OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf") != null);
+        OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf").performClick();
+        app.answerPermissions(true);
+        AppDriver.await("downloaded", () -> {
+            String path = OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf").getAttachment().getPath();
+            return path != null && new File(path).exists();
+        });
+        SaveShareAttachmentJobTest.choose(OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf"), R.string.hash_5a9a0993c0d63da7c638a069e2498fea);
+
+        ForwardActivity forward = app.awaitScreen(ForwardActivity.class);
+        AppDriver.await("chats offered", () -> item(forward, "Bram Visser") != null);
+        item(forward, "Bram Visser").performClick();
+        forward.chatsNextButton.performClick();
+        forward.findViewById(R.id.forward_summary_send_button).performClick();
+
+        // bram finds a file from anna in his chat with her
+        ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
+        Map<String, Object> params = new HashMap<>();
+        params.put("userJid", "bram@chat.lan");
+        params.put("conversation", "anna@chat.lan");
+        params.put("page", 0);
+        params.put("itemsPerPage", 20);
+        AppDriver.await("a file from anna in bram's chat with her", () -> {
+            try {
+                for (Object m : bram.asList(bram.invoke("chat", "getConversationMessages", params))) {
+                    Map<?, ?> payload = bram.asMap(bram.asMap(m).get("payload"));
+                    if (payload != null && "anna@chat.lan".equals(bram.asMap(m).get("userJid")) && payload.get("attachment") != null) return true;
+                }
+                return false;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     private static android.app.Activity follow(AppDriver app) {
