@@ -66,6 +66,42 @@ public class InviteJobTest {
         assertTrue(addressBook.adapter.placeholderShown);
     }
 
+    /** Every address of every contact is listed: contact 7's second address and contact 10007 both. */
+    @Test
+    public void everyAddressOfEveryContactIsListed() throws Exception {
+        Robolectric.setupContentProvider(TwoContacts.class, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver();
+        InviteActivity invite = openCoworkerInvite(app, "anna", "anna-pass-1");
+        invite.findViewById(R.id.invite_activity_address_book).performClick();
+        AddParticipantsActivity addressBook = app.awaitScreen(AddParticipantsActivity.class);
+        app.answerPermissions(true);
+        AppDriver.await("loading ended", () -> !addressBook.adapter.loading);
+        for (String address : new String[] {"hugo@mail.test", "hugo.home@mail.test", "iris@mail.test"}) {
+            assertTrue(address, CreateGroupJobTest.row(addressBook, address) >= 0);
+        }
+    }
+
+    public static class TwoContacts extends AddParticipantsJobTest.DeviceContacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                MatrixCursor contacts = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+                contacts.addRow(new Object[] {"7", "Hugo Hendriks"});
+                contacts.addRow(new Object[] {"10007", "Iris Jansen"});
+                return contacts;
+            }
+            if (uri.equals(ContactsContract.CommonDataKinds.Email.CONTENT_URI)) {
+                MatrixCursor emails = new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.Email.DATA,
+                        ContactsContract.CommonDataKinds.Email.TYPE});
+                for (String address : "7".equals(selectionArgs[0]) ? new String[] {"hugo@mail.test", "hugo.home@mail.test"} : new String[] {"iris@mail.test"}) {
+                    emails.addRow(new Object[] {address, ContactsContract.CommonDataKinds.Email.TYPE_WORK});
+                }
+                return emails;
+            }
+            return new MatrixCursor(new String[] {ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME});
+        }
+    }
+
     public static class EmptyAddressBook extends AddParticipantsJobTest.DeviceContacts {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
