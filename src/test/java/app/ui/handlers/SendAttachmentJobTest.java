@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
@@ -169,6 +170,30 @@ public class SendAttachmentJobTest {
 
         Map attachment = lastAttachment(chat.chatView.chat.getJid());
         assertEquals("bed-4-wound.jpg", attachment.get("name"));
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(download(chat.chatView.chat.getJid(), attachment).toPath()));
+    }
+
+    /** The picker's device storage hands back a document of the shared storage: the picture there is sent. */
+    @Test
+    public void sendsAPictureChosenFromTheDeviceStorage() throws Exception {
+        AppDriver app = new AppDriver();
+        app.loginAs("anna", "anna-pass-1");
+        ChatActivity chat = (ChatActivity) app.openChat("Ward 3 handover");
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        File picture = new File(pictures, "bed-5-wound.jpg");
+        writePhoto(chat, Uri.fromFile(picture), 640, 480);
+
+        choose(chat, ComposerAction.ATTACH_GALLERY);
+        app.answerPermissions(true);
+        app.answerOtherApp(Activity.RESULT_OK, chooser -> new Intent().setData(
+                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Pictures/bed-5-wound.jpg")));
+        chat.chatView.sendButton.performClick();
+        AppDriver.find(chat.chatView.attachmentPopup.getContentView(), ActionButton.class, b -> true).performClick();
+        AppDriver.await("sent", () -> chat.chatView.attachmentBar.getChildCount() == 0);
+
+        Map attachment = lastAttachment(chat.chatView.chat.getJid());
+        assertEquals("bed-5-wound.jpg", attachment.get("name"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(download(chat.chatView.chat.getJid(), attachment).toPath()));
     }
 
