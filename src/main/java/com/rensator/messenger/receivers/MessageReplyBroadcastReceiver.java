@@ -79,11 +79,8 @@ public class MessageReplyBroadcastReceiver extends BroadcastReceiver {
 
                     // Get Chat and Account
                     Chat chat = CacheStore.getInstance().getChat(chatId);
+                    // The result code was set before the thread started.
                     if(chat == null) {
-
-                        if (isOrderedBroadcast()) {
-                            setResultCode(Activity.RESULT_OK);
-                        }
                         return;
                     }
 
