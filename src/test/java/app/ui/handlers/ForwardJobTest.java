@@ -16,8 +16,9 @@ import com.rensator.messenger.ForwardActivity;
 import com.rensator.messenger.components.ChatSteps;
 import com.rensator.messenger.components.ChatView;
 
-import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -50,15 +51,9 @@ public class ForwardJobTest {
         assertTrue(ChatSteps.message(chat, text).isOwner());
 
         // Noor finds it in his chat with Mila, from her
-        ApiClient2 noor = AppDriver.serverAs("noor", "noor-pass-1");
-        Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "noor@chat.lan");
-        params.put("conversation", "mila@chat.lan");
-        params.put("page", 0);
-        params.put("itemsPerPage", 20);
         boolean found = false;
-        for (Object m : noor.asList(noor.invoke("chat", "getConversationMessages", params))) {
-            found |= text.equals(noor.asMap(m).get("message")) && "mila@chat.lan".equals(noor.asMap(m).get("userJid"));
+        for (Map<?, ?> m : conversation(AppDriver.serverAs("noor", "noor-pass-1"), "noor@chat.lan", "mila@chat.lan")) {
+            found |= text.equals(m.get("message")) && "mila@chat.lan".equals(m.get("userJid"));
         }
         assertTrue("forwarded message on the server", found);
     }
@@ -72,12 +67,7 @@ public class ForwardJobTest {
         OpenAttachmentJobTest.sendFile("bram", "bram-pass-1", chat.chatView.chat.getJid(), "fall-report.pdf", "application/pdf",
                 "%PDF-1.4 fall report".getBytes("UTF-8"));
         AppDriver.await("bram's file shown", () -> OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf") != null);
-        OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf").performClick();
-        app.answerPermissions(true);
-        AppDriver.await("downloaded", () -> {
-            String path = OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf").getAttachment().getPath();
-            return path != null && new File(path).exists();
-        });
+        SaveShareAttachmentJobTest.download(app, chat, "fall-report.pdf");
         SaveShareAttachmentJobTest.choose(OpenAttachmentJobTest.attachmentView(chat, "fall-report.pdf"), R.string.hash_5a9a0993c0d63da7c638a069e2498fea);
 
         ForwardActivity forward = app.awaitScreen(ForwardActivity.class);
@@ -88,22 +78,31 @@ public class ForwardJobTest {
 
         // bram finds a file from anna in his chat with her
         ApiClient2 bram = AppDriver.serverAs("bram", "bram-pass-1");
-        Map<String, Object> params = new HashMap<>();
-        params.put("userJid", "bram@chat.lan");
-        params.put("conversation", "anna@chat.lan");
-        params.put("page", 0);
-        params.put("itemsPerPage", 20);
         AppDriver.await("a file from anna in bram's chat with her", () -> {
             try {
-                for (Object m : bram.asList(bram.invoke("chat", "getConversationMessages", params))) {
-                    Map<?, ?> payload = bram.asMap(bram.asMap(m).get("payload"));
-                    if (payload != null && "anna@chat.lan".equals(bram.asMap(m).get("userJid")) && payload.get("attachment") != null) return true;
+                for (Map<?, ?> m : conversation(bram, "bram@chat.lan", "anna@chat.lan")) {
+                    Map<?, ?> payload = (Map<?, ?>) m.get("payload");
+                    if (payload != null && "anna@chat.lan".equals(m.get("userJid")) && payload.get("attachment") != null) return true;
                 }
                 return false;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** The user's messages with another user, as the server gives them to the user. */
+    static List<Map<?, ?>> conversation(ApiClient2 server, String userJid, String with) throws Exception {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userJid", userJid);
+        params.put("conversation", with);
+        params.put("page", 0);
+        params.put("itemsPerPage", 20);
+        List<Map<?, ?>> messages = new ArrayList<>();
+        for (Object m : server.asList(server.invoke("chat", "getConversationMessages", params))) {
+            messages.add(server.asMap(m));
+        }
+        return messages;
     }
 
     private static android.app.Activity follow(AppDriver app) {

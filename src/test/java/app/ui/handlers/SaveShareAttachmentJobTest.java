@@ -40,12 +40,7 @@ public class SaveShareAttachmentJobTest {
         byte[] scan = "%PDF-1.4 wound photo notes".getBytes("UTF-8");
         OpenAttachmentJobTest.sendFile("bram", "bram-pass-1", chat.chatView.chat.getJid(), "wound-notes.pdf", "application/pdf", scan);
         AppDriver.await("bram's file shown", () -> OpenAttachmentJobTest.attachmentView(chat, "wound-notes.pdf") != null);
-        OpenAttachmentJobTest.attachmentView(chat, "wound-notes.pdf").performClick();
-        app.answerPermissions(true);
-        AppDriver.await("downloaded", () -> {
-            String path = OpenAttachmentJobTest.attachmentView(chat, "wound-notes.pdf").getAttachment().getPath();
-            return path != null && new File(path).exists();
-        });
+        download(app, chat, "wound-notes.pdf");
 
         choose(OpenAttachmentJobTest.attachmentView(chat, "wound-notes.pdf"), R.string.hash_1900c6f19b58f6ef0d06a29c5a06e3ab); // save
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "wound-notes.pdf");
@@ -60,6 +55,16 @@ public class SaveShareAttachmentJobTest {
         try (InputStream in = chat.getContentResolver().openInputStream((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM))) {
             assertArrayEquals(scan, in.readAllBytes());
         }
+    }
+
+    /** Taps the received file, which downloads it once the user allows storage, and waits for it on disk. */
+    static void download(AppDriver app, ChatActivity chat, String name) {
+        OpenAttachmentJobTest.attachmentView(chat, name).performClick();
+        app.answerPermissions(true);
+        AppDriver.await("downloaded", () -> {
+            String path = OpenAttachmentJobTest.attachmentView(chat, name).getAttachment().getPath();
+            return path != null && new File(path).exists();
+        });
     }
 
     /** Long-presses the attachment and taps the item with that title in its menu. */

@@ -163,14 +163,7 @@ public class SendAttachmentJobTest {
             assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
             return new Intent().setData(Uri.parse("content://media/external/images/media/41"));
         });
-        chat.chatView.sendButton.performClick();
-        // the picture is small: the user keeps the preselected original
-        AppDriver.find(chat.chatView.attachmentPopup.getContentView(), ActionButton.class, b -> true).performClick();
-        AppDriver.await("sent", () -> chat.chatView.attachmentBar.getChildCount() == 0);
-
-        Map attachment = lastAttachment(chat.chatView.chat.getJid());
-        assertEquals("bed-4-wound.jpg", attachment.get("name"));
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(download(chat.chatView.chat.getJid(), attachment).toPath()));
+        sendOriginal(chat, picture);
     }
 
     /** The picker's device storage hands back a document of the shared storage: the picture there is sent. */
@@ -188,12 +181,20 @@ public class SendAttachmentJobTest {
         app.answerPermissions(true);
         app.answerOtherApp(Activity.RESULT_OK, chooser -> new Intent().setData(
                 DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "primary:Pictures/bed-5-wound.jpg")));
+        sendOriginal(chat, picture);
+    }
+
+    /**
+     * Sends the picked picture, keeping the preselected original (the picture is small), and
+     * checks that it reaches the server under its name, byte for byte.
+     */
+    static void sendOriginal(ChatActivity chat, File picture) throws Exception {
         chat.chatView.sendButton.performClick();
         AppDriver.find(chat.chatView.attachmentPopup.getContentView(), ActionButton.class, b -> true).performClick();
         AppDriver.await("sent", () -> chat.chatView.attachmentBar.getChildCount() == 0);
 
         Map attachment = lastAttachment(chat.chatView.chat.getJid());
-        assertEquals("bed-5-wound.jpg", attachment.get("name"));
+        assertEquals(picture.getName(), attachment.get("name"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(download(chat.chatView.chat.getJid(), attachment).toPath()));
     }
 

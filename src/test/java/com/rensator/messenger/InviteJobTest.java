@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -56,26 +57,14 @@ public class InviteJobTest {
     /** An address book without contacts ends its loading and shows its placeholder. */
     @Test
     public void anEmptyAddressBookShowsItsPlaceholder() throws Exception {
-        Robolectric.setupContentProvider(EmptyAddressBook.class, ContactsContract.AUTHORITY);
-        AppDriver app = new AppDriver();
-        InviteActivity invite = openCoworkerInvite(app, "anna", "anna-pass-1");
-        invite.findViewById(R.id.invite_activity_address_book).performClick();
-        AddParticipantsActivity addressBook = app.awaitScreen(AddParticipantsActivity.class);
-        app.answerPermissions(true);
-        AppDriver.await("loading ended", () -> !addressBook.adapter.loading);
+        AddParticipantsActivity addressBook = openAddressBook(EmptyAddressBook.class);
         assertTrue(addressBook.adapter.placeholderShown);
     }
 
     /** Every address of every contact is listed: contact 7's second address and contact 10007 both. */
     @Test
     public void everyAddressOfEveryContactIsListed() throws Exception {
-        Robolectric.setupContentProvider(TwoContacts.class, ContactsContract.AUTHORITY);
-        AppDriver app = new AppDriver();
-        InviteActivity invite = openCoworkerInvite(app, "anna", "anna-pass-1");
-        invite.findViewById(R.id.invite_activity_address_book).performClick();
-        AddParticipantsActivity addressBook = app.awaitScreen(AddParticipantsActivity.class);
-        app.answerPermissions(true);
-        AppDriver.await("loading ended", () -> !addressBook.adapter.loading);
+        AddParticipantsActivity addressBook = openAddressBook(TwoContacts.class);
         for (String address : new String[] {"hugo@mail.test", "hugo.home@mail.test", "iris@mail.test"}) {
             assertTrue(address, CreateGroupJobTest.row(addressBook, address) >= 0);
         }
@@ -107,6 +96,18 @@ public class InviteJobTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             return new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
         }
+    }
+
+    /** With that address book on the device, anna opens it from the invite form; returns it once loaded. */
+    static AddParticipantsActivity openAddressBook(Class<? extends ContentProvider> contacts) throws Exception {
+        Robolectric.setupContentProvider(contacts, ContactsContract.AUTHORITY);
+        AppDriver app = new AppDriver();
+        InviteActivity invite = openCoworkerInvite(app, "anna", "anna-pass-1");
+        invite.findViewById(R.id.invite_activity_address_book).performClick();
+        AddParticipantsActivity addressBook = app.awaitScreen(AddParticipantsActivity.class);
+        app.answerPermissions(true);
+        AppDriver.await("loading ended", () -> !addressBook.adapter.loading);
+        return addressBook;
     }
 
     static InviteActivity openCoworkerInvite(AppDriver app, String user, String password) throws Exception {
