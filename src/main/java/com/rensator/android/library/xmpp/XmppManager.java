@@ -13,6 +13,7 @@ import com.rensator.android.library.messages.ConnectionMessage;
 import com.rensator.android.library.messages.MessageStatusMessage;
 import com.rensator.android.library.messages.PresenceMessage;
 import com.rensator.android.library.model.Account;
+import com.rensator.android.library.model.Attachment;
 import com.rensator.android.library.model.Chat;
 import com.rensator.android.library.model.MessageData;
 import com.rensator.android.library.model.UserInfo;
@@ -20,6 +21,7 @@ import com.rensator.android.library.xmpp.extensions.AbortExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.AcceptExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.AcceptedExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.AnswerExtensionProvider;
+import com.rensator.android.library.xmpp.extensions.AttachmentsExtension;
 import com.rensator.android.library.xmpp.extensions.AttachmentsExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.ByJidExtensionProvider;
 import com.rensator.android.library.xmpp.extensions.CallExtensionProvider;
@@ -209,8 +211,8 @@ public class XmppManager implements ConnectionListener, StanzaListener, ReceiptR
     }
 
     /**
-     * Registers the app's extension providers with Smack. The attachment payloads carry the
-     * account's jid.
+     * Registers the app's extension providers with Smack. They are shared by all connections, so
+     * onMessage gives the attachments of a payload the jid of the account that received it.
      */
     public final void registerProviders() {
         ProviderManager.addExtensionProvider("checksum", "urn:xmpp:rensator", new ChecksumExtensionProvider());
@@ -507,6 +509,13 @@ public class XmppManager implements ConnectionListener, StanzaListener, ReceiptR
         String userJid = message.getType() == Message.Type.groupchat
                 ? message.getFrom().getResourceOrEmpty().toString() : chatJid;
         ApiClient apiClient = ApiClient.getInstance(context);
+        for (ExtensionElement extension : message.getExtensions()) {
+            if (extension instanceof AttachmentsExtension) {
+                for (Attachment attachment : ((AttachmentsExtension) extension).attachments) {
+                    attachment.setAccountJid(account.getJid());
+                }
+            }
+        }
 
         if (message.getExtension("kicked", "http://jabber.org/protocol/muc#user") != null) {
             onKicked(chatJid);
