@@ -128,7 +128,8 @@ public class MessageData extends BaseModel {
     }
 
     /**
-     * Stored messages (both ids above 0) compare by id, others by reference id.
+     * Stored messages (both ids above 0) compare by id, others by reference id. Every copy of a
+     * message has its reference id, so hashCode follows it.
      */
     @Override
     public boolean equals(Object o) {
@@ -142,6 +143,11 @@ public class MessageData extends BaseModel {
         }
 
         return referenceId != null && referenceId.equals(messageData.referenceId);
+    }
+
+    @Override
+    public int hashCode() {
+        return referenceId != null ? referenceId.hashCode() : 0;
     }
 
     /**
