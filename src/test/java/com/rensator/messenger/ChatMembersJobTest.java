@@ -1,7 +1,6 @@
 package com.rensator.messenger;
 
 import static com.rensator.messenger.CreateGroupJobTest.params;
-import static org.junit.Assert.assertNull;
 
 import android.content.DialogInterface;
 import android.view.View;
@@ -83,7 +82,7 @@ public class ChatMembersJobTest {
                 throw new IllegalStateException(e);
             }
         });
-        assertNull("the chat is gone from the app", CacheStore.getInstance().getChat(chatId));
+        AppDriver.await("the chat is gone from the app", () -> CacheStore.getInstance().getChat(chatId) == null);
     }
 
     /** The user answers yes in the dialog shown last. */
